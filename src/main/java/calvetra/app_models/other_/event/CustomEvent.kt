@@ -1,0 +1,16 @@
+package calvetra.app_models.other_.event
+
+/**
+ * It is a notification model class for Notifications,
+ * carrying an event type and its payload.
+ */
+
+class CustomEvent<T>(type: Int, oj: Any) {
+    var type: Int = type
+        internal set
+    /**
+     * An untyped payload that receivers cast to whatever the type code implies.
+     */
+    var oj: Any = oj
+        internal set
+}

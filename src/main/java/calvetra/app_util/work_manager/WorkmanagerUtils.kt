@@ -1,0 +1,56 @@
+package calvetra.app_util.work_manager
+
+import android.content.Context
+import android.util.Log
+
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkRequest
+
+import calvetra.app_core.BaseApplication
+
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * Resolved on first use of this file, so BaseApplication must exist by then.
+ */
+var context : Context = BaseApplication.getInstance()
+/**
+ * Cancelling a name with no queued work does nothing.
+ */
+fun removeUniqueWork(strWork: String) {
+    WorkManager.getInstance(context).cancelUniqueWork(strWork)
+    Log.d("Task removed ", " "+strWork)
+}
+
+fun addTaskToWorkmanager(context: Context, gpsTrackerTask: String){
+
+        // Create the input data for the worker
+    val calendar = Calendar.getInstance()
+    val currentTimeInMillis = calendar.timeInMillis
+
+    // Now plus 600,000 ms, ten minutes ahead.
+    val destinationTime = Date(currentTimeInMillis + 10 * 60 * 1000)
+        val data = Data.Builder()
+            .putInt("appName_notification_id", 0)
+            .build()
+
+        // Create the work request
+    val notifyWorkRequest : WorkRequest =
+        OneTimeWorkRequest.Builder(NotifyWork::class.java)
+            .setInitialDelay(5*60*1000, TimeUnit.MILLISECONDS)
+            .setInputData(data)
+            .build()
+    // Always succeeds, because OneTimeWorkRequest.Builder built the request.
+    val oneTimeWorkRequest = notifyWorkRequest as OneTimeWorkRequest
+
+    val workManager = WorkManager.getInstance(context)
+    // REPLACE cancels any pending work under the same name, so calling again restarts the
+    // five-minute delay.
+    workManager.beginUniqueWork(gpsTrackerTask, ExistingWorkPolicy.REPLACE, oneTimeWorkRequest).enqueue()
+    Log.d("Task added to work manager ", "   "+ gpsTrackerTask)
+}

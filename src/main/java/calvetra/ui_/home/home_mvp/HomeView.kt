@@ -1,0 +1,13 @@
+package calvetra.ui_.home.home_mvp
+
+import com.base.mvp.BaseView
+
+/**
+ * Every callback takes reqCode so one view can tell its requests apart.
+ */
+interface HomeView : BaseView {
+    fun onResponse(list: Any, reqCode: Int)
+    fun showProgress(reqCode: Int)
+    fun hideProgress(reqCode: Int)
+    fun noResult()
+}

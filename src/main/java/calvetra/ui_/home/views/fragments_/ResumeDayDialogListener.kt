@@ -1,0 +1,31 @@
+package calvetra.ui_.home.views.fragments_
+
+import android.view.View
+
+import calvetra.app_util.AppUtils
+import calvetra.app_util.callback_iface.OnBottomDialogItemListener
+import calvetra.net_.NetworkRequest
+import calvetra.ui_.home.model.request.SkipProductRequestModel
+import calvetra.ui_.home.model.response.DateDetailResonseModel
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * The product is read from the holder when the button is clicked, not when the listener is built.
+ */
+class ResumeDayDialogListener(
+    private val cartFragment: CartFragment,
+    private val positionData: Ref.ObjectRef<DateDetailResonseModel.ResponseObj.Product>
+) : OnBottomDialogItemListener<Any> {
+    override fun onItemClick(view: View, position: Int, type: Int, t: Any) {
+        AppUtils.makeStatusBarTransparent(cartFragment.activity!!)
+        // Type 1 asks to resume this one product on its own delivery_date. Other types only reset
+        // the status bar.
+        if (type == 1) {
+            cartFragment.presenter.resumeThisDayProductRequest(
+                NetworkRequest.REQUEST_RERSUME_DAY,
+                SkipProductRequestModel(positionData.element.delivery_date, positionData.element.product_id)
+            )
+        }
+    }
+}
