@@ -41,6 +41,22 @@ abstract class CoreFragment : Fragment() {
         setOnClickListener(safeClickListener)
     }
 
+    // Renamed on the JVM only: as a View extension it would clash with setSafeOnClickListener(View, ...).
+    @JvmName("setSafeOnClickListenerOnView")
+    fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+        val safeClickListener = SafeClickListener {
+            onSafeClick(it)
+        }
+        setOnClickListener(safeClickListener)
+    }
+
+    fun setSafeOnClickListener(view: View, onSafeClick: (View) -> Unit) {
+        val safeClickListener = SafeClickListener {
+            onSafeClick(it)
+        }
+        view.setOnClickListener(safeClickListener)
+    }
+
     fun activitySwitcher(
         from: FragmentActivity,
         to: Class<*>,
@@ -87,6 +103,9 @@ abstract class CoreFragment : Fragment() {
     }
 
     fun getAppcomponent(): AppComponent = BaseApplication.appComponent
+
+    val appcomponent: AppComponent
+        @JvmName("appcomponentProperty") get() = BaseApplication.appComponent
 
     abstract fun refreshView(value: String)
 

@@ -439,7 +439,7 @@ class AppDialogs {
             val window = dialog.window;
             // Colours the navigation bar to match the sheet while it is showing.
             window?.setNavigationBarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val contactEmailTxt = dialog.findViewById(R.id.contactEmailTxtDialog) as TextView
             val numberTxt = dialog.findViewById(R.id.numberTxtDialog) as TextView
             val number2Txt = dialog.findViewById(R.id.number2TxtDialog) as TextView
@@ -569,7 +569,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val shareTxtBtn = dialog.findViewById(R.id.shareTxtBtnDialog) as TextView
 
             closeIcon.setOnClickListener {
@@ -637,7 +637,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val adAddressTxtBtnDialog = dialog.findViewById(R.id.adAddressTxtBtnDialog) as TextView
 
             closeIcon.setOnClickListener {
@@ -671,7 +671,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val shareTxtBtn = dialog.findViewById(R.id.shareTxtBtnDialog) as TextView
             val statusTitle = dialog.findViewById(R.id.statusTitle) as TextView
             val statusCowImage = dialog.findViewById(R.id.statusCowImage) as ImageView
@@ -724,7 +724,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val updateTxtBtnDialog = dialog.findViewById(R.id.updateTxtBtnDialog) as TextView
 
             closeIcon.setOnClickListener {
@@ -757,7 +757,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
 
             closeIcon.setOnClickListener {
@@ -790,7 +790,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
 
             closeIcon.setOnClickListener {
@@ -824,7 +824,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
@@ -860,7 +860,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
@@ -904,7 +904,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
@@ -949,7 +949,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val cowImageDialog = dialog.findViewById(R.id.cowImageDialog) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
@@ -1001,7 +1001,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
@@ -1037,7 +1037,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
@@ -1072,7 +1072,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
@@ -1119,7 +1119,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
@@ -1156,7 +1156,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
@@ -1188,7 +1188,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val titleTxt = dialog.findViewById(R.id.titleTxtDialog) as TextView
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
@@ -1222,7 +1222,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
 
             closeIcon.setOnClickListener {
@@ -1292,7 +1292,7 @@ class AppDialogs {
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val closeIcon = dialog.findViewById(com.ksheersagar.bavianomilk.R.id.closeIcon) as ImageView
+            val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
 
             closeIcon.setOnClickListener {

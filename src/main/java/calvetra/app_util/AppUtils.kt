@@ -56,6 +56,11 @@ class AppUtils {
             snackbar.show()
         }
 
+        /** Styles a snackbar in the app's colours. */
+        private fun config(snackbar: Snackbar, context: Activity) {
+            snackbar.view.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
+        }
+
         fun isValidEmail(email: String): Boolean {
             return (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email)
                 .matches())
@@ -288,7 +293,7 @@ class AppUtils {
                 model.year = (DateUtilizer.getCurrentDate("yyyy").toInt() - 1).toString()
                 model.monthYear =
                     months[i] + " " + (DateUtilizer.getCurrentDate("yyyy").toInt() - 1)
-                model.setSelected(false)
+                model.isSelected = false
                 dateModelList.add(model)
 
             }
@@ -297,7 +302,7 @@ class AppUtils {
                 model.month = months[i]
                 model.year = DateUtilizer.getCurrentDate("yyyy")
                 model.monthYear = months[i] + " " + DateUtilizer.getCurrentDate("yyyy")
-                model.setSelected(false)
+                model.isSelected = false
                 dateModelList.add(model)
             }
             for (i in months.indices) {
@@ -306,7 +311,7 @@ class AppUtils {
                 model.year = (DateUtilizer.getCurrentDate("yyyy").toInt() + 1).toString()
                 model.monthYear =
                     months[i] + " " + (DateUtilizer.getCurrentDate("yyyy").toInt() + 1)
-                model.setSelected(false)
+                model.isSelected = false
                 dateModelList.add(model)
             }
 
@@ -549,7 +554,7 @@ class AppUtils {
         private var cached = false
         private var hasImmersive = false
 
-        fun Activity.makeStatusBarTransparent() {
+        fun makeStatusBarTransparent(activity: Activity): Unit = activity.run {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val w: Window = window

@@ -14,21 +14,21 @@ import calvetra.db_.cart_record.CartItems
 import calvetra.db_.cart_record.CartItemsDao
 import calvetra.db_.cart_record.Coupon
 import calvetra.db_.cart_record.CouponDao
-import calvetra.db_.locations_record.RecentLocationModel
+import calvetra.db_.locations_record.RecentLocations
 import calvetra.db_.locations_record.RecentLocationsDao
+import calvetra.db_.my_plan_record.MyPlan
 import calvetra.db_.my_plan_record.MyPlanDao
-import calvetra.db_.my_plan_record.MyPlanRecord
+import calvetra.db_.my_plan_record.MyRemovedPlan
 import calvetra.db_.my_plan_record.MyRemovedPlanDao
-import calvetra.db_.my_plan_record.MyRemovedPlanRecord
+import calvetra.db_.order_status.OrderStatus
 import calvetra.db_.order_status.OrderStatusDao
-import calvetra.db_.order_status.orderStatualsTable
 
 /**
  * Room compares this schema with the file on disk when the database opens. No migrations are added
  * in the builder, so changing any entity or its column names needs this version raised and a
  * migration, or opening an older file fails.
  */
-@Database(entities = arrayOf(UserData::class, Coupon::class, DefaultAddress::class, Cart::class,CartItems::class,orderStatualsTable::class,MyPlanRecord::class,MyRemovedPlanRecord::class,RecentLocationModel::class), version = 11)
+@Database(entities = arrayOf(UserData::class, Coupon::class, DefaultAddress::class, Cart::class,CartItems::class,OrderStatus::class,MyPlan::class,MyRemovedPlan::class,RecentLocations::class), version = 11)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun userDao(): UserDao
     abstract fun couponsDao(): CouponDao

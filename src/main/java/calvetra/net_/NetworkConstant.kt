@@ -15,8 +15,9 @@ class NetworkConstant {
          * Both base URLs come from LIVE, so pointing at another Environment means changing both
          * lines.
          */
-        val BASE_URL: String = Environment.LIVE.url
-        val BASE_URL_SOCKET: String = Environment.LIVE.url
+        val BASE_URL: String = System.getProperty("backend.url") ?: Environment.LIVE.url
+        val BASE_URL_SOCKET: String = System.getProperty("backend.url") ?: Environment.LIVE.url
+        val PLACES_URL: String = System.getProperty("places.url") ?: Environment.GOOGLE.url
 
         val LOGIN_CODE = 122
         val LIST_CODE = 123

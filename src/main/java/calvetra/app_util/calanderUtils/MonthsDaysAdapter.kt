@@ -103,10 +103,9 @@ class MonthsDaysAdapter(
             itemView.setOnClickListener {
                 refreshView(posit)
                 // The no-argument Handler posts to the current thread's looper, so the listener
-                // runs 100 ms after the selection has been updated. It gets a fresh Any() rather
-                // than the model; getPositionData(posit) returns the model.
+                // runs 100 ms after the selection has been updated, with the cell's model.
                 Handler().postDelayed({
-                    listener.onItemClick(itemView, posit, posit, Any())
+                    listener.onItemClick(itemView, posit, posit, part)
                 }, 100)
 
 

@@ -17,7 +17,7 @@ import com.belnonor.setup.R
  * Binds one row per entry of nameList; iconsList is either empty, so no icons are shown, or
  * indexed by the same position and needs at least as many entries.
  */
-class OpenBottonDialogAdapter(internal var nameList: Array<String>, internal var iconsList: IntArray, internal var listener: OnItemClickListener<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class OpenBottonDialogAdapter(internal var nameList: Array<String>, internal var iconsList: IntArray, internal var listener: OnItemClickListener<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_bottom_dialog, parent, false)
         return CommonViewHolder(view)
@@ -35,7 +35,7 @@ class OpenBottonDialogAdapter(internal var nameList: Array<String>, internal var
      * Inner class, so bind reads the adapter's own nameList and iconsList.
      */
     inner class CommonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(s: String, position: Int, listener: OnItemClickListener<*>) {
+        fun bind(s: String, position: Int, listener: OnItemClickListener<Any>) {
             if (iconsList.isEmpty()) {
                 itemView.findViewById<TextView>(R.id.txt_name).text = nameList[position]
                 itemView.findViewById<ImageView>(R.id.icon).visibility = View.GONE

@@ -18,7 +18,9 @@ import java.util.concurrent.TimeUnit
 /**
  * Resolved on first use of this file, so BaseApplication must exist by then.
  */
-var context : Context = BaseApplication.getInstance()
+var context : Context = BaseApplication.instance
+@JvmName("contextOf")
+fun getContext(): Context = context
 /**
  * Cancelling a name with no queued work does nothing.
  */

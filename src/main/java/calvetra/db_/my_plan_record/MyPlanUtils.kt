@@ -70,7 +70,7 @@ class MyPlanUtils {
             val plan = MyPlan();
             // Every call gets a fresh cartID, so a re-added product never keeps its earlier
             // cartID.
-            plan.cartID = BaseApplication.getInstance().uniqueCartId();
+            plan.cartID = BaseApplication.instance.uniqueCartId();
             plan.productId = productData._id;
 
             plan.productName = productData.name;
@@ -97,7 +97,7 @@ class MyPlanUtils {
                 plan.productDataString = "" + Gson().toJson(productData);
             } catch (e: java.lang.Exception) {
             }
-            plan.activeProduct = isActiverProduct(productData);
+            plan.isActiveProduct = isActiverProduct(productData);
 
             plan.productUnit = productData.unit;
 
@@ -122,7 +122,7 @@ class MyPlanUtils {
             removeItemIfAlredayExistNoNotify(ctx, productData.id)
 
             val plan = MyPlan();
-            plan.cartID = BaseApplication.getInstance().uniqueCartId();
+            plan.cartID = BaseApplication.instance.uniqueCartId();
             plan.productId = productData._id;
 
             plan.productName = productData.name;
@@ -141,7 +141,7 @@ class MyPlanUtils {
 
             plan.productSelectedUnits = productData.unit;
             plan.dateString = productData.selected_Date;
-            plan.activeProduct = isActiverProduct(productData);
+            plan.isActiveProduct = isActiverProduct(productData);
             try {
                 plan.productDataString = "" + Gson().toJson(productData);
             } catch (ex: Exception) {
@@ -170,12 +170,12 @@ class MyPlanUtils {
         /**
          * Always returns 0f, so every stored totalPricePerMonth is "0.0".
          */
-        private fun getUnitsTotalMonth(productData: ResponseObj, selected_pattern: ArrayList<Int?>?): Any {
+        private fun getUnitsTotalMonth(productData: ResponseObj, selected_pattern: List<Int?>?): Any {
             return 0f
         }
 
         // Price of one day's quantity multiplied by the number of selected days
-        private fun getUnitsTotalWeek(productData: ResponseObj, selected_pattern: ArrayList<Int?>): Any {
+        private fun getUnitsTotalWeek(productData: ResponseObj, selected_pattern: List<Int?>): Any {
             try {
                 val mrp = productData.list_price.toFloat();
                 val price = productData.price.toFloat();
@@ -197,7 +197,7 @@ class MyPlanUtils {
         }
 
         // Counts the days of the pattern that are marked with 1
-        private fun getSelectedDaysCount(days: ArrayList<Int?>): Int {
+        private fun getSelectedDaysCount(days: List<Int?>): Int {
             var count = 0;
             for (i: Int in 0 until days.size) {
                 var day = days.get(i)

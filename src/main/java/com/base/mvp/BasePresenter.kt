@@ -36,6 +36,9 @@ open class BasePresenter<V : BaseView>(
 
     fun getView(): V? = weakReference?.get()
 
+    /** Property form of getView(); renamed on the JVM so it does not clash with it. */
+    val view: V? @JvmName("view") get() = getView()
+
 
     private fun isViewAttached(): Boolean = weakReference?.get() !== null
 }

@@ -5,12 +5,12 @@ package calvetra.app_models.other_.event
  * carrying an event type and its payload.
  */
 
-class CustomEvent<T>(type: Int, oj: Any) {
+class CustomEvent<T>(type: Int, oj: T) {
     var type: Int = type
         internal set
     /**
      * An untyped payload that receivers cast to whatever the type code implies.
      */
-    var oj: Any = oj
+    var oj: Any = oj as Any
         internal set
 }

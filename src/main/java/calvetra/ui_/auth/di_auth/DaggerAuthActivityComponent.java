@@ -6,12 +6,6 @@ import calvetra.ui_.auth.views.EnterOTPActivity;
 import calvetra.ui_.auth.views.EnterOTPActivity_MembersInjector;
 import calvetra.ui_.auth.views.ResetPasswordActivity;
 import calvetra.ui_.auth.views.ResetPasswordActivity_MembersInjector;
-import calvetra.ui_.auth.views.authantication_.ForgotActivity;
-import calvetra.ui_.auth.views.authantication_.ForgotActivity_MembersInjector;
-import calvetra.ui_.auth.views.authantication_.PasswordActivity;
-import calvetra.ui_.auth.views.authantication_.PasswordActivity_MembersInjector;
-import calvetra.ui_.auth.views.authantication_.SignupActivity;
-import calvetra.ui_.auth.views.authantication_.SignupActivity_MembersInjector;
 import calvetra.ui_.auth.views.login_signup.AddressSelectionMapActivity;
 import calvetra.ui_.auth.views.login_signup.AddressSelectionMapActivity_MembersInjector;
 import calvetra.ui_.auth.views.login_signup.FragmentOTP;
@@ -68,23 +62,8 @@ public final class DaggerAuthActivityComponent implements AuthActivityComponent 
   }
 
   @Override
-  public void inject(ForgotActivity forgotActivity) {
-    injectForgotActivity(forgotActivity);
-  }
-
-  @Override
   public void inject(ResetPasswordActivity resetPasswordActivity) {
     injectResetPasswordActivity(resetPasswordActivity);
-  }
-
-  @Override
-  public void inject(PasswordActivity passwordActivity) {
-    injectPasswordActivity(passwordActivity);
-  }
-
-  @Override
-  public void inject(SignupActivity signupActivity) {
-    injectSignupActivity(signupActivity);
   }
 
   @Override
@@ -109,23 +88,8 @@ public final class DaggerAuthActivityComponent implements AuthActivityComponent 
     return instance;
   }
 
-  private ForgotActivity injectForgotActivity(ForgotActivity instance) {
-    ForgotActivity_MembersInjector.injectPresenter(instance, authPresenterProvider.get());
-    return instance;
-  }
-
   private ResetPasswordActivity injectResetPasswordActivity(ResetPasswordActivity instance) {
     ResetPasswordActivity_MembersInjector.injectPresenter(instance, authPresenterProvider.get());
-    return instance;
-  }
-
-  private PasswordActivity injectPasswordActivity(PasswordActivity instance) {
-    PasswordActivity_MembersInjector.injectPresenter(instance, authPresenterProvider.get());
-    return instance;
-  }
-
-  private SignupActivity injectSignupActivity(SignupActivity instance) {
-    SignupActivity_MembersInjector.injectPresenter(instance, authPresenterProvider.get());
     return instance;
   }
 

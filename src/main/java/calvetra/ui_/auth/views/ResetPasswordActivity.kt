@@ -12,7 +12,7 @@ import calvetra.ui_.auth.auth_mvp.AuthPresenter
 import calvetra.ui_.auth.auth_mvp.AuthView
 import calvetra.ui_.auth.di_auth.AuthActivityModule
 import calvetra.ui_.auth.di_auth.DaggerAuthActivityComponent
-import calvetra.ui_.auth.views.authantication_.LoginActNew
+import calvetra.ui_.auth.views.login_signup.MobileLoginActivity
 
 import com.belnonor.setup.R
 import com.wang.avi.AVLoadingIndicatorView
@@ -20,7 +20,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import javax.inject.Inject
 
 /**
- * New-password screen that returns to LoginActNew one second after a non-empty password.
+ * New-password screen that returns to MobileLoginActivity one second after a non-empty password.
  */
 class ResetPasswordActivity : CoreActivity() , AuthView {
 
@@ -64,7 +64,7 @@ class ResetPasswordActivity : CoreActivity() , AuthView {
                 Handler().postDelayed({
 
                     hideProgress()
-                    activitySwitcher(this, LoginActNew::class.java, null)
+                    activitySwitcher(this, MobileLoginActivity::class.java, null)
 
                     // Finishes this activity and those below it with the same affinity, so back
                     // from the login screen skips the reset flow.

@@ -56,7 +56,7 @@ class MyActivePlansAdapter(
      * before trimming. ALTERNATIVE shows "ALTERNATE", and any other type shows itself, each
      * followed by "|".
      */
-    private fun getPatternType(part: List<Int>, type: String):String {
+    private fun getPatternType(part: List<Int?>, type: String):String {
         // The list must be an ArrayList at runtime, or this cast throws ClassCastException.
         val weekList = part as ArrayList<Int?>
         val size = weekList.size;

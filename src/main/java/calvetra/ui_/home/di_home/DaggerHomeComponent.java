@@ -10,6 +10,8 @@ import calvetra.ui_.home.views.fragments_.AccountFragment;
 import calvetra.ui_.home.views.fragments_.AccountFragment_MembersInjector;
 import calvetra.ui_.home.views.fragments_.CartFragment;
 import calvetra.ui_.home.views.fragments_.CartFragment_MembersInjector;
+import calvetra.ui_.home.views.fragments_.CategoryDetailFragment;
+import calvetra.ui_.home.views.fragments_.CategoryDetailFragment_MembersInjector;
 import calvetra.ui_.home.views.fragments_.CategoryFragment;
 import calvetra.ui_.home.views.fragments_.CategoryFragment_MembersInjector;
 import calvetra.ui_.home.views.fragments_.HomeFragment;
@@ -90,6 +92,11 @@ public final class DaggerHomeComponent implements HomeComponent {
     }
 
     @Override
+    public void inject(CategoryDetailFragment categoryDetailFragment) {
+        injectCategoryDetailFragment(categoryDetailFragment);
+    }
+
+    @Override
     public void inject(CartFragment cartFragment) {
         injectCartFragment(cartFragment);
     }
@@ -148,6 +155,11 @@ public final class DaggerHomeComponent implements HomeComponent {
 
     private CategoryFragment injectCategoryFragment(CategoryFragment instance) {
         CategoryFragment_MembersInjector.injectPresenter(instance, providesHomePresenter$baviano_app__1_0_7_5_releaseProvider.get());
+        return instance;
+    }
+
+    private CategoryDetailFragment injectCategoryDetailFragment(CategoryDetailFragment instance) {
+        CategoryDetailFragment_MembersInjector.injectPresenter(instance, providesHomePresenter$baviano_app__1_0_7_5_releaseProvider.get());
         return instance;
     }
 

@@ -6,6 +6,7 @@ import calvetra.ui_.home.views.HomeActivity
 import calvetra.ui_.home.views.RateOrderActivity
 import calvetra.ui_.home.views.fragments_.AccountFragment
 import calvetra.ui_.home.views.fragments_.CartFragment
+import calvetra.ui_.home.views.fragments_.CategoryDetailFragment
 import calvetra.ui_.home.views.fragments_.CategoryFragment
 import calvetra.ui_.home.views.fragments_.HomeFragment
 import calvetra.ui_.home.views.myplane.AddToPlanActivity
@@ -39,6 +40,8 @@ interface HomeComponent {
     fun inject(cartFragment: CartFragment)
 
     fun inject(categoryFragment: CategoryFragment)
+
+    fun inject(categoryDetailFragment: CategoryDetailFragment)
 
     /**
      * Takes a HomeFragment, whatever the parameter is called.

@@ -192,7 +192,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
                 // An empty or null list leaves the previously saved addresses in Prefs untouched.
                 if (responseModel.response_obj != null && !responseModel.response_obj.isEmpty()) {
                     Prefs.putString(CommonValues.SAVED_ADDRESSES, "" + com.google.gson.Gson().toJson(responseModel.response_obj))
-                    Log.e("Saved Address ", " " + com.google.gson.Gson().toJson(BaseApplication.getInstance().myAddresses))
+                    Log.e("Saved Address ", " " + com.google.gson.Gson().toJson(BaseApplication.instance.getMyAddresses()))
 
                 }
             }
@@ -384,7 +384,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
     private fun showDefaultTab() {
         // Users with a created order land on tab 0, the rest on tab 1; the same rule is used when
         // connectivity returns.
-        if (Prefs.getBoolean(CommonValues.isOrderCreated(), false)) {
+        if (Prefs.getBoolean(CommonValues.isOrderCreated, false)) {
             view_pager.setCurrentItem(0)
             tabAdapter.refreshView(0)
         } else {
@@ -441,7 +441,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
                 // The payload must be a Boolean here, or the cast throws. True means connectivity
                 // returned: reselect the default tab and close any open no-internet dialog.
                 if (event.oj as Boolean) {
-                    if (Prefs.getBoolean(CommonValues.isOrderCreated(), false)) {
+                    if (Prefs.getBoolean(CommonValues.isOrderCreated, false)) {
                         view_pager.setCurrentItem(0)
                     } else {
                         view_pager.setCurrentItem(1)
@@ -469,10 +469,10 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
     private fun setSelecteDfaultAddress() {
         // With no address type, the title falls back to the saved current address string, or the
         // "select location" text if none is saved.
-        if (presenter.getAddress(this).addressType == null || presenter.getAddress(this).addressType!!.isEmpty()) {
+        if (presenter.getAddress(this)?.addressType == null || presenter.getAddress(this)!!.addressType!!.isEmpty()) {
             txtToolbartitle.text = Prefs.getString(CommonValues.CURRENT_ADDRESS, getString(R.string.str_select_location))
         } else {
-            txtToolbartitle.text = "${AppUtils.capWorldString(presenter.getAddress(this).addressType!!)}-${presenter.getAddress(this).addressName!!}"
+            txtToolbartitle.text = "${AppUtils.capWorldString(presenter.getAddress(this)!!.addressType!!)}-${presenter.getAddress(this)!!.addressName!!}"
         }
 
     }

@@ -124,7 +124,7 @@ class SettingsPresenter @Inject constructor(
     fun getProfileData(reqCode: Int) {
         getView()?.showProgress()
         disposable.add(
-            api.getProfileDetail(BaseApplication.getInstance().commonHeaders)
+            api.getProfileDetail(BaseApplication.instance.getCommonHeaders())
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -142,7 +142,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.addAddressRequest(
-                BaseApplication.getInstance().commonHeaders,
+                BaseApplication.instance.getCommonHeaders(),
                 addAddressRequestModel
             )
                 .subscribeOn(scheduler.io())
@@ -162,7 +162,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.updateAddressRequest(
-                BaseApplication.getInstance().commonHeaders,
+                BaseApplication.instance.getCommonHeaders(),
                 addAddressRequestModel
             )
                 .subscribeOn(scheduler.io())
@@ -185,7 +185,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestAddresses(
-                BaseApplication.getInstance().commonHeaders
+                BaseApplication.instance.getCommonHeaders()
             )
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
@@ -228,7 +228,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun getCouponCode(ctx: Activity): String {
         var couponCode = ""
-        val couponModel: Coupon? = CartUtils.checkCoupon(ctx, BaseApplication.getInstance().uniqueCartId())
+        val couponModel: Coupon? = CartUtils.checkCoupon(ctx, BaseApplication.instance.uniqueCartId())
         if (couponModel != null && couponModel.couponName != "") {
             couponCode = couponModel.couponName!!
         }
@@ -242,7 +242,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestDeleteAddresses(
-                BaseApplication.getInstance().commonHeaders,
+                BaseApplication.instance.getCommonHeaders(),
                 requestDeleteAddress1
             )
                 .subscribeOn(scheduler.io())
@@ -277,7 +277,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestCreateOrder(
-                BaseApplication.getInstance().commonHeaders,
+                BaseApplication.instance.getCommonHeaders(),
                 cretaeOrderRequestModel
             )
                 .subscribeOn(scheduler.io())
@@ -465,7 +465,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestUpdateUser(
-                BaseApplication.getInstance().commonHeaders,imageBody,emailBody,nameBody
+                BaseApplication.instance.getCommonHeaders(),imageBody,emailBody,nameBody
 
             )
                 .subscribeOn(scheduler.io())
@@ -488,7 +488,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestUpdateUser(
-                BaseApplication.getInstance().commonHeaders,emailBody,nameBody
+                BaseApplication.instance.getCommonHeaders(),emailBody,nameBody
 
             )
                 .subscribeOn(scheduler.io())
@@ -524,7 +524,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun requestVerifyLocation(requestCode: Int, requData: RequestVerfyLocation?) {
         disposable.add(
-            api.verifyLocation(BaseApplication.getInstance().commonHeaders,requData)
+            api.verifyLocation(BaseApplication.instance.getCommonHeaders(),requData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({
@@ -541,7 +541,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun getRecentOrders(requestCode: Int) {
         disposable.add(
-            api.getRecentOrders(BaseApplication.getInstance().commonHeaders)
+            api.getRecentOrders(BaseApplication.instance.getCommonHeaders())
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -555,7 +555,7 @@ class SettingsPresenter @Inject constructor(
 
     fun submitSupportRequest(requestCode: Int, requestSupportModel: RequestSupportModel) {
         disposable.add(
-            api.requestSupport(BaseApplication.getInstance().commonHeaders,requestSupportModel)
+            api.requestSupport(BaseApplication.instance.getCommonHeaders(),requestSupportModel)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({
@@ -571,7 +571,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestStoreUser(
-                BaseApplication.getInstance().commonHeaders,requestBody
+                BaseApplication.instance.getCommonHeaders(),requestBody
             )
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
@@ -594,7 +594,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.updateProfileImage(
-                BaseApplication.getInstance().commonHeaders,requiredData
+                BaseApplication.instance.getCommonHeaders(),requiredData
             )
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
@@ -611,7 +611,7 @@ class SettingsPresenter @Inject constructor(
 
     fun getWalletData(requestCode: Int) {
         disposable.add(
-            api.getWalletData(BaseApplication.getInstance().commonHeaders)
+            api.getWalletData(BaseApplication.instance.getCommonHeaders())
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -630,7 +630,7 @@ class SettingsPresenter @Inject constructor(
     fun addToWallet(requestCode: Int, requestData: AddWalletRequest) {
         getView()?.showProgress()
         disposable.add(
-            api.addToWallet(BaseApplication.getInstance().commonHeaders,requestData)
+            api.addToWallet(BaseApplication.instance.getCommonHeaders(),requestData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({
@@ -649,7 +649,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun getOrderID(requestCode: Int, getOrderIDRequest: GetOrderIDRequest) {
         disposable.add(
-            api.requestWalletOrderID(BaseApplication.getInstance().commonHeaders,getOrderIDRequest)
+            api.requestWalletOrderID(BaseApplication.instance.getCommonHeaders(),getOrderIDRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -666,7 +666,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun sendSuccessStatus(requestCode: Int, getOrderIDRequest: RequestTransactionStatus) {
         disposable.add(
-            api.requestTransactionStatus(BaseApplication.getInstance().commonHeaders,getOrderIDRequest)
+            api.requestTransactionStatus(BaseApplication.instance.getCommonHeaders(),getOrderIDRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -685,7 +685,7 @@ class SettingsPresenter @Inject constructor(
     fun getOtherData(requestCode: Int, requestOtherData1: RequestOtherData) {
         getView()?.showProgress()
         disposable.add(
-            api.requestOtherData(BaseApplication.getInstance().commonHeaders,requestOtherData1)
+            api.requestOtherData(BaseApplication.instance.getCommonHeaders(),requestOtherData1)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -704,7 +704,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun checkAddressIsServabable(requestCode: Int, requestOtherData1: RequestCheckServableModel) {
         disposable.add(
-            api.requestCheckLocationServable(BaseApplication.getInstance().commonHeaders,requestOtherData1)
+            api.requestCheckLocationServable(BaseApplication.instance.getCommonHeaders(),requestOtherData1)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -722,7 +722,7 @@ class SettingsPresenter @Inject constructor(
     fun applyCouponRequest(requestCode: Int, requestApplyCouponModel: ApplyCouponRequest) {
 
         disposable.add(
-            api.requestApplyCoupon(BaseApplication.getInstance().commonHeaders,requestApplyCouponModel)
+            api.requestApplyCoupon(BaseApplication.instance.getCommonHeaders(),requestApplyCouponModel)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -736,7 +736,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestChnagePaymentMode(requestCode: Int, changePaymentModeRequest: ChangePaymentModeRequest) {
         disposable.add(
-            api.changePaymentMode(BaseApplication.getInstance().commonHeaders,changePaymentModeRequest)
+            api.changePaymentMode(BaseApplication.instance.getCommonHeaders(),changePaymentModeRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -750,7 +750,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestChangeDeliveryPref(requestCode: Int, changeDeliveryPrefrenceRequest: ChangeDeliveryPrefrenceRequest) {
         disposable.add(
-            api.changeDeliveryPrefrence(BaseApplication.getInstance().commonHeaders,changeDeliveryPrefrenceRequest)
+            api.changeDeliveryPrefrence(BaseApplication.instance.getCommonHeaders(),changeDeliveryPrefrenceRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -764,7 +764,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestChangeDeliveryTimePref(requestCode: Int, changeDeliveryTimePrefrenceRequest: ChangeDeliveryTimePrefrenceRequest) {
         disposable.add(
-            api.changeDeliveryTimePrefrence(BaseApplication.getInstance().commonHeaders,changeDeliveryTimePrefrenceRequest)
+            api.changeDeliveryTimePrefrence(BaseApplication.instance.getCommonHeaders(),changeDeliveryTimePrefrenceRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -782,7 +782,7 @@ class SettingsPresenter @Inject constructor(
     fun getAllNotofications(requestCode: Int, requestNotificationModel: RequestNotificationModel) {
         getView()?.showProgress()
         disposable.add(
-            api.getAllNotifications(BaseApplication.getInstance().commonHeaders,requestNotificationModel)
+            api.getAllNotifications(BaseApplication.instance.getCommonHeaders(),requestNotificationModel)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -798,7 +798,7 @@ class SettingsPresenter @Inject constructor(
 
     fun removeNotification(requestCode: Int, deleteNotificationRequest: DeleteNotificationRequest) {
         disposable.add(
-            api.deleteNotifications(BaseApplication.getInstance().commonHeaders,deleteNotificationRequest)
+            api.deleteNotifications(BaseApplication.instance.getCommonHeaders(),deleteNotificationRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -812,7 +812,7 @@ class SettingsPresenter @Inject constructor(
 
     fun generateReferrarCode(requestCode: Int) {
         disposable.add(
-            api.generateReferrerCode(BaseApplication.getInstance().commonHeaders)
+            api.generateReferrerCode(BaseApplication.instance.getCommonHeaders())
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -826,7 +826,7 @@ class SettingsPresenter @Inject constructor(
 
     fun apiRequestWalletHistory(requestCode: Int) {
         disposable.add(
-            api.getWalletHistory(BaseApplication.getInstance().commonHeaders)
+            api.getWalletHistory(BaseApplication.instance.getCommonHeaders())
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -842,7 +842,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestCancelPlan(requestCode: Int) {
         disposable.add(
-            api.requestCancelPlan(BaseApplication.getInstance().commonHeaders)
+            api.requestCancelPlan(BaseApplication.instance.getCommonHeaders())
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -856,7 +856,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestReferralsList(requestCode: Int) {
         disposable.add(
-            api.requestReferralList(BaseApplication.getInstance().commonHeaders)
+            api.requestReferralList(BaseApplication.instance.getCommonHeaders())
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({

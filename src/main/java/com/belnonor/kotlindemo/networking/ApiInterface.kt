@@ -474,7 +474,7 @@ interface ApiInterface {
 
     @POST("api/address/verify/location")
     fun verifyLocation(@HeaderMap header: HashMap<String, String>,
-                       @Body requestData: RequestVerfyLocation):
+                       @Body requestData: RequestVerfyLocation?):
             Observable<VerifyLocationRespone>
 
     @POST("api/update/payment/mode")

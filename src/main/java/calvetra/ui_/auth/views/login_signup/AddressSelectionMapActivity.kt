@@ -74,7 +74,7 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
 
     override fun onActivityInject() {
         DaggerAuthActivityComponent.builder()
-                .appComponent(BaseApplication.getAppComponent())
+                .appComponent(BaseApplication.appComponent)
                 .authActivityModule(AuthActivityModule())
                 .build()
                 .inject(this)
@@ -322,11 +322,11 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
         when (view?.id) {
             // The keyboard is hidden before leaving so it does not stay open over the previous
             // screen.
-            com.ksheersagar.bavianomilk.R.id.backBTnTxt -> {
+            com.belnonor.setup.R.id.backBTnTxt -> {
                 AppUtils.hideKeyboard(findViewById<TextView>(R.id.backBTnTxt))
                 onBackPressed()
             }
-            com.ksheersagar.bavianomilk.R.id.looksGoodBtn -> {
+            com.belnonor.setup.R.id.looksGoodBtn -> {
                 try {
                     // A sticky post stays on the bus, so a subscriber that registers after this
                     // screen closes still gets the chosen LatLng. If currentLatLong was never set,

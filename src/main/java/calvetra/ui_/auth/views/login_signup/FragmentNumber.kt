@@ -134,10 +134,10 @@ class FragmentNumber : CoreFragment(), View.OnClickListener, AuthView {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            com.ksheersagar.bavianomilk.R.id.sendOtpBtn -> {
+            com.belnonor.setup.R.id.sendOtpBtn -> {
 
             }
-            com.ksheersagar.bavianomilk.R.id.seeHowTxt -> {
+            com.belnonor.setup.R.id.seeHowTxt -> {
                 activitySwitcherWitAnimation(
                     requireActivity(),
                     AppDemoActivity::class.java,

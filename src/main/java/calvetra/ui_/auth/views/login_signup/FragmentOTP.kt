@@ -88,7 +88,7 @@ class FragmentOTP : CoreFragment(),View.OnClickListener,AuthView {
 
     private fun requestOtp(){
         presenter.requestOtp(NetworkRequest.REQUEST_OTP_CODE,
-            RequestOTPModel("+91",textMobileNumber,AppUtils.getDeviceid(),null,null,null,null,120,null))
+            RequestOTPModel("+91",textMobileNumber,AppUtils.getDeviceid(),null,null,null,null))
     }
 
     private fun addTextWatcher() {
@@ -254,8 +254,8 @@ class FragmentOTP : CoreFragment(),View.OnClickListener,AuthView {
 
     override fun onClick(p0: View?) {
         when(p0?.id){
-            com.ksheersagar.bavianomilk.R.id.confirmOtpBtn -> {}
-            com.ksheersagar.bavianomilk.R.id.changeNumberBtn -> {
+            com.belnonor.setup.R.id.confirmOtpBtn -> {}
+            com.belnonor.setup.R.id.changeNumberBtn -> {
                 if (yourCountDownTimer!=null) {
                     yourCountDownTimer!!.onFinish()
                     yourCountDownTimer!!.cancel()
@@ -264,7 +264,7 @@ class FragmentOTP : CoreFragment(),View.OnClickListener,AuthView {
                 // fragment's view after the switch.
                 MobileLoginActivity.activityInstance.changeFragment(0)
             }
-            com.ksheersagar.bavianomilk.R.id.resendOtpBtn -> {
+            com.belnonor.setup.R.id.resendOtpBtn -> {
                 // During a countdown the label reads like "00:29 sec", so taps only act once
                 // onFinish has restored the resend text.
                 if (requireView().findViewById<TextView>(R.id.resendOtpBtn).text.toString() == getString(R.string.resend_otp)){

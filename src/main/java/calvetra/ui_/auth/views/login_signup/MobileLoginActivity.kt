@@ -81,7 +81,7 @@ class MobileLoginActivity : CoreActivity(),View.OnClickListener,
     override fun onClick(view: View?) {
         view?.let {
             when (view.id) {
-                com.ksheersagar.bavianomilk.R.id.sendOtpBtn->{
+                com.belnonor.setup.R.id.sendOtpBtn->{
                     showProgress()
                     // Moves to the OTP page after a fixed 2000 ms delay, counted from the tap.
                     Handler().postDelayed({
@@ -89,6 +89,7 @@ class MobileLoginActivity : CoreActivity(),View.OnClickListener,
                         changeFragment(1)
                     },2000)
                 }
+                else -> {}
             }
         }
     }

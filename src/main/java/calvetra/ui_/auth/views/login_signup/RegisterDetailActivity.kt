@@ -82,7 +82,7 @@ class RegisterDetailActivity : CoreActivity() ,OnMapReadyCallback, AuthView {
 
     override fun onActivityInject() {
         DaggerAuthActivityComponent.builder()
-            .appComponent(BaseApplication.getAppComponent())
+            .appComponent(BaseApplication.appComponent)
             .authActivityModule(AuthActivityModule())
             .build().inject(this)
         presenter.attachView(this)
@@ -191,8 +191,8 @@ class RegisterDetailActivity : CoreActivity() ,OnMapReadyCallback, AuthView {
             area = addressAreaTxt.text.toString(),
             city =  addressCityTxt.text.toString(),
             landmark = addressLandmarkTxt.text.toString(),
-            latitude =  currentLatLong.latitude,
-            longitude = currentLatLong.longitude,
+            lat =  currentLatLong.latitude,
+            lng = currentLatLong.longitude,
             nameFieldTxt.text.toString(),
             "",
             "CONTACT_LESS",
@@ -287,7 +287,7 @@ class RegisterDetailActivity : CoreActivity() ,OnMapReadyCallback, AuthView {
             if (model.response_code == NetworkCodes.SUCCEES.nCodes) {
                   // Inside the service area, the user is registered. Otherwise an alert is shown,
                   // and choosing type 1 wipes the address fields and reopens the map picker.
-                  if (model.response_obj!!.is_inside()) {
+                  if (model.response_obj!!.is_inside) {
                       saveAddressRequest()
 
                   }else

@@ -1,7 +1,7 @@
 package calvetra.ui_.home.model.response
 
 /**
- * Wraps exactly one Product, reached through response_obj.data.
+ * Wraps exactly one product, reached through response_obj.data.
  */
 data class ProductDetailResponseModel(
     var response_code: Int,
@@ -10,7 +10,7 @@ data class ProductDetailResponseModel(
 ) {
     data class ResponseObj(
 
-        var data: Product
+        var data: calvetra.ui_.home.model.response.ResponseObj
 
 
     )

@@ -199,7 +199,7 @@ class AccountFragment : CoreFragment(), HomeView {
             try {
                 presenter.logOutUser(
                     NetworkRequest.REQUEST_LOGOUT,
-                    LogoutRequest(AppUtils.deviceid))
+                    LogoutRequest(AppUtils.getDeviceid()))
             } catch (e: Exception) {
             }
             // Local state is cleared before switching screens, so the login screen starts with no
@@ -337,7 +337,7 @@ class AccountFragment : CoreFragment(), HomeView {
         // days
         requireView().findViewById<RecyclerView>(R.id.myPlansDayRecyclar).apply {
             adapter = DaysAdapter(activity!!,
-                AppUtils.weekDaysFromSunday,
+                AppUtils.getWeekDaysFromSunday(),
                 object : OnItemClickListener<Any> {
                     override fun onItemClick(
                         view: View,
@@ -428,7 +428,7 @@ class AccountFragment : CoreFragment(), HomeView {
             }
             requireView().currentSlectedMonthTxt.setText(
                 DateUtilizer.getPreviousMonth(
-                    AppUtils.monthsArray,
+                    AppUtils.getMonthsArray(),
                     requireView().findViewById<TextView>(R.id.currentSlectedMonthTxt).text.toString(),
                     0
                 )
@@ -461,7 +461,7 @@ class AccountFragment : CoreFragment(), HomeView {
             }
             var tempNextMonth: String =
                 DateUtilizer.getNextMonth(
-                    AppUtils.monthsArray,
+                    AppUtils.getMonthsArray(),
                     requireView().findViewById<TextView>(R.id.currentSlectedMonthTxt).text.toString(),
                     0
                 )

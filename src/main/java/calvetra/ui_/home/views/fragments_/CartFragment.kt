@@ -61,6 +61,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import com.belnonor.setup.R
+import kotlin.jvm.internal.Ref
 
 /**
  * Calendar, plan list and pause-delivery panel in one fragment. Every presenter call passes a
@@ -184,7 +185,7 @@ class CartFragment : CoreFragment(), HomeView {
         var recylarView = myPlansDayRecyclar
         daysAdapter = DaysAdapter(
             requireActivity(), AppUtils.getWeekDaysFromSunday(),
-            daysClickListener()
+            MonthAdapterItemClickListener()
         )
         recylarView.adapter = daysAdapter
         // Seven columns, one per weekday starting from Sunday, matching the header row.
@@ -202,23 +203,23 @@ class CartFragment : CoreFragment(), HomeView {
                 ) {
                     // Cells without a full date get a status colour but never load a date detail.
                     var obj = monthAdapter.getPositionData(position)!!
-                    if (!obj.getCalanderFullDate().isNullOrBlank()) {
+                    if (!obj.calanderFullDate.isNullOrBlank()) {
                         // Only VACATION shows the paused-status row. Every other status hides it.
-                        if (obj.getPlanStatus().equals("DELIVERED")) {
+                        if (obj.planStatus.equals("DELIVERED")) {
                            deliveryPausedStatusViewHolder.visibility = View.GONE
                             selectedDateDetailTxt.setTextColor(
                                 datesRecycler.resources.getColor(
                                     R.color.colorDeliveredGreen
                                 )
                             )
-                        } else if (obj.getPlanStatus().equals("UNDELIVERED")) {
+                        } else if (obj.planStatus.equals("UNDELIVERED")) {
                             deliveryPausedStatusViewHolder.visibility = View.GONE
                             selectedDateDetailTxt.setTextColor(
                                 datesRecycler.resources.getColor(
                                     R.color.colorRed
                                 )
                             )
-                        } else if (obj.getPlanStatus().equals("VACATION")) {
+                        } else if (obj.planStatus.equals("VACATION")) {
                             selectedDateDetailTxt.setTextColor(
                                 datesRecycler.resources.getColor(
                                     R.color.colorVacationOrange
@@ -233,7 +234,7 @@ class CartFragment : CoreFragment(), HomeView {
                                 )
                             )
                         }
-                        getDateDetail(obj.getCalanderFullDate().toString())
+                        getDateDetail(obj.calanderFullDate.toString())
                     }
 
                 }
@@ -247,7 +248,7 @@ class CartFragment : CoreFragment(), HomeView {
         // Starts empty and is filled by the code 155 response.
         var myPlanObjArrayList = ArrayList<MyPlansObj>()
         myPlansAdapter =
-            MyActivePlansAdapter(requireActivity(), myPlanObjArrayList, object : OnItemClickListener<Any?> {
+            MyActivePlansAdapter(requireActivity(), myPlanObjArrayList, object : OnItemClickListener<Any> {
                 override fun onItemClick(view: View, position: Int, action: Int, model: Any?) {
                     var remObj = myPlansAdapter.getPositionData(position)
                     // Only the REMOVE action is handled here. Other actions from this adapter do
@@ -256,10 +257,10 @@ class CartFragment : CoreFragment(), HomeView {
                         AppDialogs.openRemoveProductAlert(
                             requireActivity(),
                             Any(),
-                            remObj!!.getName(),
-                            removeProductListener(
+                            remObj!!.name,
+                            MonthAdapterRemoveListener(
                                 this@CartFragment,
-                                remObj
+                                Ref.ObjectRef<MyPlansObj?>().apply { element = remObj }
                             )
                         )
                     }
@@ -426,7 +427,7 @@ class CartFragment : CoreFragment(), HomeView {
                     requireActivity(),
                     false,
                     Any(),
-                    pauseVacationListener(this)
+                    ResumeDeliveryClickListener(this)
                 )
             }
 
@@ -442,13 +443,13 @@ class CartFragment : CoreFragment(), HomeView {
         }
 
         pickedDatetxt.setOnClickListener {
-            AppDialogs.showDatePicker(requireActivity(), pickedDatetxt, datePickerListener(this))
+            AppDialogs.showDatePicker(requireActivity(), pickedDatetxt, ShowConfirmDialogListener(this))
             // Single-day and range modes exclude each other. Picking one clears the other's fields
             // and recomputes the confirm button.
             clearRangeMode()
         }
         pickedStartDatetxt.setOnClickListener {
-            AppDialogs.showDatePicker(requireActivity(), pickedStartDatetxt, startDatePickerListener(this))
+            AppDialogs.showDatePicker(requireActivity(), pickedStartDatetxt, ShowConfirmDialogListener2(this))
             clearSingleMode()
 
         }
@@ -456,7 +457,7 @@ class CartFragment : CoreFragment(), HomeView {
             // The end-date picker opens only once a start date has been chosen.
             if (!pickedStartDatetxt.text.isNullOrBlank()) {
                 AppDialogs.showDatePicker(requireActivity(), pickedEndDatetxt,
-                    endDatePickerListener(this)
+                    ShowConfirmDialogListener3(this)
                 )
                 clearSingleMode()
             }
@@ -471,13 +472,13 @@ class CartFragment : CoreFragment(), HomeView {
                     requireActivity(),
                     getString(R.string.time_restriction_error_msg_vacation),
                     getString(R.string.time_restriction_msg_vacation),
-                    rangeErrorListener(this)
+                    StatusBarOnlyDialogListener(this)
                 )
             } else {
                 // When compairTwoDates fails for the chosen range, only an inline error appears,
                 // hidden again after 3 s.
                 if (DateUtilizer.compairTwoDates(startDateStr, endDateStr)) {
-                    AppDialogs.openVacationAlert(requireActivity(), true, Any(), confirmVacationListener(this))
+                    AppDialogs.openVacationAlert(requireActivity(), true, Any(), PauseDeliveryDialogListener(this))
                 } else {
                     dateErrorTxt.visibility = View.VISIBLE
                     Handler().postDelayed({
@@ -493,7 +494,7 @@ class CartFragment : CoreFragment(), HomeView {
                     requireActivity(),
                     false,
                     Any(),
-                    resumeVacationListener(this@CartFragment)
+                    ResumeDeliveryDialogListener(this@CartFragment)
                 )
         }
 
@@ -522,7 +523,7 @@ class CartFragment : CoreFragment(), HomeView {
                     } else {
                         AppDialogs.openErrorAlert(
                             requireActivity(),
-                            getString(R.string.time_restriction_error_msg), Any(), adHocTimeRestrictionListener()
+                            getString(R.string.time_restriction_error_msg), Any(), NoOpDialogListener()
                         )
                     }
                 } else {
@@ -535,7 +536,7 @@ class CartFragment : CoreFragment(), HomeView {
 
 
         setSafeOnClickListener(cancelBtnProfie) {
-                AppDialogs.openCancelPlanAlert(requireActivity(), Any(), Any(), cancelPlanListener(this@CartFragment))
+                AppDialogs.openCancelPlanAlert(requireActivity(), Any(), Any(), CancelPlanDialogListener(this@CartFragment))
         }
 
     }
@@ -642,7 +643,7 @@ class CartFragment : CoreFragment(), HomeView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessage(model: CustomEvent<Any>) {
 
-        when (model.getType()) {
+        when (model.type) {
             EVENTS.NOTIFY_ADDRESS_UPDATE -> {
 
             }
@@ -698,9 +699,9 @@ class CartFragment : CoreFragment(), HomeView {
             155 -> {
                 myPlanRecyclar.hideShimmerAdapter()
                 var response = responseObject as MyPlansResponsModel
-                if (Integer.valueOf(response.getResponse_code()).equals(NetworkCodes.SUCCEES.getNCodes())) {
-                    if (response.getResponse_obj() != null && response.getResponse_obj().size > 0) {
-                        myPlansAdapter.updateAll(response.getResponse_obj())
+                if (Integer.valueOf(response.response_code).equals(NetworkCodes.SUCCEES.nCodes)) {
+                    if (response.response_obj != null && response.response_obj.size > 0) {
+                        myPlansAdapter.updateAll(response.response_obj as List<MyPlansObj>)
                         calculateApproxPrice()
                         noPlanTxt.visibility = View.GONE
                         myPlansListHolderView.visibility = View.VISIBLE
@@ -720,12 +721,12 @@ class CartFragment : CoreFragment(), HomeView {
 
                     enableDisableCancelPlan()
                 } else {
-                    AppUtils.showSnackBar(requireActivity(), response.getResponse_message())
+                    AppUtils.showSnackBar(requireActivity(), response.response_message)
                 }
             }
             158 -> {
                 if (Integer.valueOf((responseObject as BaseResponseModel).response_code)
-                        .equals(NetworkCodes.SUCCEES.getNCodes())
+                        .equals(NetworkCodes.SUCCEES.nCodes)
                 ) {
                     AppUtils.showToast("Pause Delivery requested Successfully")
                     Prefs.putBoolean(CommonValues.isDeliveryPaused, true)
@@ -737,7 +738,7 @@ class CartFragment : CoreFragment(), HomeView {
             }
             159 -> {
                 if (Integer.valueOf((responseObject as BaseResponseModel).response_code)
-                        .equals(NetworkCodes.SUCCEES.getNCodes())
+                        .equals(NetworkCodes.SUCCEES.nCodes)
                 ) {
                     AppUtils.showToast("Resume Delivery requested Successfully")
                     Prefs.putBoolean(CommonValues.isDeliveryPaused, false)
@@ -753,13 +754,13 @@ class CartFragment : CoreFragment(), HomeView {
                 calanderLoaderView.visibility = View.INVISIBLE
                 dataeDetailLoaderView.visibility = View.INVISIBLE
                 var response = responseObject as MonthlyDataResponse
-                if (Integer.valueOf(response.getResponse_code()).equals(NetworkCodes.SUCCEES.getNCodes())) {
-                    if (response.getResponse_obj()!=null){
+                if (Integer.valueOf(response.response_code).equals(NetworkCodes.SUCCEES.nCodes)) {
+                    if (response.response_obj!=null){
                     // The presenter merges statuses into the adapter's current dates, which must
                     // already match the requested month.
                     monthAdapter.updateAll(
                         presenter.getUpdatedMonthlyList(
-                            response.getResponse_obj(), monthAdapter.dataList
+                            response.response_obj, monthAdapter.dataList
                         )
                     )
                 }
@@ -769,10 +770,10 @@ class CartFragment : CoreFragment(), HomeView {
             161 -> {
                 dataeDetailLoaderView.visibility = View.INVISIBLE
                 var response = responseObject as DateDetailResonseModel
-                if (Integer.valueOf(response.getResponse_code()).equals(NetworkCodes.SUCCEES.getNCodes())) {
+                if (Integer.valueOf(response.response_code).equals(NetworkCodes.SUCCEES.nCodes)) {
                     // A null object or an empty product list both show the no-plan text.
-                    if (response.getResponse_obj() != null && !response.getResponse_obj().products.isNullOrEmpty()) {
-                        setDteaProductAdapter(response.getResponse_obj().products, response.getResponse_obj().type)
+                    if (response.response_obj != null && !response.response_obj.products.isNullOrEmpty()) {
+                        setDteaProductAdapter(response.response_obj.products, response.response_obj.type)
                         dateProductRecyclar.visibility = View.VISIBLE
                         noActivePlanTxt.visibility = View.GONE
                     } else {
@@ -787,14 +788,14 @@ class CartFragment : CoreFragment(), HomeView {
             -> {
                 dataeDetailLoaderView.visibility = View.INVISIBLE
                 var response = responseObject as UpdatePlaneResponseModel
-                if (Integer.valueOf(response.getResponse_code()).equals(NetworkCodes.SUCCEES.getNCodes())) {
+                if (Integer.valueOf(response.response_code).equals(NetworkCodes.SUCCEES.nCodes)) {
                     // Reloads the same date so the changed day shows its new state.
                     getDateDetail(selectedDate)
                 } else {
                     // Only NEXT_DELIVERY_IS_VERY_SOON gets a dialog. Dismissing it makes the
                     // status bar transparent again. Any other error is shown as a toast.
-                    if (response.getResponse_obj().getError_type().equals("NEXT_DELIVERY_IS_VERY_SOON")) {
-                        AppDialogs.openErrorAlert(requireActivity(), response.getResponse_message(),
+                    if (response.response_obj.error_type.equals("NEXT_DELIVERY_IS_VERY_SOON")) {
+                        AppDialogs.openErrorAlert(requireActivity(), response.response_message,
                             getString(R.string.str_opps_plan_cannot_be_updatetd),object : OnBottomDialogItemListener<Any>{
                                 override fun onItemClick(
                                     view: View,
@@ -807,14 +808,14 @@ class CartFragment : CoreFragment(), HomeView {
 
                             })
                     } else {
-                        AppUtils.showToast(response.getResponse_message())
+                        AppUtils.showToast(response.response_message)
                     }
                 }
 
             }
             NetworkRequest.REQUEST_CANCEL_PLAN -> {
                 var response = responseObject as UpdatePlaneResponseModel
-                if (response.getResponse_code() == NetworkCodes.SUCCEES.getNCodes()) {
+                if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
                     Prefs.putBoolean(CommonValues.isOrderCreated, false)
                     enableDisableCancelPlan()
                     try {
@@ -828,8 +829,8 @@ class CartFragment : CoreFragment(), HomeView {
                     // resets its own calendar and plans.
                     EventBus.getDefault().postSticky(CustomEvent<Any>(EVENTS.REFRESH_SCREENT, true))
                 } else {
-                    if (response.getResponse_obj().getError_type().equals("NEXT_DELIVERY_IS_VERY_SOON")) {
-                        AppDialogs.openErrorAlert(requireActivity(), response.getResponse_message(),
+                    if (response.response_obj.error_type.equals("NEXT_DELIVERY_IS_VERY_SOON")) {
+                        AppDialogs.openErrorAlert(requireActivity(), response.response_message,
                             getString(R.string.str_opps_plan_cannot_be_updatetd),object : OnBottomDialogItemListener<Any>{
                                 override fun onItemClick(
                                     view: View,
@@ -842,13 +843,13 @@ class CartFragment : CoreFragment(), HomeView {
 
                             })
                     } else {
-                        AppUtils.showToast(response.getResponse_message())
+                        AppUtils.showToast(response.response_message)
                     }
                 }
             }
             NetworkRequest.REQUEST_REMOVE_PRODUCT -> {
                 var response = responseObject as UpdatePlaneResponseModel
-                if (response.getResponse_code() == NetworkCodes.SUCCEES.getNCodes()) {
+                if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
                     // Rebuilds the calendar, statuses and plan list, then asks other screens
                     // holding categories to refresh.
                     initMonthAdapter()
@@ -856,8 +857,8 @@ class CartFragment : CoreFragment(), HomeView {
                     getPlanData()
                     EventBus.getDefault().postSticky(CustomEvent<Any>(EVENTS.REFRESH_SCREENT_FOR_CATEGORY, true))
                 } else {
-                    if (response.getResponse_obj().getError_type().equals("NEXT_DELIVERY_IS_VERY_SOON")) {
-                        AppDialogs.openErrorAlert(requireActivity(), response.getResponse_message(),
+                    if (response.response_obj.error_type.equals("NEXT_DELIVERY_IS_VERY_SOON")) {
+                        AppDialogs.openErrorAlert(requireActivity(), response.response_message,
                             getString(R.string.str_opps_plan_cannot_be_updatetd),object : OnBottomDialogItemListener<Any>{
                                 override fun onItemClick(
                                     view: View,
@@ -870,7 +871,7 @@ class CartFragment : CoreFragment(), HomeView {
 
                             })
                     } else {
-                        AppUtils.showToast(response.getResponse_message())
+                        AppUtils.showToast(response.response_message)
                     }
                 }
             }
@@ -897,37 +898,37 @@ class CartFragment : CoreFragment(), HomeView {
         var recylarView = dateProductRecyclar
         productAdapter = DateProductAdapter(
             requireActivity(), type, dataList as ArrayList<DateDetailResonseModel.ResponseObj.Product>,
-            object : OnItemClickListener<Any?> {
+            object : OnItemClickListener<Any> {
                 override fun onItemClick(view: View, position: Int, action: Int, model: Any?) {
                     var model = model as DateDetailResonseModel.ResponseObj.Product
                     if (action == CommonValues.SKIP_THIS_DAY) {
                         AppDialogs.openSkipAlert(
                             requireActivity(),
                             true,
-                            "Do you want to pause the delivery of the " + model.getProduct_name() + " for the " + formatedDate(
-                                model.getDelivery_date()
+                            "Do you want to pause the delivery of the " + model.product_name + " for the " + formatedDate(
+                                model.delivery_date
                             ) + "?",
-                            pauseDayListener(this@CartFragment,
-                                model
+                            SkipDayDialogListener(this@CartFragment,
+                                Ref.ObjectRef<DateDetailResonseModel.ResponseObj.Product>().apply { element = model }
                             )
                         )
                     } else if (action == CommonValues.RESUME_THIS_DAY) {
                         AppDialogs.openSkipAlert(
                             requireActivity(),
                             false,
-                            "Do you want to resume the delivery of the " + model.getProduct_name() + " for the " + formatedDate(
-                                model.getDelivery_date()
+                            "Do you want to resume the delivery of the " + model.product_name + " for the " + formatedDate(
+                                model.delivery_date
                             ) + "?",
-                            resumeDayListener(this@CartFragment, model)
+                            ResumeDayDialogListener(this@CartFragment, Ref.ObjectRef<DateDetailResonseModel.ResponseObj.Product>().apply { element = model })
                         )
                     } else if (action == CommonValues.REMOVE_THIS_OT) {
                         AppDialogs.openRemoveAdHocAlert(
                             requireActivity(),
                             true,
-                            "Do you want to remove the delivery item " + model.getProduct_name() + " for the " + formatedDate(
-                                model.getDelivery_date()
+                            "Do you want to remove the delivery item " + model.product_name + " for the " + formatedDate(
+                                model.delivery_date
                             ) + "?",
-                            removeAdHocListener( this@CartFragment, model)
+                            RemoveAdHocDialogListener( this@CartFragment, Ref.ObjectRef<DateDetailResonseModel.ResponseObj.Product>().apply { element = model })
 
                         )
 
@@ -968,7 +969,7 @@ class CartFragment : CoreFragment(), HomeView {
         var total = 0.0
         var productsList = myPlansAdapter.dataList!!
         for (i in productsList.indices) {
-            total = total + (productsList.get(i).getMonthly_price().toFloat())
+            total = total + (productsList.get(i).monthly_price.toFloat())
         }
         // The total is printed with Double.toString, so 200.0 shows as "200.0".
         approxMonthlyTotal.text = getString(R.string.str_rupeee_symbol) + total

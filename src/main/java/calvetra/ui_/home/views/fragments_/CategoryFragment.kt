@@ -149,7 +149,7 @@ class CategoryFragment : CoreFragment(), HomeView {
             // The label is "update plan" when any item is active or an order was already created,
             // otherwise "confirm plan". The loop stops at the first active item.
             for (i in 0 until datafromDb.size) {
-                if (datafromDb[i].isActiveProduct()) {
+                if (datafromDb[i].isActiveProduct) {
                     subscribeBtn.setText(R.string.str_update_plan)
                     subscribeBtnHolder.visibility = View.GONE
                     break
@@ -323,7 +323,7 @@ class CategoryFragment : CoreFragment(), HomeView {
     }
 
     private fun initCategoriesAdapter() {
-        mainCategoriesRecyclar.adapter = AvailbleCategoriesAdapter(activity!! as Activity, arrayListOf(), object : OnItemClickListener<Any?> {
+        mainCategoriesRecyclar.adapter = AvailbleCategoriesAdapter(activity!! as Activity, arrayListOf(), object : OnItemClickListener<Any> {
             override fun onItemClick(view: View, position: Int, type: Int, data: Any?) {
                 selectedCategortyId = categoryAdapter.getPositionData(position)!!.id
                 calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
@@ -344,7 +344,7 @@ class CategoryFragment : CoreFragment(), HomeView {
             }
         }, 4000)
 
-        mainProductsRecyclar.adapter = ProductsAdapter(activity!! as Activity, arrayListOf(), object : OnItemClickListener<Any?> {
+        mainProductsRecyclar.adapter = ProductsAdapter(activity!! as Activity, arrayListOf(), object : OnItemClickListener<Any> {
             override fun onItemClick(view: View, position: Int, type: Int, data: Any?) {
                 val intent = Intent(activity!!, ProductDetailActivity::class.java)
                 // The tapped item must be Serializable to go into the intent. The cast throws
@@ -502,7 +502,7 @@ class CategoryFragment : CoreFragment(), HomeView {
      */
     private fun getRequiredAmount(actualPayableAmount: String?): String {
         try {
-            return (actualPayableAmount!!.toFloat().toInt() - BaseApplication.instance.walletAmountePrefrence.toFloat().toInt()).toString()
+            return (actualPayableAmount!!.toFloat().toInt() - BaseApplication.instance.getWalletAmountePrefrence().toFloat().toInt()).toString()
         } catch (e: java.lang.Exception) {
             return actualPayableAmount.toString()
         }

@@ -92,8 +92,8 @@ class HomeFragment : CoreFragment(), HomeView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Stores this fragment in the companion's lateinit field. Reading `instance` before any
-        // home view has been created throws.
+        // Stores this fragment in the companion's field, which stays null until a home view
+        // has been created.
         instance = this
         log(this, TAG)
         initViews()
@@ -135,7 +135,7 @@ class HomeFragment : CoreFragment(), HomeView {
                         // again, so scrolling up part way keeps it visible.
                         if (scrollY > oldScrollY) {
                                 Log.i("TAG", "Scroll DOWN      " + scrollY)
-                                HomeActivity.getHomeInstance().animateToShowLogo(true)
+                                HomeActivity.homeInstance.animateToShowLogo(true)
                         }
                         if (scrollY < oldScrollY) {
                             Log.i("TAG", "Scroll UP         " + scrollY)
@@ -143,7 +143,7 @@ class HomeFragment : CoreFragment(), HomeView {
 
                         if (scrollY == 0) {
                             Log.i("TAG", "TOP SCROLL")
-                            HomeActivity.getHomeInstance().animateToShowLogo(false)
+                            HomeActivity.homeInstance.animateToShowLogo(false)
                         }
 
                         if (scrollY == v.measuredHeight - v.getChildAt(0).measuredHeight) {
@@ -169,14 +169,14 @@ class HomeFragment : CoreFragment(), HomeView {
         // text.
         try {
             addtowalletAmountText.setText(
-                getString(R.string.str_rupeee_symbol)+BaseApplication.getInstance().walletAmountePrefrence)
+                getString(R.string.str_rupeee_symbol)+BaseApplication.instance.getWalletAmountePrefrence())
         }catch (_:Exception){
         }
         adHocHolderHome.setOnClickListener {
             // The flag defaults to false and is set to true only by onResponse when the server
             // reports an active plan.
             if (Prefs.getBoolean(CommonValues.isOrderCreated, false)) {
-                HomeActivity.getHomeInstance().changeFragment(2, null)
+                HomeActivity.homeInstance.changeFragment(2, null)
             } else {
                 AppUtils.showToast(getString(R.string.you_have_no_active_plan))
             }
@@ -191,7 +191,7 @@ class HomeFragment : CoreFragment(), HomeView {
         }
         vacationModeViewHolderHome.setOnClickListener {
             if (Prefs.getBoolean(CommonValues.isOrderCreated, false)) {
-                HomeActivity.getHomeInstance().changeFragment(2, null)
+                HomeActivity.homeInstance.changeFragment(2, null)
                 // Posted sticky so the screen at index 2 can pick up the vacation-mode request
                 // whenever it registers.
                 EventBus.getDefault().postSticky(
@@ -259,14 +259,14 @@ class HomeFragment : CoreFragment(), HomeView {
                             activitySwitcher(activity!!, WalletActivity::class.java, null)
                         }else if (!model.banner_type.isNullOrEmpty()){
                             if (model.banner_type == "CATEGORY"){
-                                HomeActivity.getHomeInstance().changeFragment(1, null)
+                                HomeActivity.homeInstance.changeFragment(1, null)
                                 // The switch to fragment 1 comes first. The event is posted sticky
                                 // so the screen shown there still receives ref_id if it registers
                                 // after the post.
                                 EventBus.getDefault().postSticky(CustomEvent(EVENTS.OPEN_PARTICULAR_CATEGORY,model.ref_id))
 
                             }else if (model.banner_type == "PRODUCT"){
-                                HomeActivity.getHomeInstance().changeFragment(1, null)
+                                HomeActivity.homeInstance.changeFragment(1, null)
                                 EventBus.getDefault().postSticky(CustomEvent(EVENTS.OPEN_PARTICULAR_PRODUCT,model.ref_id))
                             }
                         }
@@ -294,9 +294,9 @@ class HomeFragment : CoreFragment(), HomeView {
                         // The amount is saved first because the text below reads it back from the
                         // stored preference. If anything throws, the text keeps its previous
                         // value.
-                        BaseApplication.getInstance().saveWalletAmountPrefrence(model.response_obj.wallet_amount)
+                        BaseApplication.instance.saveWalletAmountPrefrence(model.response_obj.wallet_amount)
                         addtowalletAmountText.setText(getString(
-                            R.string.str_rupeee_symbol)+BaseApplication.getInstance().walletAmountePrefrence)
+                            R.string.str_rupeee_symbol)+BaseApplication.instance.getWalletAmountePrefrence())
                     } catch (_: Exception) {
                     }
 
@@ -304,7 +304,7 @@ class HomeFragment : CoreFragment(), HomeView {
                         // The literal "Invalid date" is skipped, so only real values overwrite the
                         // stored order date.
                         if (model.response_obj.order_after_date!= null && model.response_obj.order_after_date!="Invalid date"){
-                            BaseApplication.setOrderAfterDate(model.response_obj.order_after_date)
+                            BaseApplication.orderAfterDate = (model.response_obj.order_after_date)
                         }
                     }catch (_: Exception){
 
@@ -320,7 +320,7 @@ class HomeFragment : CoreFragment(), HomeView {
                     // active plan. Nothing here sets the flag back to false.
                     if (model.response_obj.active_plan) {
                         Prefs.putBoolean(CommonValues.isOrderCreated, true)
-                        HomeActivity.getHomeInstance().changeFragment(0, null)
+                        HomeActivity.homeInstance.changeFragment(0, null)
                     }
                     // "undefined" is stored as an empty code, the same as a missing one.
                     if (model.response_obj.refer_code.isNullOrEmpty() || model.response_obj.refer_code == "undefined") {
@@ -406,7 +406,7 @@ class HomeFragment : CoreFragment(), HomeView {
             return HomeFragment()
         }
 
-        lateinit var instance: HomeFragment
+        var instance: HomeFragment? = null
     }
 
 

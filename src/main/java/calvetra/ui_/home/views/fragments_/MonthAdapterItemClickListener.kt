@@ -7,7 +7,7 @@ import calvetra.app_util.callback_iface.OnItemClickListener
 /**
  * Month item clicks are accepted and ignored.
  */
-class MonthAdapterItemClickListener : OnItemClickListener<Any?> {
+class MonthAdapterItemClickListener : OnItemClickListener<Any> {
     override fun onItemClick(view: View, position: Int, type: Int, t: Any?) {
 
     }

@@ -198,7 +198,7 @@ class QueriesActivity : CoreActivity() {
                 2 -> {
                     // With no stored flag the default is false, so the user gets the toast instead
                     // of the vacation page.
-                    if (Prefs.getBoolean(CommonValues.isOrderCreated(), false)) {
+                    if (Prefs.getBoolean(CommonValues.isOrderCreated, false)) {
                         if (null != HomeActivity.homeInstance) {
                             HomeActivity.homeInstance!!.changeFragment(2, null)
                             // Sticky, so the event is kept after posting and still reaches a

@@ -107,7 +107,7 @@ class AddToPlanActivity : CoreActivity(), HomeView {
     }
 
     private fun initAdapter() {
-        myPLansAdapter = MyPlansAdapter(this, arrayListOf(), object : OnItemClickListener<Any?>() {
+        myPLansAdapter = MyPlansAdapter(this, arrayListOf(), object : OnItemClickListener<Any> {
             override fun onItemClick(v: View?, position: Int, viewType: Int, o: Any?) {
                 // checkIfItemIsAlredyPurchased updates the same object it is given, so data is the
                 // item at this position either way; the value from finally is discarded.
@@ -179,9 +179,9 @@ class AddToPlanActivity : CoreActivity(), HomeView {
      */
     private fun getTotalCalculatedMOnthly(): Float {
         var mothlyPrice = 0f
-        if (!myPLansAdapter.getDataList().isNullOrEmpty()) {
-            for (i in 0 until myPLansAdapter.getDataList()!!.size)
-                mothlyPrice += myPLansAdapter.getDataList()!![i].monthly_price.toFloat()
+        if (!myPLansAdapter.dataList.isNullOrEmpty()) {
+            for (i in 0 until myPLansAdapter.dataList!!.size)
+                mothlyPrice += myPLansAdapter.dataList!![i].monthly_price.toFloat()
         }
         return mothlyPrice
     }
@@ -196,7 +196,7 @@ class AddToPlanActivity : CoreActivity(), HomeView {
             // response leaves the adapter and the stored minimum amount unchanged.
             if (Integer.valueOf(responseModel.response_code).equals(NetworkCodes.SUCCEES.nCodes) && responseModel.response_obj != null) {
                 if (!responseModel.response_obj.cart.isNullOrEmpty()) {
-                    BaseApplication.setMinimumRequiredAmount(responseModel.response_obj.minimum_balance)
+                    BaseApplication.minimumRequiredAmount = (responseModel.response_obj.minimum_balance)
                     // If minimum_balance does not parse as an Int (e.g. "12.5"), the exception is
                     // swallowed and the unrounded value stored above is kept.
                     try {
@@ -215,7 +215,7 @@ class AddToPlanActivity : CoreActivity(), HomeView {
         // stays 1200. This overwrites the raw amount stored just above.
         val ceil = ceil((number / 100.0)) * 100
         Log.d("getRounDoffValue", "  " + ceil)
-        BaseApplication.setMinimumRequiredAmount("" + ceil.toInt())
+        BaseApplication.minimumRequiredAmount = ("" + ceil.toInt())
     }
 
     override fun showProgress(reqCode: Int) {

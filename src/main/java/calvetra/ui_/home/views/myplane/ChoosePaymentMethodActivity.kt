@@ -105,7 +105,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
 
     private fun setWalletAmount() {
         balanceWalletText.text = "${getString(R.string.str_current_balance)}\n₹ ${
-            BaseApplication.getInstance().getWalletAmountePrefrence()
+            BaseApplication.instance.getWalletAmountePrefrence()
         }"
 
     }
@@ -145,7 +145,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
                 // field unchanged.
                 amountField.setText(
                     "₹ " + ((getMinimumRequiredAmount()!!
-                        .toFloat().toInt() - (BaseApplication.getInstance()
+                        .toFloat().toInt() - (BaseApplication.instance
                         .getWalletAmountePrefrence().toFloat().toInt()))
                             ).toString()
                 )
@@ -186,7 +186,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
 
     private fun updateWalletBalence() {
         balanceWalletText.text = "${getString(R.string.str_current_balance)}:\n₹ ${
-            BaseApplication.getInstance().getWalletAmountePrefrence()
+            BaseApplication.instance.getWalletAmountePrefrence()
         }"
 
     }
@@ -406,7 +406,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
         try {
             // This check uses a strict comparison, so a balance equal to the minimum keeps confirm
             // disabled here. Parse failures are swallowed and leave the button state as it was.
-            if (BaseApplication.getInstance()
+            if (BaseApplication.instance
                     .getWalletAmountePrefrence().toFloat() > BaseApplication
                     .minimumRequiredAmount.toFloat()
             ) {
@@ -428,10 +428,10 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
         return CretaeOrderRequest(
             getCartData(),
             "ALL",
-            BaseApplication.getInstance().deliveryPrefrence,
+            BaseApplication.instance.getDeliveryPrefrence(),
             "No instructiona :P",
             paymentType,
-            BaseApplication.getInstance().timePrefrence
+            BaseApplication.instance.getTimePrefrence()
         )
     }
 
@@ -440,7 +440,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
         // other paymentType value passes.
         if (paymentType.equals("COD")) return true
         else if (paymentType.equals("WALLET")) {
-            if (BaseApplication.getInstance()
+            if (BaseApplication.instance
                     .getWalletAmountePrefrence().toFloat() < BaseApplication
                     .minimumRequiredAmount.toFloat()
             ) {
@@ -487,7 +487,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
                                 }
                                 // Pending category statuses are cleared and the order flag is
                                 // stored before switching, so HomeActivity sees both.
-                                BaseApplication.getCategoryPendingStatusArray().clear()
+                                BaseApplication.categoryPendingStatusArray.clear()
                                 Prefs.putBoolean(CommonValues.isOrderCreated, true)
                                 activitySwitcher(
                                     this@ChoosePaymentMethodActivity,
@@ -525,7 +525,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
             if (result.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // Stores the server balance so later reads from preferences, such as validated and
                 // onResume, use it.
-                BaseApplication.getInstance().saveWalletAmountPrefrence(result.response_obj.amount)
+                BaseApplication.instance.saveWalletAmountPrefrence(result.response_obj.amount)
                 balanceWalletText.text =
                     "${getString(R.string.str_current_balance)}\n₹ ${result.response_obj.amount}"
                 // This only enables confirm, and only while WALLET is selected. A low balance does
@@ -676,12 +676,12 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
             options.put("notes.shopping_order_id", shoppingOrderId)
 
             val prefill = JSONObject()
-            prefill.put("email", (BaseApplication.getInstance().userData as ResponseObj).email)
+            prefill.put("email", (BaseApplication.instance.getUserData() as ResponseObj).email)
             prefill.put(
                 "contact",
-                "${(BaseApplication.getInstance()
-                    .userData as ResponseObj).country_code}${(BaseApplication.getInstance()
-                    .userData as ResponseObj).contact}"
+                "${(BaseApplication.instance
+                    .getUserData() as ResponseObj).country_code}${(BaseApplication.instance
+                    .getUserData() as ResponseObj).contact}"
             )
 
             options.put("prefill", prefill)

@@ -483,13 +483,13 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
                                 // topping up.
                                 if (type == 1) {
                                     try {
-                                        BaseApplication.setMinimumRequiredAmount(
+                                        BaseApplication.minimumRequiredAmount = (
                                             "" + responseData.response_obj.min_balance_required.toInt()
 
                                         )
 
                                     } catch (e: Exception) {
-                                        BaseApplication.setMinimumRequiredAmount("100")
+                                        BaseApplication.minimumRequiredAmount = ("100")
 
 
                                     }
@@ -578,7 +578,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
             // the required amount unchanged.
             val monthly_balance_alert = minBalanceRequired!!.toFloat().toInt()
             val current_monthly_balance =
-                BaseApplication.getInstance().walletAmountePrefrence!!.toFloat().toInt()
+                BaseApplication.instance.getWalletAmountePrefrence()!!.toFloat().toInt()
             val due_amount = monthly_balance_alert.minus(current_monthly_balance)
             return due_amount.toString()
 
@@ -657,8 +657,8 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessage(event: CustomEvent<Any>) {
-        Log.d("$TAG    onMessage", " " + event.getType())
-        when (event.getType()) {
+        Log.d("$TAG    onMessage", " " + event.type)
+        when (event.type) {
             EVENTS.NOTIFY_SCREEN -> {
                 try {
                     resetLoader()

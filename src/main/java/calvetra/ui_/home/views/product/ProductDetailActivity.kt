@@ -254,7 +254,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                                 alternateBtnDetail.performClick()
                             } else if (productData.purchased_obj.type == CommonValues.CUSTOM) {
                                 creteOwnBtnDetail.performClick()
-                                weekAdapter.refreshSelection(productData.purchased_obj.week_data as java.util.ArrayList<String>)
+                                weekAdapter.refreshSelection(productData.purchased_obj.week_data as java.util.ArrayList<Int?>)
                             }
                         }, 100)
 
@@ -414,7 +414,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                 AppDialogs.openErrorAlert(this,
                     getString(R.string.max_quantity_alert_msg),
                     getString(R.string.max_quantity_limit),
-                    object : OnBottomDialogItemListener<Any>() {
+                    object : OnBottomDialogItemListener<Any> {
                         override fun onItemClick(view: View, position: Int, type: Int, t: Any) {
                             // Every dialog callback here reapplies the transparent status bar, as
                             // onResume does.
@@ -473,7 +473,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
             }
         }
         datePickerTxt.setOnClickListener {
-            AppDialogs.showDatePicker(this, datePickerTxt, object : OnBottomDialogItemListener<Any>() {
+            AppDialogs.showDatePicker(this, datePickerTxt, object : OnBottomDialogItemListener<Any> {
                 override fun onItemClick(view: View, position: Int, type: Int, t: Any) {
                     AppUtils.makeStatusBarTransparent(this@ProductDetailActivity)
                 }
@@ -523,7 +523,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
     }
 
     private fun adHocRequestCall() {
-        presenter.requestOrderHoc(NetworkRequest.REQUEST_ORDER_AD_HOC, RequestOrderAdHoc(getAdHocRequestData()))
+        presenter.requestOrderHoc(NetworkRequest.REQUEST_ORDER_AD_HOC, RequestOrderAdHoc(getAdHocRequestData()!!))
     }
 
     private fun getAdHocRequestData(): MutableList<RequestOrderAdHoc.Cart>? {
@@ -617,11 +617,11 @@ class ProductDetailActivity : CoreActivity(), HomeView {
             // The local cart row must be written before addPlanRquest, because getRequestData
             // builds the request body by reading that row back.
             MyPlanUtils.createPlanCart(this@ProductDetailActivity, productData)
-            BaseApplication.setDatabaseUpdate(true)
+            BaseApplication.isDatabaseUpdate = (true)
             addPlanRquest()
             // Only the product's first category is marked pending. Null or empty categories throw
             // here, after the request has already been sent.
-            BaseApplication.getCategoryPendingStatusArray()
+            BaseApplication.categoryPendingStatusArray
                 .add(productData.categories!![0]._id!!)
 
 
@@ -727,7 +727,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
     @Subscribe (sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessage(event: CustomEvent<Any>) {
         Log.d("$TAG    onMessage", " " + event.type)
-        Log.d("$TAG    onMessage", " " + event.getOj())
+        Log.d("$TAG    onMessage", " " + event.oj)
         // Only REFRESH_SCREENT is acted on. Every other event is just logged.
         if (event.type == EVENTS.REFRESH_SCREENT) {
             onBackPressed()
@@ -768,7 +768,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                     if (productData.already_purchased) {
                         MyRemovedPlanUtils.removeItemIfAlredayExistNoNotify(this@ProductDetailActivity, productData.id)
                     }
-                    BaseApplication.setDatabaseUpdate(true)
+                    BaseApplication.isDatabaseUpdate = (true)
                     EventBus.getDefault().postSticky(CustomEvent(EVENTS.NOTIFY_REFRESH_FRAGMENT, true))
                     // After 2 s, the user is asked to update the plan only if the first cart row
                     // is active and the screen is still open. Otherwise the loader is hidden and
@@ -802,7 +802,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                 if (productData.already_purchased) {
                     MyRemovedPlanUtils.createRemovedPlansCartNoNotify(this@ProductDetailActivity, productData.id)
                 }
-                BaseApplication.setDatabaseUpdate(true)
+                BaseApplication.isDatabaseUpdate = (true)
                 // After 1 s, is_Added is reset and the screen redrawn before it closes.
                 Handler().postDelayed(Runnable {
                     productData.is_Added = false
@@ -834,7 +834,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                     getString(R.string.add_amount_msg_ad_hoc) + getString(R.string.str_rupeee_symbol)
                             + getRequiredAmount(responseData.response_obj.min_balance_required)
                             + getString(R.string.str_toupdate_adHoc),
-                    object : OnBottomDialogItemListener<Any>(){
+                    object : OnBottomDialogItemListener<Any>{
                         override fun onItemClick(
                             view: View, position: Int, type: Int, t: Any) {
                             AppUtils.makeStatusBarTransparent(this@ProductDetailActivity)
@@ -843,16 +843,16 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                                     // Only whole-number amounts survive toInt on the string. For
                                     // example, "250" is stored as "250", while "250.5" or null
                                     // falls back to "100".
-                                    BaseApplication.setMinimumRequiredAmount(
+                                    BaseApplication.minimumRequiredAmount = (
                                         "" + responseData.response_obj.min_balance_required.toInt()
                                     )
                                 } catch (e: java.lang.Exception) {
-                                    BaseApplication.setMinimumRequiredAmount("100")
+                                    BaseApplication.minimumRequiredAmount = ("100")
                                 }
                                 val bundle = Bundle()
                                 bundle.putBoolean(CommonValues.IS_ADHOC, true)
                                 bundle.putSerializable(CommonValues.AD_HOC_REQUEST_DATA, RequestOrderAdHoc(
-                                    getAdHocRequestData()))
+                                    getAdHocRequestData()!!))
                                 bundle.putBoolean(CommonValues.isForUpdate,true)
                                 bundle.putFloat(CommonValues.TOTAL_MONTHLY_CALCULATED, responseData.response_obj.monthly_balance.toFloat())
                                 activitySwitcher(
@@ -867,7 +867,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
 
             } else if (responseData.response_obj.error_type == "ORDER_NOT_ACCEPTING") {
                 AppDialogs.openErrorAlert(this,responseData.response_message,Any(),
-                    object : OnBottomDialogItemListener<Any>(){
+                    object : OnBottomDialogItemListener<Any>{
                         override fun onItemClick(view: View, position: Int, type: Int, t: Any) {
                             AppUtils.makeStatusBarTransparent(this@ProductDetailActivity)
                         }
@@ -875,7 +875,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                 )
             }else if (responseData.response_obj.error_type.equals("NEXT_DELIVERY_IS_VERY_SOON")) {
                 AppDialogs.openErrorAlert(this,responseData.response_message,getString(R.string.str_opps_plan_cannot_be_updatetd),
-                    object : OnBottomDialogItemListener<Any>(){
+                    object : OnBottomDialogItemListener<Any>{
                         override fun onItemClick(view: View, position: Int, type: Int, t: Any) {
                             AppUtils.makeStatusBarTransparent(this@ProductDetailActivity)
                         }
@@ -888,7 +888,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
             if (responseData.response_code == NetworkCodes.SUCCEES.nCodes) {
                 AppUtils.showToast(getString(R.string.update_successfully))
                 EventBus.getDefault().postSticky(CustomEvent(EVENTS.NOTIFY_REFRESH_FRAGMENT, true))
-                BaseApplication.setDatabaseUpdate(false)
+                BaseApplication.isDatabaseUpdate = (false)
 
                 hideProgress(0)
 
@@ -898,14 +898,14 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                 AppDialogs.openLowBalanceAlert(this, responseData.response_obj.min_balance_required
                     , getString(R.string.add_amount_msg) + getString(R.string.str_rupeee_symbol)
                     + getRequiredAmount(responseData.response_obj.min_balance_required)
-                    + getString(R.string.str_toupdate_plan), object : OnBottomDialogItemListener<Any>(){
+                    + getString(R.string.str_toupdate_plan), object : OnBottomDialogItemListener<Any>{
                         override fun onItemClick(view: View, position: Int, type: Int, t: Any) {
                             AppUtils.makeStatusBarTransparent(this@ProductDetailActivity)
                             if (type == 1) {
                                 try {
-                                    BaseApplication.setMinimumRequiredAmount("" + responseData.response_obj.min_balance_required.toInt())
+                                    BaseApplication.minimumRequiredAmount = ("" + responseData.response_obj.min_balance_required.toInt())
                                 } catch (e: java.lang.Exception) {
-                                    BaseApplication.setMinimumRequiredAmount("100")
+                                    BaseApplication.minimumRequiredAmount = ("100")
                                 }
                                 val bundle = Bundle()
                                 bundle.putBoolean(CommonValues.isForUpdate,true)
@@ -916,7 +916,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                     })
             }else if (responseData.response_obj.error_type == "ORDER_NOT_ACCEPTING") {
                 AppDialogs.openErrorAlert(this,responseData.response_message,Any(),
-                    object : OnBottomDialogItemListener<Any>(){
+                    object : OnBottomDialogItemListener<Any>{
                         override fun onItemClick(view: View, position: Int, type: Int, t: Any) {
                             AppUtils.makeStatusBarTransparent(this@ProductDetailActivity)
                         }
@@ -924,7 +924,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                 )
             }else if (responseData.response_obj.error_type == "NEXT_DELIVERY_IS_VERY_SOON") {
                 AppDialogs.openErrorAlert(this,responseData.response_message,getString(R.string.str_opps_plan_cannot_be_updatetd),
-                    object : OnBottomDialogItemListener<Any>(){
+                    object : OnBottomDialogItemListener<Any>{
                         override fun onItemClick(view: View, position: Int, type: Int, t: Any) {
                             AppUtils.makeStatusBarTransparent(this@ProductDetailActivity)
                         }
@@ -940,7 +940,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
             if (responseData.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // For an id-only launch, productData is first assigned here, and only then is the
                 // screen filled.
-                productData = presenter.getsetUpdatedCartProduct(this, responseData.response_obj)
+                productData = presenter.getsetUpdatedCartProduct(this, responseData.response_obj.data)
                 setProductData()
             } else {
                 AppUtils.showToast(responseData.response_message!!)
@@ -949,7 +949,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
     }
 
     private fun updatePlanRequest() {
-        AppDialogs.openUpdatePlanAlert(this, Any(), Any(), object : OnBottomDialogItemListener<Any>() {
+        AppDialogs.openUpdatePlanAlert(this, Any(), Any(), object : OnBottomDialogItemListener<Any> {
             override fun onItemClick(view: View, position: Int, type: Int, t: Any) {
                 AppUtils.makeStatusBarTransparent(this@ProductDetailActivity)
                 hideProgress(0)
@@ -969,7 +969,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
         // throws at the !!.
         val list = MyPlanUtils.getCartItems(this@ProductDetailActivity)!!
         if (!list.isEmpty() && list.size > 0) {
-            return list[0].isActiveProduct()
+            return list[0].isActiveProduct
         }
         return false
     }
@@ -981,7 +981,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
      */
     private fun getRequiredAmount(mimiNumAmount: String?): String {
         return try {
-            (mimiNumAmount!!.toFloat().toInt() - BaseApplication.getInstance().walletAmountePrefrence.toFloat().toInt()).toString()
+            (mimiNumAmount!!.toFloat().toInt() - BaseApplication.instance.getWalletAmountePrefrence().toFloat().toInt()).toString()
         } catch (e: java.lang.Exception) {
             mimiNumAmount.toString()
         }

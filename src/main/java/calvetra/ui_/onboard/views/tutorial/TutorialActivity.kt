@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import calvetra.app_core.CoreActivity
 import calvetra.app_util.CommonValues
 import calvetra.app_util.Prefs
-import calvetra.ui_.auth.views.authantication_.LoginActNew
+import calvetra.ui_.auth.views.login_signup.MobileLoginActivity
 import calvetra.ui_.onboard.adapter_.pager_.OnboardingAdapter
 
 import com.belnonor.setup.R
@@ -33,7 +33,7 @@ class TutorialActivity : CoreActivity() {
             // The same button shows on every page, so skipping early stores the tutorial flag just
             // as finishing does.
             Prefs.putBoolean(CommonValues.IS_TUTORIAL_SHOWN,true)
-            activitySwitcher(this, LoginActNew::class.java, null)
+            activitySwitcher(this, MobileLoginActivity::class.java, null)
             // Finishing removes the tutorial from the back stack, so Back on the login screen does
             // not return here.
             finish()

@@ -158,9 +158,9 @@ class NotificationScreenActivity : CoreActivity(), SettingsView {
                 val resObj = notificatioAdapter.getPositionData(position)
                 // GENERAL notifications open nothing; any other action code is passed to
                 // HomeActivity as an extra.
-                if (resObj.getAction_code() != "GENERAL") {
+                if (resObj.action_code != "GENERAL") {
                     val intnt = Intent(this@NotificationScreenActivity, HomeActivity::class.java)
-                    intnt.putExtra(CommonValues.ACTION_CODE, resObj.getAction_code())
+                    intnt.putExtra(CommonValues.ACTION_CODE, resObj.action_code)
                     startActivity(intnt)
                 }
             }
@@ -218,7 +218,7 @@ class NotificationScreenActivity : CoreActivity(), SettingsView {
 
     private fun removeNotification(resObj: NotificationResponseModel.ResponseObj) {
         presenter.removeNotification(NetworkRequest.REQUEST_DELETE_NOTIFICATION,
-                DeleteNotificationRequest(resObj.get_id()))
+                DeleteNotificationRequest(resObj._id))
     }
 
     private fun initToolbar() {
@@ -244,14 +244,14 @@ class NotificationScreenActivity : CoreActivity(), SettingsView {
         // Only the fetch response is handled here; responses to deletes change nothing on screen.
         if (requestType == NetworkRequest.REQUEST_GET_NOTIFICATION) {
             val notificationResponseModel: NotificationResponseModel = list as NotificationResponseModel
-            if (notificationResponseModel.getResponse_code() == NetworkCodes.SUCCEES.getNCodes()) {
-                if (notificationResponseModel.getResponse_obj() != null && notificationResponseModel.getResponse_obj().size > 0) {
+            if (notificationResponseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
+                if (notificationResponseModel.response_obj != null && notificationResponseModel.response_obj.size > 0) {
                     // Page 1 replaces whatever the adapter holds, so a reload does not duplicate
                     // rows.
                     if (iCount == 1) {
-                        notificatioAdapter.updateAll(notificationResponseModel.getResponse_obj())
+                        notificatioAdapter.updateAll(notificationResponseModel.response_obj)
                     } else {
-                        notificatioAdapter.addall(notificationResponseModel.getResponse_obj())
+                        notificatioAdapter.addall(notificationResponseModel.response_obj)
                     }
                     // a page arrived, so the next one may be requested on scroll
                     isLoading = true

@@ -80,7 +80,7 @@ class PayProceeesActivity : CoreActivity(), SettingsView {
                     Prefs.putString(CommonValues.RECENT_ORDER_ID, responseData.response_obj.order_id)
                     activitySwitcher(this, StatusActivity::class.java, bundle)
                     // Skipped when no HomeFragment instance exists.
-                    HomeFragment.getInstance()?.getHomeData()
+                    HomeFragment.instance?.getHomeData()
                     finish()
                 } else {
                     // On failure the status screen opens with ORDER_STATUS false, and this screen
@@ -248,15 +248,15 @@ class PayProceeesActivity : CoreActivity(), SettingsView {
         if (BaseApplication.recentNetworkStatus) {
             // A null or empty address id closes the screen with a toast instead of sending an
             // order.
-            if (presenter.getAddress(this).addressId == null ||
-                    presenter.getAddress(this).addressId.equals("")) {
+            if (presenter.getAddress(this)?.addressId == null ||
+                    presenter.getAddress(this)!!.addressId.equals("")) {
                 AppUtils.showToast(getString(R.string.str_error_address))
                 finish()
             } else {
                 presenter.createOrderRequest(
                         NetworkRequest.REQUEST_CREATE_ORDER,
                         CretaeOrderRequestModel(
-                                presenter.getAddress(this).addressId!!,
+                                presenter.getAddress(this)!!.addressId!!,
                                 presenter.getItemsList(this),
                                 presenter.getCouponCode(this),
                                 "COD",

@@ -115,7 +115,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
             if(response!!.response_code == NetworkCodes.SUCCEES!!.nCodes){
                     // Updates the cached user and writes it back to prefs, so the next getUserData
                     // and the next onResume show the new image.
-                    val responseObj = BaseApplication.getInstance().getUserData() as ResponseObj
+                    val responseObj = BaseApplication.instance.getUserData() as ResponseObj
                     responseObj.user_image = response.response_obj.user_image
                     Prefs.putString(CommonValues.USER_DATA,Gson().toJson(responseObj) )
                     Log.d( "profile image " , " " + response.response_obj.user_image)
@@ -145,7 +145,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
             if(response!!.response_code == NetworkCodes.SUCCEES!!.nCodes){
                 // Slots are stored 1-based: position 0 is saved as "1", matching the index sent in
                 // the time request.
-                BaseApplication.getInstance().saveTimePrefrence(""+(findViewById<Spinner>(R.id.timePrefSpinner).selectedItemPosition+1))
+                BaseApplication.instance.saveTimePrefrence(""+(findViewById<Spinner>(R.id.timePrefSpinner).selectedItemPosition+1))
                 AppUtils.showToast("Delivery Preference Updated Successfully")
             }
             else{
@@ -200,7 +200,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
         try {
             // Any failure while reading or binding cached user data skips the rest of the binding,
             // but the cancel button is still wired below.
-            val responseObj = BaseApplication.getInstance().getUserData() as ResponseObj
+            val responseObj = BaseApplication.instance.getUserData() as ResponseObj
             findViewById<TextView>(R.id.userNameProfile).text = getString(R.string.str_Hello) + "\n" +  responseObj.name + "!"
             findViewById<TextView>(R.id.userNumberProfile).text = responseObj.country_code + " " + responseObj.contact
             try {
@@ -348,7 +348,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
                         isSpinnerClicked = false
                         // Puts the spinner back on the saved slot; the saved value is 1-based, so
                         // "3" selects position 2.
-                        findViewById<Spinner>(R.id.timePrefSpinner).setSelection(BaseApplication.getInstance().getTimePrefrence().toInt()-1)
+                        findViewById<Spinner>(R.id.timePrefSpinner).setSelection(BaseApplication.instance.getTimePrefrence().toInt()-1)
                     }
                 }
                 else if (type == 1){
@@ -423,14 +423,14 @@ class ProfileActivity : CoreActivity() , SettingsView {
             findViewById<TextView>(R.id.contatctLessBtn).setTextColor(resources.getColor(R.color.colorWhite))
             findViewById<LinearLayout>(R.id.ringbellLayoutHolder).setBackgroundResource(R.drawable.rounded_rectangle_grey)
             findViewById<TextView>(R.id.ringBellBtn).setTextColor(resources.getColor(R.color.colorPrimary))
-            BaseApplication.getInstance().saveDeliveryPrefrence("CONTACT_LESS")
+            BaseApplication.instance.saveDeliveryPrefrence("CONTACT_LESS")
         }
         else if(deliveryPrefrence.equals("RING_DOORBELL")){
             findViewById<LinearLayout>(R.id.ringbellLayoutHolder).setBackgroundResource(R.drawable.rounded_rectangle_app)
             findViewById<TextView>(R.id.ringBellBtn).setTextColor(resources.getColor(R.color.colorWhite))
             findViewById<LinearLayout>(R.id.contactlessLayoutHolder).setBackgroundResource(R.drawable.rounded_rectangle_grey)
             findViewById<TextView>(R.id.contatctLessBtn).setTextColor(resources.getColor(R.color.colorPrimary))
-            BaseApplication.getInstance().saveDeliveryPrefrence("RING_DOORBELL")
+            BaseApplication.instance.saveDeliveryPrefrence("RING_DOORBELL")
         }
     }
 
@@ -562,7 +562,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
             RequestBody.create(MediaType.parse("multipart/form-data"), file)
         // The form field name "user_image" is what the upload sends; the file name part comes from
         // the local path.
-        val imageBody: MultipartBody.Part = MultipartBody.Part.createFormData("user_image", file.getName(), descriptionFile)
+        val imageBody: MultipartBody.Part = MultipartBody.Part.createFormData("user_image", file.name, descriptionFile)
 
         val resId: RequestBody = RequestBody.create(MediaType.parse("text/plain"), "image-type")
 

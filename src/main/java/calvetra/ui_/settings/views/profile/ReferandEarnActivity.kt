@@ -55,7 +55,7 @@ class ReferandEarnActivity : CoreActivity(), SettingsView {
             .settingsModule(SettingsModule())
             .build()
         loginComponent.inject(this)
-        presenter.attachView(this as BaseView)
+        presenter.attachView(this as SettingsView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -187,14 +187,14 @@ class YourReferralsActivity : CoreActivity(), SettingsView {
 
             // Any non-success code shows the server's message as a toast and leaves both adapters
             // as they were.
-            if (response.getResponse_code() == NetworkCodes.SUCCEES.getNCodes()) {
+            if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
 
-                if (response.getResponse_obj() != null) {
+                if (response.response_obj != null) {
 
                     // The list and empty-message visibility set here follow only the redeemed
                     // items. The active tab sets its own visibility when showActivView runs.
-                    if (response.getResponse_obj().getRedeemed().size > 0) {
-                        referalsAdapter.updateAll(response.getResponse_obj().getRedeemed());
+                    if (response.response_obj.redeemed.size > 0) {
+                        referalsAdapter.updateAll(response.response_obj.redeemed);
                         redmeedReferals.visibility = View.VISIBLE
                         noDataTxtMsg.visibility = View.GONE
                     } else {
@@ -204,13 +204,13 @@ class YourReferralsActivity : CoreActivity(), SettingsView {
 
                     // An empty active list leaves activeAdapter unchanged, so that tab shows the
                     // empty message when opened.
-                    if (response.getResponse_obj().getActive().size > 0) {
-                        activeAdapter.updateAll(response.getResponse_obj().getActive());
+                    if (response.response_obj.active.size > 0) {
+                        activeAdapter.updateAll(response.response_obj.active);
                     }
                 }
             } else {
 
-                AppUtils.showToast(response.getResponse_message())
+                AppUtils.showToast(response.response_message)
 
             }
         }

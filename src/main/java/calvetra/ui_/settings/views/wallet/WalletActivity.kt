@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.Toast
 
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -89,7 +90,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
             if ((obj as WalletDataResponse).response_code == SUCCEES.nCodes) {
                 // Cached so the next launch can show this balance before the wallet request
                 // returns.
-                BaseApplication.getInstance().saveWalletAmountPrefrence(obj.response_obj.amount)
+                BaseApplication.instance.saveWalletAmountPrefrence(obj.response_obj.amount)
                 balanceWalletText.text = "${getString(R.string.str_balance)}\n₹ ${obj.response_obj.amount}"
             }
         } else if (requestType == REQUEST_ADD_TO_WALLET) {
@@ -168,7 +169,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
 
         }else if(requestType == REQUEST_CHNAGE_PAYMENT_MODE){
             if ((obj as ChangePaymentModeResponse).response_code == SUCCEES.nCodes) {
-                BaseApplication.getInstance().savePaymentPrefrence(obj.response_obj.payment_mode)
+                BaseApplication.instance.savePaymentPrefrence(obj.response_obj.payment_mode)
                 selectetdPaymetMode = obj.response_obj.payment_mode
                 // Any mode other than "COD" is treated as WALLET here.
                 if(obj.response_obj.payment_mode == "COD"){
@@ -246,10 +247,10 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
             val prefill = JSONObject()
             // If userData is not a ResponseObj, the cast throws ClassCastException. The catch
             // below turns it into a toast instead of opening checkout.
-            prefill.put("email", (BaseApplication.getInstance().userData as ResponseObj).email)
+            prefill.put("email", (BaseApplication.instance.getUserData() as ResponseObj).email)
             prefill.put(
                 "contact",
-                "" + (BaseApplication.getInstance().userData as ResponseObj).country_code + "" + (BaseApplication.getInstance().userData as ResponseObj).contact
+                "" + (BaseApplication.instance.getUserData() as ResponseObj).country_code + "" + (BaseApplication.instance.getUserData() as ResponseObj).contact
             )
 
             options.put("prefill", prefill)
@@ -307,7 +308,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
         getWalletAmount()
         // Falls back to COD when no preference is stored. setSelected ignores values other than
         // "COD" and "WALLET", leaving the layout as inflated.
-        var payment_mode = BaseApplication.getInstance().paymentPrefrence
+        var payment_mode = BaseApplication.instance.getPaymentPrefrence()
         if(!payment_mode.isNullOrEmpty())
             setSelected(payment_mode)
         else
@@ -317,7 +318,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
 
     private fun setWalletAmount() {
         balanceWalletText.text =
-            "${getString(R.string.str_balance)}\n₹ ${BaseApplication.getInstance().walletAmountePrefrence}"
+            "${getString(R.string.str_balance)}\n₹ ${BaseApplication.instance.getWalletAmountePrefrence()}"
     }
 
     private fun getWalletAmount() {
@@ -394,7 +395,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
     private fun getScrollerInit() {
         val scrollBounds = Rect()
         nestedScrollerProfile.getHitRect(scrollBounds)
-        nestedScrollerProfile.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        nestedScrollerProfile.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             val count = nestedScrollerProfile.childCount
             for (i in 0 until count) {
                 val child = nestedScrollerProfile.getChildAt(i)
@@ -427,7 +428,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
                     }
                 }
             }
-        }
+        })
     }
 
 
@@ -609,8 +610,8 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
     private fun initAdaptre() {
         amountAdapter = AmountsAdapter(
             this,
-            AppUtils.fixedAmountList,
-            object : OnItemClickListener<Any?> {
+            AppUtils.getFixedAmountList(),
+            object : OnItemClickListener<Any> {
                 override fun onItemClick(adpterView: View, pos: Int, viewType: Int, item: Any?) {
 
                     var s: EditText =amountField

@@ -61,7 +61,7 @@ class WalletHistoryActivity : CoreActivity(), SettingsView {
     private fun initAdpater() {
         val historyRecyclar = findViewById<ShimmerRecyclerView>(R.id.historyRecyclar)
         historyRecyclar.adapter =
-            WalletHistoryAdapter(this, mutableListOf(), object : OnItemClickListener<Any> {
+            WalletHistoryAdapter(this, arrayListOf(), object : OnItemClickListener<Any> {
                 override fun onItemClick(view: View, pos: Int, flage: Int, item: Any) {
 
                 }

@@ -54,8 +54,8 @@ public class TabFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custome_tab_view,container,false);
 
-        tanNameTxt = view.findViewById(com.ksheersagar.bavianomilk.R.id.tabText);
-        tabImageVw = view.findViewById(com.ksheersagar.bavianomilk.R.id.tabImage);
+        tanNameTxt = view.findViewById(com.belnonor.setup.R.id.tabText);
+        tabImageVw = view.findViewById(com.belnonor.setup.R.id.tabImage);
         tabHolderVw = view.findViewById(R.id.tabHolderView);
 
         // Only tab 0 shows its title and the rounded background. Other tabs hide the text and use

@@ -1,0 +1,9 @@
+package com.base.mvp
+
+interface Presenter<V> {
+
+    fun attachView(view: V)
+
+    fun detachView()
+
+}

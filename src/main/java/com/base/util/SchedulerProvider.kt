@@ -1,0 +1,11 @@
+package com.base.util
+
+import io.reactivex.Scheduler
+
+interface SchedulerProvider {
+
+    fun io(): Scheduler
+
+    fun ui(): Scheduler
+
+}
