@@ -2,7 +2,16 @@ package calvetra
 
 import android.os.Looper
 import backend.Backend
+import calvetra.app_util.CommonValues
+import calvetra.app_util.Prefs
+import com.google.gson.Gson
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import com.google.gson.JsonObject
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** The stand-in backend for the tests, started once per JVM, and waiting for the app's replies. */
@@ -14,6 +23,11 @@ object TestBackend {
         }
     }
 
+    /** The servable area's centre from the stand-in's seed: a location inside it. */
+    val areaCentre: JsonObject by lazy {
+        Gson().fromJson(File("stubs/backend/seed.json").readText(), JsonObject::class.java).getAsJsonObject("area")
+    }
+
     /** Runs the main looper (and its delayed posts) until [done] holds or five seconds pass. */
     fun waitUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 5000
@@ -23,5 +37,42 @@ object TestBackend {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Calls the stand-in directly, as the app would, and returns its reply envelope. */
+    fun call(path: String, body: Any, token: String = ""): JsonObject {
+        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("Authorization", token)
+        c.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
+        return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
+    }
+
+    /**
+     * Registers [phone] on the stand-in (OTP, verify, store user inside the servable area) and stores the
+     * session the way the OTP screen does on a successful login. Returns the user's token.
+     */
+    fun signIn(phone: String): String {
+        // Robolectric creates no manifest providers: start Picasso's the way the system would
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        fun verify(): JsonObject {
+            call("api/auth/request/otp", mapOf("country_code" to "+91", "contact" to phone))
+            return call("api/auth/verify/otp", mapOf("country_code" to "+91", "contact" to phone, "otp" to backend.lastOtp(phone)))
+        }
+        var reply = verify()
+        if (reply["response_code"].asInt == 2) {
+            call("api/auth/store/user", mapOf("name" to "Test User", "email" to "test@example.com", "address" to "1 Main Road",
+                "area" to "Centre", "city" to "City", "landmark" to "Park", "pincode" to "110001",
+                "lat" to areaCentre["lat"].asDouble, "lng" to areaCentre["lng"].asDouble,
+                "delivery_preference" to "CONTACT_LESS", "time_slot" to "2"), reply["response_obj"].asJsonObject["token"].asString)
+            reply = verify()
+        }
+        val user = reply["response_obj"].asJsonObject
+        Prefs.putBoolean(CommonValues.IS_LOGEDIN, true)
+        Prefs.putString(CommonValues.ACCESS_TOKEN, user["token"].asString)
+        Prefs.putString(CommonValues.USER_DATA, user.toString())
+        return user["token"].asString
     }
 }

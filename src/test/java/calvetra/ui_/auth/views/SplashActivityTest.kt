@@ -1,6 +1,9 @@
 package calvetra.ui_.auth.views
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.media.MediaPlayer
 import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
@@ -18,7 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
 
 /** J01: the launcher starts the splash, whose video end runs the version check and routes the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +48,19 @@ class SplashActivityTest {
         return next
     }
 
+    /** Also the README's start: it leaves a picture of the screen reached in target/screenshots/start.png. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun loggedOutUserLandsOnMobileLogin() {
         val next = nextScreen(launchToVideoEnd())!!
         assertEquals(MobileLoginActivity::class.java.name, next.component!!.className)
+        val login = Robolectric.buildActivity(MobileLoginActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = login.window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        File("target/screenshots").mkdirs()
+        FileOutputStream("target/screenshots/start.png").use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test
