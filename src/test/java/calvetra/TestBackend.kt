@@ -39,6 +39,33 @@ object TestBackend {
         return false
     }
 
+    /** Clears what outlives a test in this JVM: the local plan tables, sticky events and the app's in-memory plan state. */
+    fun freshPlanState() {
+        calvetra.db_.AppDatabase.getAppDatabase(androidx.test.core.app.ApplicationProvider.getApplicationContext()).clearAllTables()
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
+        calvetra.app_core.BaseApplication.isDatabaseUpdate = false
+        calvetra.app_core.BaseApplication.minimumRequiredAmount = "0"
+        calvetra.app_core.BaseApplication.categoryPendingStatusArray.clear()
+    }
+
+    /** Adds a product to the local plan as a user does: its product screen (by id), "Add to plan", screen closed. */
+    fun addToPlan(productId: String) {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = android.content.Intent(app, calvetra.ui_.home.views.product.ProductDetailActivity::class.java)
+            .putExtra(CommonValues.PRODUCT_ID, productId)
+        val screen = Robolectric.buildActivity(calvetra.ui_.home.views.product.ProductDetailActivity::class.java, intent).setup().get()
+        check(waitUntil { screen.findViewById<android.widget.TextView>(com.belnonor.setup.R.id.productNameDetail).text.isNotEmpty() })
+        screen.findViewById<android.view.View>(com.belnonor.setup.R.id.addToplanTxtBtn).performClick()
+        check(waitUntil { screen.isFinishing })
+    }
+
+    /** Places a cash-on-delivery plan of one base unit of [productId] a day, from two days on, as checkout would. */
+    fun subscribe(token: String, productId: String) {
+        val start = java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"))
+        call("api/order", mapOf("cart" to listOf(mapOf("product_id" to productId, "qty" to "1", "start_date" to start,
+            "type" to "DAILY", "week_data" to List(7) { 1 })), "payment_mode" to "COD"), token)
+    }
+
     /** Calls the stand-in directly, as the app would, and returns its reply envelope. */
     fun call(path: String, body: Any, token: String = ""): JsonObject {
         val c = URL(backend.url() + path).openConnection() as HttpURLConnection
@@ -47,6 +74,13 @@ object TestBackend {
         c.setRequestProperty("Content-Type", "application/json")
         c.setRequestProperty("Authorization", token)
         c.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
+        return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
+    }
+
+    /** GETs [path] from the stand-in, as the app would, and returns its reply envelope. */
+    fun get(path: String, token: String): JsonObject {
+        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", token)
         return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
     }
 

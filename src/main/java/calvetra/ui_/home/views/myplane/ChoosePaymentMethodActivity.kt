@@ -562,6 +562,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
             if (result.response_code == NetworkCodes.SUCCEES.nCodes) {
                 amountField.setText("")
                 amountAdapter.unselectAll()
+                getWalletAmount()
             }
 
         } else if (requestCode == NetworkRequest.REQUEST_APPLY_CUPONE) {

@@ -1,0 +1,51 @@
+package calvetra.ui_.home.views.myplane
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import calvetra.TestBackend
+import calvetra.app_core.BaseApplication
+import calvetra.app_util.CommonValues
+import com.belnonor.setup.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
+
+/** J25: checkout step 1 shows the plan's products from the server and sets the minimum wallet balance. */
+@RunWith(RobolectricTestRunner::class)
+class AddToPlanActivityTest {
+    @Before
+    fun fresh() = TestBackend.freshPlanState()
+
+    @Test
+    fun reviewsThePlanAndGoesOnToTheAddress() {
+        TestBackend.signIn("9000000025")
+        TestBackend.addToPlan("p_toned_milk")
+        val screen = Robolectric.buildActivity(AddToPlanActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.myplansAdapter)
+        assertTrue(TestBackend.waitUntil { (list.adapter as? calvetra.ui_.home.adapter_.MyPlansAdapter)?.itemCount == 1 })
+        // ten daily deliveries at Rs 26 need Rs 260, rounded up to a multiple of 100
+        assertEquals("300", BaseApplication.minimumRequiredAmount)
+        val item = (list.adapter as calvetra.ui_.home.adapter_.MyPlansAdapter).getPositionData(0)
+        val start = LocalDate.parse(item.start_date)
+        screen.findViewById<View>(R.id.checkAddressTxtBtn).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(ConfirmAddressActivity::class.java.name, next.component!!.className)
+        assertEquals(26f * ChronoUnit.DAYS.between(start, start.plusMonths(1)), next.getFloatExtra(CommonValues.TOTAL_MONTHLY_CALCULATED, 0f))
+    }
+
+    @Test
+    fun anEmptyPlanGoesBack() {
+        TestBackend.signIn("9000000125")
+        val screen = Robolectric.buildActivity(AddToPlanActivity::class.java).setup().get()
+        assertTrue(TestBackend.waitUntil { screen.isFinishing })
+        assertEquals(screen.getString(R.string.str_your_cart_is_empty), ShadowToast.getTextOfLatestToast())
+    }
+}
