@@ -467,7 +467,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                                     }
                                 }
                             })
-                } else if (responseData.response_obj.error_type.equals("ORDER_NOT_ACCEPTING ")) {
+                } else if (responseData.response_obj.error_type.equals("ORDER_NOT_ACCEPTING")) {
                     AppDialogs.openErrorAlert(activity!!, responseData.response_message,
                             Any(), object : OnBottomDialogItemListener<Any> {
                         override fun onItemClick(view: View, position: Int, type: Int, data: Any) {

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import calvetra.TestBackend
 import calvetra.app_core.BaseApplication
 import calvetra.app_util.CommonValues
+import calvetra.ui_.home.views.product.ProductDetailActivity
 import com.belnonor.setup.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,9 @@ class AddToPlanActivityTest {
         assertEquals("300", BaseApplication.minimumRequiredAmount)
         val item = (list.adapter as calvetra.ui_.home.adapter_.MyPlansAdapter).getPositionData(0)
         val start = LocalDate.parse(item.start_date)
+        assertTrue(TestBackend.waitUntil { list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(ProductDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         screen.findViewById<View>(R.id.checkAddressTxtBtn).performClick()
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(ConfirmAddressActivity::class.java.name, next.component!!.className)
