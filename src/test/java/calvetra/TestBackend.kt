@@ -48,13 +48,18 @@ object TestBackend {
         calvetra.app_core.BaseApplication.categoryPendingStatusArray.clear()
     }
 
-    /** Adds a product to the local plan as a user does: its product screen (by id), "Add to plan", screen closed. */
-    fun addToPlan(productId: String) {
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        val intent = android.content.Intent(app, calvetra.ui_.home.views.product.ProductDetailActivity::class.java)
-            .putExtra(CommonValues.PRODUCT_ID, productId)
-        val screen = Robolectric.buildActivity(calvetra.ui_.home.views.product.ProductDetailActivity::class.java, intent).setup().get()
+    /** Opens a product's screen by id, as a banner or the category tab's OPEN_PARTICULAR_PRODUCT does, once its details show. */
+    fun openProduct(productId: String): calvetra.ui_.home.views.product.ProductDetailActivity {
+        val screen = Robolectric.buildActivity(calvetra.ui_.home.views.product.ProductDetailActivity::class.java,
+            android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
+                calvetra.ui_.home.views.product.ProductDetailActivity::class.java).putExtra(CommonValues.PRODUCT_ID, productId)).setup().get()
         check(waitUntil { screen.findViewById<android.widget.TextView>(com.belnonor.setup.R.id.productNameDetail).text.isNotEmpty() })
+        return screen
+    }
+
+    /** Adds a product to the local plan as a user does: its product screen, "Add to plan", screen closed. */
+    fun addToPlan(productId: String) {
+        val screen = openProduct(productId)
         screen.findViewById<android.view.View>(com.belnonor.setup.R.id.addToplanTxtBtn).performClick()
         check(waitUntil { screen.isFinishing })
     }

@@ -13,7 +13,6 @@ import calvetra.app_util.CommonValues
 import calvetra.app_util.Prefs
 import calvetra.db_.my_plan_record.MyPlanUtils
 import calvetra.ui_.home.views.HomeActivity
-import calvetra.ui_.home.views.product.ProductDetailActivity
 import com.belnonor.setup.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 /** J27-J30: checkout step 3 places the order, tops up the wallet, applies a coupon and retries a plan update. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,22 +62,13 @@ class ChoosePaymentMethodActivityTest {
     }
 
     @Test
-    fun walletPaymentNeedsTheMinimumBalance() {
-        TestBackend.signIn("9000000127")
-        TestBackend.addToPlan("p_cow_milk")
-        BaseApplication.minimumRequiredAmount = "300" // as step 1 left it
-        val screen = open()
-        screen.click(R.id.walletHolderLayout)
-        assertFalse(screen.findViewById<View>(R.id.conformNowBtnPaymemt).isEnabled)
-    }
-
-    @Test
     fun topsUpTheWalletDuringCheckout() {
         TestBackend.signIn("9000000028")
         TestBackend.addToPlan("p_toned_milk")
         BaseApplication.minimumRequiredAmount = "300"
         val screen = open()
         screen.click(R.id.walletHolderLayout)
+        assertFalse(screen.findViewById<View>(R.id.conformNowBtnPaymemt).isEnabled) // an empty wallet is below the minimum
         screen.findViewById<RecyclerView>(R.id.amountRecyclar).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         screen.click(R.id.plusBtn)
         assertEquals("₹ 1000", screen.text(R.id.amountField))
@@ -100,8 +88,8 @@ class ChoosePaymentMethodActivityTest {
         screen.findViewById<RecyclerView>(R.id.amountRecyclar).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         screen.findViewById<EditText>(R.id.couponEdtxtField).setText("FIRST100")
         screen.click(R.id.applyCouponField)
-        assertTrue(TestBackend.waitUntil { screen.text(R.id.statusText) == screen.getString(R.string.applied) })
-        assertFalse(screen.findViewById<View>(R.id.couponEdtxtField).isEnabled)
+        assertTrue(TestBackend.waitUntil { !screen.findViewById<View>(R.id.couponEdtxtField).isEnabled })
+        assertEquals(screen.getString(R.string.applied), screen.text(R.id.statusText))
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTxtDialog).text.toString()
         assertTrue(message, message.contains("₹ 500") && message.contains("₹ 100"))
     }
@@ -132,9 +120,7 @@ class ChoosePaymentMethodActivityTest {
         TestBackend.subscribe(token, "p_cow_milk")
         TestBackend.call("api/update/payment/mode", mapOf("payment_mode" to "WALLET"), token)
         // J24 on the product screen: a second litre a day is refused for a low balance, whose alert opens step 3
-        val product = Robolectric.buildActivity(ProductDetailActivity::class.java,
-            Intent(app, ProductDetailActivity::class.java).putExtra(CommonValues.PRODUCT_ID, "p_cow_milk")).setup().get()
-        assertTrue(TestBackend.waitUntil { product.findViewById<TextView>(R.id.productNameDetail).text.isNotEmpty() })
+        val product = TestBackend.openProduct("p_cow_milk")
         product.findViewById<View>(R.id.plusSelectedQuantityDetail).performClick()
         product.findViewById<View>(R.id.addToplanTxtBtn).performClick()
         var shown: android.app.Dialog? = null

@@ -1,6 +1,5 @@
 package calvetra.ui_.home.views.product
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,16 +8,13 @@ import calvetra.TestBackend
 import calvetra.app_core.BaseApplication
 import calvetra.app_util.CommonValues
 import calvetra.db_.my_plan_record.MyPlanUtils
-import calvetra.ui_.home.views.myplane.ChoosePaymentMethodActivity
 import com.belnonor.setup.R
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,13 +29,7 @@ class ProductDetailActivityTest {
     @Before
     fun fresh() = TestBackend.freshPlanState()
 
-    /** Opens the product screen by id, as a banner or the category tab's OPEN_PARTICULAR_PRODUCT does. */
-    private fun open(productId: String): ProductDetailActivity {
-        val intent = Intent(app, ProductDetailActivity::class.java).putExtra(CommonValues.PRODUCT_ID, productId)
-        val screen = Robolectric.buildActivity(ProductDetailActivity::class.java, intent).setup().get()
-        assertTrue(TestBackend.waitUntil { screen.text(R.id.productNameDetail).isNotEmpty() })
-        return screen
-    }
+    private fun open(productId: String) = TestBackend.openProduct(productId)
 
     private fun ProductDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun ProductDetailActivity.click(id: Int) = findViewById<View>(id).performClick()
