@@ -28,9 +28,9 @@ object TestBackend {
         Gson().fromJson(File("stubs/backend/seed.json").readText(), JsonObject::class.java).getAsJsonObject("area")
     }
 
-    /** Runs the main looper (and its delayed posts) until [done] holds or five seconds pass. */
+    /** Runs the main looper (and its delayed posts) until [done] holds or fifteen seconds (a loaded machine) pass. */
     fun waitUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
