@@ -43,6 +43,7 @@ public final class Backend {
     final Map<String, User> users = new HashMap<>(), tokens = new HashMap<>();
     final Map<String, String> otps = new HashMap<>(), outbox = new HashMap<>();
     final Map<String, JsonObject> prebuys = new HashMap<>();
+    final List<JsonObject> support = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     int seq, dayOffset;
 
@@ -77,6 +78,12 @@ public final class Backend {
     public synchronized JsonArray vacations(String phone) {
         JsonArray a = new JsonArray();
         for (LocalDate[] v : byPhone(phone).vacations) a.add(obj("start_date", ISO.format(v[0]), "end_date", ISO.format(v[1])));
+        return a;
+    }
+    /** The support requests (concern, message) [phone]'s user has sent. */
+    public synchronized JsonArray supportRequests(String phone) {
+        JsonArray a = new JsonArray();
+        for (JsonObject t : support) if (s(t, "user_id").equals(byPhone(phone).id)) a.add(t);
         return a;
     }
     /** Moves the stand-in's calendar forward, so past days get delivered (or not) and billed. */
@@ -219,6 +226,11 @@ public final class Backend {
         routes.put("POST api/generate/refer/code", this::referCode);
         routes.put("POST api/referral/list", this::referrals);
         routes.put("POST api/notifications", r -> page(r.user.notifications, i(r.body, "index"), "Notifications"));
+        routes.put("POST api/support", r -> {
+            if (s(r.body, "concern").trim().isEmpty() || s(r.body, "message").trim().isEmpty()) return env(0, "Please choose a concern and write a message", null);
+            support.add(obj("_id", id("s"), "user_id", r.user.id, "concern", s(r.body, "concern"), "message", s(r.body, "message"), "date", DMY.format(today())));
+            return ok("Thanks, our team will contact you soon", null);
+        });
         routes.put("POST api/notifications/delete", r -> r.user.notifications.removeIf(n -> s(n, "_id").equals(s(r.body, "notification_id")))
                 ? ok("Deleted", null) : env(0, "Notification not found", null));
 

@@ -60,16 +60,19 @@ class ImagePicker {
             resultMaxWidth = maxWidth
             resultMaxHeight = maxHeight
             val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            if (cameraOnly) return capture
+            if (cameraOnly) return host(capture)
             val pick = Intent(Intent.ACTION_GET_CONTENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType(if (mimeTypes.size == 1) mimeTypes[0] else "image/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple)
             if (mimeTypes.isNotEmpty()) pick.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
-            if (galleryOnly) return pick
-            return Intent.createChooser(pick, null)
-                .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(capture))
+            if (galleryOnly) return host(pick)
+            return host(Intent.createChooser(pick, null)
+                .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(capture)))
         }
+
+        private fun host(system: Intent): Intent =
+            Intent(activity, ImagePickerActivity::class.java).putExtra(ImagePickerActivity.EXTRA_SYSTEM_INTENT, system)
     }
 
     companion object {
