@@ -1,6 +1,7 @@
 package calvetra.ui_.home.views.fragments_
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -69,7 +71,10 @@ class AccountFragmentTest {
         val account = openAccount("9000000902")
         click(account, R.id.pastbillsBtn)
         val billed = today.minusDays(1)
-        if (billed.monthValue != today.monthValue) click(account, R.id.prevtMonthBtn)
+        if (billed.monthValue != today.monthValue) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            click(account, R.id.prevtMonthBtn)
+        }
         val dates = account.findViewById<RecyclerView>(R.id.myPlansDatesRecyclar)
         val download = account.findViewById<TextView>(R.id.downloadDetailTxt)
         assertTrue(TestBackend.waitUntil { download.visibility == View.VISIBLE })

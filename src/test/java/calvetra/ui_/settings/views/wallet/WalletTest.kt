@@ -76,6 +76,35 @@ class WalletTest {
         assertEquals(0.0, backend.walletBalance("9000000943"), 0.0)
     }
 
+    /** An unknown coupon, one below its minimum recharge, then one applied: its cashback comes with the recharge. */
+    @Test
+    fun couponIsCheckedBeforeTheRecharge() {
+        TestBackend.signIn("9000000947")
+        val wallet = open()
+        val amount = wallet.findViewById<EditText>(R.id.amountField)
+        val coupon = wallet.findViewById<EditText>(R.id.couponEdtxtField)
+        val status = wallet.findViewById<TextView>(R.id.statusText)
+        fun apply(code: String, expected: Int) {
+            coupon.setText(code)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            wallet.findViewById<View>(R.id.applyCouponField).performClick()
+            assertTrue(TestBackend.waitUntil { status.text.toString() == wallet.getString(expected) })
+        }
+        wallet.findViewById<View>(R.id.walletHolderLayout).performClick() // the coupon panel shows in wallet mode
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.changeTxtBtnDialog).performClick()
+        assertTrue(TestBackend.waitUntil { wallet.findViewById<View>(R.id.couponHolderViewwallet).visibility == View.VISIBLE })
+        amount.setText("300")
+        apply("NOPE", R.string.opps_not_valid)
+        apply("FIRST100", R.string.opps_not_applied)
+        amount.setText("500")
+        apply("FIRST100", R.string.applied)
+        assertTrue(!coupon.isEnabled)
+        wallet.findViewById<View>(R.id.addToWalletBtn).performClick()
+        assertTrue(TestBackend.waitUntil { shadowOf(wallet).nextStartedActivity != null })
+        wallet.onPaymentSuccess("pay_test_2", null)
+        assertTrue(TestBackend.waitUntil { backend.walletBalance("9000000947") == 600.0 })
+    }
+
     @Test
     fun payByWalletOrCashOnDelivery() {
         TestBackend.signIn("9000000944")
