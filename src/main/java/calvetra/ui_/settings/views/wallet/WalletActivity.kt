@@ -118,6 +118,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
         } else if (requestType == REQUEST_SEND_STATUS) {
             if ((obj as BaseResponseModel).response_code == SUCCEES.nCodes) {
                 clearFields()
+                getWalletAmount()
             } else {
                 AppUtils.showToast(obj.response_message)
             }
@@ -705,8 +706,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
         }
         addAmountLoaderView.visibility = View.GONE
         addToWalletBtn.visibility = View.VISIBLE
-        // The balance refresh is requested before the status report, so the first refresh can run
-        // before the server receives the payment status.
+        // The balance is refreshed now and again once the server has the payment status.
         getWalletAmount()
         showAlert("Success")
         enableBtn()

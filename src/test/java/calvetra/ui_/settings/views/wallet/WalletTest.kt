@@ -59,6 +59,7 @@ class WalletTest {
         assertTrue(TestBackend.waitUntil { shadowOf(wallet).nextStartedActivity?.component?.className == "com.razorpay.CheckoutActivity" })
         wallet.onPaymentSuccess("pay_test_1", null)
         assertTrue(TestBackend.waitUntil { backend.walletBalance("9000000942") == 500.0 && amount.text.isEmpty() })
+        assertTrue(TestBackend.waitUntil { wallet.findViewById<TextView>(R.id.balanceWalletText).text.endsWith("₹ 500") })
         assertEquals("Success", dialogText(R.id.statusTitle))
     }
 
