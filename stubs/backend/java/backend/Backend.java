@@ -81,6 +81,11 @@ public final class Backend {
     }
     /** Moves the stand-in's calendar forward, so past days get delivered (or not) and billed. */
     public synchronized void advanceDays(int days) { dayOffset += days; }
+    /** The device details the app last sent (api/capture/fcm). */
+    public synchronized JsonObject device(String phone) { return byPhone(phone).device.deepCopy(); }
+    /** Adds a product to the catalogue (or replaces it), and removes it again. */
+    public synchronized void putProduct(JsonObject p) { products.put(s(p, "id"), p); }
+    public synchronized void removeProduct(String id) { products.remove(id); }
     /** The oldest app version the version check accepts (the seed's min_app_version until set). */
     public synchronized void setMinAppVersion(int version) { seed.addProperty("min_app_version", version); }
 

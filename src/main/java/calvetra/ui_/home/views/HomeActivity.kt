@@ -254,9 +254,9 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
             } else {
                 if (intent.getStringExtra("ACTION_CODE").equals("ORDER_UPDATE")) {
                     changeFragment(2, null)
-                    // Sticky, so a subscriber that registers after this call (for example the page
-                    // at position 2 once it is created) still receives the event.
-                    EventBus.getDefault().postSticky(CustomEvent(EVENTS.NOTIFY_SHOW_MY_PLANS, true))
+                    // Posted once the pager has built its pages: this screen's own handler clears
+                    // sticky events, so the page at position 2 must already be registered.
+                    view_pager.post { EventBus.getDefault().postSticky(CustomEvent(EVENTS.NOTIFY_SHOW_MY_PLANS, true)) }
                 }
             }
         }

@@ -26,6 +26,8 @@ import calvetra.net_.NetworkRequest
 import calvetra.ui_.home.adapter_.HomeBannersAdapter
 import calvetra.ui_.home.adapter_.ProductsAdapter
 import calvetra.ui_.home.adapter_.SubCategoriesLableAdapter
+import calvetra.ui_.home.di_home.DaggerHomeComponent
+import calvetra.ui_.home.di_home.HomeModule
 import calvetra.ui_.home.home_mvp.HomePresenter
 import calvetra.ui_.home.home_mvp.HomeView
 import calvetra.ui_.home.model.request.RequestCategoryData
@@ -368,6 +370,8 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
     }
 
     override fun onActivityInject() {
+        DaggerHomeComponent.builder().appComponent(getAppcomponent()).homeModule(HomeModule()).build().inject(this)
+        presenter.attachView(this)
     }
 
 
