@@ -80,10 +80,10 @@ class HomeFragmentTest {
         assertTrue(TestBackend.waitUntil { banners.adapter!!.itemCount == 2 })
         Home.item(banners, 0).performClick()
         assertEquals(1, Home.pager(home).currentItem)
-        val products = CategoryFragment.let { home.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single() }
-            .requireView().findViewById<RecyclerView>(R.id.mainProductsRecyclar)
+        val products = home.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single().requireView().findViewById<RecyclerView>(R.id.mainProductsRecyclar)
         assertTrue(TestBackend.waitUntil { products.visibility == View.VISIBLE && products.adapter!!.itemCount == 3 })
         Home.pager(home).currentItem = 0
+        banners.scrollToPosition(1) // a swipe of the carousel
         Home.item(banners, 1).performClick()
         val product = Home.next(home)
         assertEquals(ProductDetailActivity::class.java.name, product.component!!.className)
