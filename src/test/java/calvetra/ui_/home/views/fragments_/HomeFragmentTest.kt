@@ -64,9 +64,9 @@ class HomeFragmentTest {
 
     @Test
     fun expiredSessionLogsOut() {
-        TestBackend.signIn("9000000202")
-        Prefs.putString(CommonValues.ACCESS_TOKEN, "expired")
-        val home = Home.start("9000000202").also { Prefs.putString(CommonValues.ACCESS_TOKEN, "expired") }
+        val home = Home.start("9000000202")
+        // the session ends on the server before the dashboard asks for its data
+        TestBackend.call("api/logout", mapOf("device_id" to ""), Prefs.getString(CommonValues.ACCESS_TOKEN, ""))
         assertEquals(MobileLoginActivity::class.java.name, Home.next(home).component!!.className)
         assertTrue(home.isFinishing)
         assertEquals(false, Prefs.getBoolean(CommonValues.IS_LOGEDIN, false))
