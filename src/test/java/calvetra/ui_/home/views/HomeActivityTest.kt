@@ -2,6 +2,7 @@ package calvetra.ui_.home.views
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
+import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -55,10 +57,13 @@ object Home {
 
     fun pager(home: HomeActivity): ViewPager = home.findViewById(R.id.view_pager)
 
+    /** The row at [position] once the list has laid it out (the main looper's clock runs, not the wall's). */
     fun item(list: RecyclerView, position: Int): View {
-        var v: View? = null
-        assertTrue(TestBackend.waitUntil { v = list.findViewHolderForAdapterPosition(position)?.itemView; v != null })
-        return v!!
+        repeat(100) {
+            list.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        throw AssertionError("no row $position")
     }
 
     fun next(home: android.app.Activity): Intent {
@@ -78,7 +83,10 @@ class HomeActivityTest {
         val home = Home.start("9000000101")
         val pager = Home.pager(home)
         assertEquals(1, pager.currentItem)
-        Home.item(home.findViewById(R.id.bottomNavigationPager), 3).performClick()
+        val bar = home.findViewById<RecyclerView>(R.id.bottomNavigationPager)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the tabs' placeholder rows go
+        assertTrue(bar.adapter === home.tabAdapter)
+        Home.item(bar, 3).performClick()
         assertTrue(TestBackend.waitUntil { pager.currentItem == 3 })
         assertTrue(home.tabAdapter.dataList[3].isSelected)
         assertFalse(home.tabAdapter.dataList[1].isSelected)

@@ -16,13 +16,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** J20: a product's screen, opened from the products grid (with the product) or by its id (a banner). */
 @RunWith(RobolectricTestRunner::class)
 class ProductViewJobTest {
+    private val opened = ArrayList<ActivityController<ProductDetailActivity>>()
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(ProductDetailActivity::class.java, intent).also { opened += it }.setup().get()
+
     @After
-    fun stop() = Home.stopAll()
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        Home.stopAll()
+    }
 
     @Test
     fun aTappedProductShowsItsDetails() {
@@ -36,7 +44,7 @@ class ProductViewJobTest {
         Home.item(products, 0).performClick()
         val intent = Home.next(home)
         assertEquals(ProductDetailActivity::class.java.name, intent.component!!.className)
-        val detail = Robolectric.buildActivity(ProductDetailActivity::class.java, intent).setup().get()
+        val detail = open(intent)
         assertEquals("Cow Milk", detail.findViewById<TextView>(R.id.productNameDetail).text.toString())
         assertEquals("\u20b930/1L", detail.findViewById<TextView>(R.id.productPriceDetail).text.toString())
         assertEquals("1", detail.findViewById<TextView>(R.id.productSelectedQuantityDetail).text.toString())
@@ -47,12 +55,12 @@ class ProductViewJobTest {
         TestBackend.signIn("9000000402")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val byId = Intent(app, ProductDetailActivity::class.java).putExtra(CommonValues.PRODUCT_ID, "p_paneer")
-        val detail = Robolectric.buildActivity(ProductDetailActivity::class.java, byId).setup().get()
+        val detail = open(byId)
         val name = detail.findViewById<TextView>(R.id.productNameDetail)
         assertTrue(TestBackend.waitUntil { name.text.toString() == "Paneer" })
         assertEquals("\u20b980/200g", detail.findViewById<TextView>(R.id.productPriceDetail).text.toString())
         val unknown = Intent(app, ProductDetailActivity::class.java).putExtra(CommonValues.PRODUCT_ID, "p_none")
-        Robolectric.buildActivity(ProductDetailActivity::class.java, unknown).setup()
+        open(unknown)
         assertTrue(TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Product not found" })
     }
 }
