@@ -150,7 +150,7 @@ public final class Backend {
     static JsonObject ok(String msg, JsonElement obj) { return env(1, msg, obj); }
     static JsonObject fail(String msg, String errorType) {
         JsonObject o = new JsonObject();
-        if (errorType != null) o.addProperty("error_type", errorType);
+        o.addProperty("error_type", errorType == null ? "" : errorType); // the app reads it on every failure
         return env(0, msg, o);
     }
 

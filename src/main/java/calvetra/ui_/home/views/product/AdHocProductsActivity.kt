@@ -521,7 +521,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
 
                         }
                     )
-                } else if (responseData.response_obj.error_type.equals("ORDER_NOT_ACCEPTING ")) {
+                } else if (responseData.response_obj.error_type.equals("ORDER_NOT_ACCEPTING")) {
                     AppDialogs.openErrorAlert(
                         this,
                         responseData.response_message,

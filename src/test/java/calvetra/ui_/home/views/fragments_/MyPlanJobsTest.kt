@@ -1,0 +1,402 @@
+package calvetra.ui_.home.views.fragments_
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import calvetra.TestBackend
+import calvetra.app_util.CommonValues
+import calvetra.app_util.Prefs
+import calvetra.app_util.calanderUtils.MonthsDaysAdapter
+import calvetra.ui_.home.adapter_.MyActivePlansAdapter
+import calvetra.ui_.home.views.HomeActivity
+import calvetra.ui_.home.views.product.AdHocProductsActivity
+import calvetra.ui_.home.views.product.ProductDetailActivity
+import calvetra.ui_.settings.views.wallet.WalletActivity
+import com.belnonor.setup.R
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.TimeZone
+
+/** J31–J42: the My Plan tab (CartFragment), its calendar and the one-time order screens, on the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class MyPlanJobsTest {
+    private val backend = TestBackend.backend
+    private val zone = TimeZone.getDefault()
+    private val opened = ArrayList<ActivityController<*>>()
+    private lateinit var home: HomeActivity
+    private lateinit var cart: CartFragment
+    private lateinit var token: String
+
+    @Before fun morning() = localHour(10)
+
+    @After fun close() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        EventBus.getDefault().removeAllStickyEvents()
+        TimeZone.setDefault(zone)
+    }
+
+    /** The app's and the stand-in's clocks read [hour] o'clock: the time zone is chosen to make it so. */
+    private fun localHour(hour: Int) {
+        var offset = hour - ZonedDateTime.now(ZoneOffset.UTC).hour
+        if (offset > 14) offset -= 24 else if (offset < -12) offset += 24
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)))
+    }
+
+    private fun day(n: Long) = LocalDate.now().plusDays(n)
+    private fun mdy(d: LocalDate) = d.format(DateTimeFormatter.ofPattern("MM-dd-yyyy"))
+    private fun <T : View> view(id: Int): T = cart.requireView().findViewById(id)
+    private fun text(id: Int) = view<TextView>(id).text.toString()
+    private fun click(id: Int) = view<View>(id).performClick()
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun <A : Activity> start(intent: Intent, type: Class<A>): A =
+        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+    private val months get() = view<RecyclerView>(R.id.myPlansDatesRecyclar).adapter as MonthsDaysAdapter
+    private fun shownMonth() = YearMonth.parse(months.dataList.first { it.calanderFullDate != null }.calanderFullDate!!.substring(0, 7))
+
+    /** Confirms the latest bottom sheet with its main button. */
+    private fun confirm() {
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.changeTxtBtnDialog).performClick()
+    }
+
+    /** Rows of a list as laid out. */
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+    private fun rows(id: Int) = rows(view<RecyclerView>(id))
+    private fun View.label(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    /**
+     * Signs [phone] in with a daily plan of [products] from tomorrow (ordered the way checkout orders it,
+     * then [setUp] more through the stand-in's endpoints), opens home and taps the My Plan tab.
+     */
+    private fun openMyPlan(phone: String, vararg products: String, setUp: () -> Unit = {}) {
+        token = TestBackend.signIn(phone)
+        if (products.isNotEmpty()) TestBackend.call("api/order", mapOf("payment_mode" to "COD", "time_slot" to "1", "delivery_preference" to "CONTACT_LESS",
+            "cart" to products.map { mapOf("product_id" to it, "qty" to "1", "start_date" to mdy(day(1)), "type" to "DAILY", "week_data" to List(7) { 1 }) }), token)
+        setUp()
+        home = Robolectric.buildActivity(HomeActivity::class.java).also { opened.add(it) }.setup().get()
+        idle(2100)
+        cart = home.supportFragmentManager.fragments.filterIsInstance<CartFragment>().single()
+        home.findViewById<RecyclerView>(R.id.bottomNavigationPager).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle(300)
+        assertEquals(2, home.findViewById<ViewPager>(R.id.view_pager).currentItem)
+        assertTrue(TestBackend.waitUntil {
+            view<View>(R.id.calanderLoaderView).visibility != View.VISIBLE && text(R.id.selectedDateDetailTxt) != "Date" &&
+                view<RecyclerView>(R.id.myPlanRecyclar).adapter is MyActivePlansAdapter
+        })
+    }
+
+    /** Taps a month button and waits for that month's statuses (and for the button to take taps again). */
+    private fun step(button: Int) {
+        click(button)
+        assertTrue(TestBackend.waitUntil { view<View>(R.id.calanderLoaderView).visibility != View.VISIBLE })
+        idle(1000)
+    }
+
+    /** Moves the calendar to [date]'s month, taps its day and waits for the day's detail. */
+    private fun tapDate(date: LocalDate) {
+        while (shownMonth() < YearMonth.from(date)) step(R.id.nextMonthBtn)
+        val position = months.dataList.indexOfFirst { it.calanderFullDate == date.toString() }
+        val grid = view<RecyclerView>(R.id.myPlansDatesRecyclar)
+        grid.scrollToPosition(position)
+        idle(10)
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val shown = date.format(DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.getDefault()))
+        assertTrue(TestBackend.waitUntil { text(R.id.selectedDateDetailTxt) == shown && view<View>(R.id.dataeDetailLoaderView).visibility != View.VISIBLE })
+        idle(100)
+    }
+
+    private fun dayRows(date: LocalDate) =
+        TestBackend.call("api/order/date/details", mapOf("date" to date.toString()), token)["response_obj"].asJsonObject["products"].asJsonArray
+
+    @Test
+    fun j31MonthCalendarMovesBetweenMonths() {
+        openMyPlan("9876503101", "p_cow_milk")
+        val now = YearMonth.now()
+        assertEquals(now, shownMonth())
+        if (YearMonth.from(day(1)) == now) assertEquals("DELIVERY", months.dataList.first { it.calanderFullDate == day(1).toString() }.planStatus)
+        assertEquals(null, months.dataList.first { it.calanderFullDate == day(0).toString() }.planStatus)
+        step(R.id.nextMonthBtn)
+        assertEquals(now.plusMonths(1), shownMonth())
+        assertEquals(now.plusMonths(1).lengthOfMonth(), months.dataList.count { it.planStatus == "DELIVERY" })
+        step(R.id.prevtMonthBtn)
+        step(R.id.prevtMonthBtn)
+        assertEquals(now.minusMonths(1), shownMonth())
+        assertTrue(months.dataList.none { it.planStatus != null })
+        assertEquals(now.minusMonths(1).month.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault()), text(R.id.currentSlectedMonthTxt))
+    }
+
+    @Test
+    fun j32DateDetailShowsTodayThenTheTappedDaysProducts() {
+        openMyPlan("9876503201", "p_cow_milk", "p_curd")
+        assertEquals(day(0).format(DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.getDefault())), text(R.id.selectedDateDetailTxt))
+        assertEquals(View.VISIBLE, view<View>(R.id.noActivePlanTxt).visibility)
+        tapDate(day(2))
+        val rows = rows(R.id.dateProductRecyclar)
+        assertEquals(listOf("Cow Milk", "Curd"), rows.map { it.label(R.id.dateProductNameTxt) })
+        assertEquals(listOf("1L", "400g"), rows.map { it.label(R.id.dateQuantityTxt) })
+        assertEquals("DAILY", rows[0].label(R.id.datePatternTxt))
+        assertEquals("Skip this day", rows[0].label(R.id.skipDayTxt))
+    }
+
+    @Test
+    fun j33SkipOneProductOnOneDay() {
+        openMyPlan("9876503301", "p_cow_milk")
+        tapDate(day(2))
+        rows(R.id.dateProductRecyclar)[0].findViewById<View>(R.id.skipDayTxt).performClick()
+        confirm()
+        assertTrue(TestBackend.waitUntil { rows(R.id.dateProductRecyclar).firstOrNull()?.label(R.id.skipDayTxt) == "Resume" })
+        assertEquals(View.VISIBLE, rows(R.id.dateProductRecyclar)[0].findViewById<View>(R.id.statusPausedText).visibility)
+        assertEquals("SKIPPED", dayRows(day(2))[0].asJsonObject["status"].asString)
+    }
+
+    @Test
+    fun j34ResumeASkippedProduct() {
+        openMyPlan("9876503401", "p_cow_milk") {
+            TestBackend.call("api/skip/delivery/add", mapOf("date" to day(2).toString(), "product_id" to "p_cow_milk"), token)
+        }
+        tapDate(day(2))
+        val link = rows(R.id.dateProductRecyclar)[0].findViewById<TextView>(R.id.skipDayTxt)
+        assertEquals("Resume", link.text.toString())
+        link.performClick()
+        confirm()
+        assertTrue(TestBackend.waitUntil { rows(R.id.dateProductRecyclar).firstOrNull()?.label(R.id.skipDayTxt) == "Skip this day" })
+        assertEquals("PENDING", dayRows(day(2))[0].asJsonObject["status"].asString)
+    }
+
+    /** Picks [date] in the date picker that tapping [field] opens. */
+    private fun pick(field: Int, date: LocalDate) {
+        click(field)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(10)
+    }
+
+    @Test
+    fun j35PauseDeliveriesForOneDay() {
+        openMyPlan("9876503501", "p_cow_milk")
+        click(R.id.pauseDeliveryBtn)
+        assertEquals(View.VISIBLE, view<View>(R.id.pauseDeliveryViewHolder).visibility)
+        pick(R.id.pickedDatetxt, day(3))
+        assertEquals(View.VISIBLE, view<View>(R.id.confirmBtnHolder).visibility)
+        click(R.id.confirmpauseDeliveryBtn)
+        confirm()
+        assertTrue(TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Pause Delivery requested Successfully" })
+        assertEquals("Resume delivery", text(R.id.pauseDeliveryBtn))
+        assertTrue(Prefs.getBoolean(CommonValues.isDeliveryPaused, false))
+        val vacation = backend.vacations("9876503501")[0].asJsonObject
+        assertEquals(listOf(day(3).toString(), day(3).toString()), listOf(vacation["start_date"].asString, vacation["end_date"].asString))
+    }
+
+    @Test
+    fun pauseRangeChecksAndTheTooLateCheck() {
+        openMyPlan("9876503502", "p_cow_milk")
+        click(R.id.pauseDeliveryBtn)
+        val dialogs = ShadowDialog.getShownDialogs().size
+        click(R.id.pickedEndDatetxt) // no start date yet: no picker
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        pick(R.id.pickedStartDatetxt, day(4))
+        pick(R.id.pickedEndDatetxt, day(3))
+        click(R.id.confirmpauseDeliveryBtn)
+        assertEquals(View.VISIBLE, view<View>(R.id.dateErrorTxt).visibility)
+        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size)
+        localHour(22)
+        click(R.id.confirmpauseDeliveryBtn)
+        assertEquals("Vacation for tomorrow must be set before the cut-off time.",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTxtDialog).text.toString())
+        idle(3000)
+        assertEquals(0, backend.vacations("9876503502").size())
+    }
+
+    @Test
+    fun j36ResumeDeliveriesFromAPausedDay() {
+        openMyPlan("9876503601", "p_cow_milk") {
+            TestBackend.call("api/vacations/add", mapOf("start_date" to day(2).toString(), "end_date" to day(3).toString()), token)
+        }
+        tapDate(day(2))
+        assertEquals(View.VISIBLE, view<View>(R.id.deliveryPausedStatusViewHolder).visibility)
+        click(R.id.resumeDelivertTxtDatedetail)
+        confirm()
+        assertTrue(TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Resume Delivery requested Successfully" })
+        assertFalse(Prefs.getBoolean(CommonValues.isDeliveryPaused, true))
+        assertEquals(0, backend.vacations("9876503601").size())
+    }
+
+    @Test
+    fun j37ActivePlansWithTheMonthlyTotal() {
+        openMyPlan("9876503701", "p_cow_milk", "p_eggs")
+        click(R.id.myPlanTab)
+        idle(100)
+        val plans = backend.plans("9876503701").map { it.asJsonObject }
+        val rows = rows(R.id.myPlanRecyclar)
+        assertEquals(listOf("Cow Milk", "Farm Eggs"), rows.map { it.label(R.id.productNameMyPlan) })
+        assertEquals(listOf("₹30/1L", "₹60/6p"), rows.map { it.label(R.id.productPriceMyPlan) })
+        assertEquals(listOf("DAILY", "DAILY"), rows.map { it.label(R.id.productPatternMyPlan) })
+        assertEquals(listOf("1 L", "6 p"), rows.map { it.label(R.id.productQuantityMyPlan) })
+        assertEquals("₹" + plans[0]["monthly_price"].asString + "/ month", rows[0].label(R.id.productMonthlyCostMyPlan))
+        assertEquals("₹" + plans.sumOf { it["monthly_price"].asDouble }, text(R.id.approxMonthlyTotal))
+        assertTrue(Prefs.getBoolean(CommonValues.isOrderCreated, false))
+        assertTrue(view<View>(R.id.cancelBtnProfie).isEnabled)
+    }
+
+    @Test
+    fun j38RemoveAProductFromThePlan() {
+        openMyPlan("9876503801", "p_cow_milk", "p_bread")
+        click(R.id.myPlanTab)
+        idle(100)
+        rows(R.id.myPlanRecyclar)[0].findViewById<View>(R.id.removeProductMyPlan).performClick()
+        confirm()
+        assertTrue(TestBackend.waitUntil { rows(R.id.myPlanRecyclar).map { it.label(R.id.productNameMyPlan) } == listOf("Brown Bread") })
+        assertEquals(listOf("p_bread"), backend.plans("9876503801").map { it.asJsonObject["id"].asString })
+        assertEquals(View.INVISIBLE, rows(R.id.myPlanRecyclar)[0].findViewById<View>(R.id.removeProductMyPlan).visibility)
+    }
+
+    @Test
+    fun j39CancelTheWholePlan() {
+        openMyPlan("9876503901", "p_cow_milk")
+        click(R.id.cancelBtnProfie)
+        confirm()
+        assertTrue(TestBackend.waitUntil { view<View>(R.id.noPlanTxt).visibility == View.VISIBLE })
+        assertFalse(Prefs.getBoolean(CommonValues.isOrderCreated, true))
+        assertFalse(view<View>(R.id.cancelBtnProfie).isEnabled)
+        assertFalse(view<View>(R.id.pauseDeliveryBtn).isEnabled)
+        assertEquals(0, backend.plans("9876503901").size())
+    }
+
+    @Test
+    fun j40OrderAOneTimeProductForADate() {
+        openMyPlan("9876504001", "p_cow_milk")
+        tapDate(day(2))
+        click(R.id.adHocBtn)
+        val toAdHoc = shadowOf(home).nextStartedActivity
+        assertEquals(day(2).toString(), toAdHoc.getStringExtra(CommonValues.SELECTED_AD_HOC_DATE))
+        val adHoc = start(toAdHoc, AdHocProductsActivity::class.java)
+        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
+        assertTrue(TestBackend.waitUntil { list.adapter?.itemCount == 4 && rows(list).size == 4 })
+        rows(list)[2].performClick() // Bakery
+        assertTrue(TestBackend.waitUntil { rows(list).map { it.label(R.id.productName) } == listOf("Brown Bread", "Milk Buns") })
+        rows(list)[0].performClick()
+        val toDetail = shadowOf(adHoc).nextStartedActivity
+        assertEquals(ProductDetailActivity::class.java.name, toDetail.component!!.className)
+        val detail = start(toDetail, ProductDetailActivity::class.java)
+        detail.findViewById<View>(R.id.plusSelectedQuantityDetail).performClick()
+        detail.findViewById<View>(R.id.addToplanTxtBtn).performClick()
+        assertTrue(TestBackend.waitUntil { detail.isFinishing })
+        assertEquals("Product added successfully", ShadowToast.getTextOfLatestToast())
+        val bread = dayRows(day(2)).map { it.asJsonObject }.single { it["product_id"].asString == "p_bread" }
+        assertEquals(listOf("2", "ONE_TIME"), listOf(bread["qty"].asString, bread["delivery_type"].asString))
+        assertTrue(TestBackend.waitUntil { rows(R.id.dateProductRecyclar).any { it.label(R.id.dateProductNameTxt) == "Brown Bread" && it.label(R.id.skipDayTxt) == "Remove" } })
+    }
+
+    @Test
+    fun oneTimeOrderOnLowBalanceLeadsToTopUp() {
+        openMyPlan("9876504002", "p_cow_milk") {
+            TestBackend.call("api/update/payment/mode", mapOf("payment_mode" to "WALLET"), token)
+        }
+        val intent = Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, day(2).toString())
+        val adHoc = start(intent, AdHocProductsActivity::class.java)
+        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
+        assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
+        rows(list)[0].performClick() // Milk
+        assertTrue(TestBackend.waitUntil { rows(list).isNotEmpty() && rows(list)[0].label(R.id.productName) == "Cow Milk" })
+        rows(list)[0].performClick()
+        val detail = start(shadowOf(adHoc).nextStartedActivity, ProductDetailActivity::class.java)
+        detail.findViewById<View>(R.id.addToplanTxtBtn).performClick()
+        assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.changeTxtBtnDialog) != null && ShadowDialog.getLatestDialog().isShowing })
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTxtDialog).text.startsWith("Please add ₹"))
+        confirm()
+        val topUp = shadowOf(detail).nextStartedActivity
+        assertEquals("calvetra.ui_.home.views.myplane.ChoosePaymentMethodActivity", topUp.component!!.className)
+        assertTrue(topUp.getBooleanExtra(CommonValues.IS_ADHOC, false))
+        assertEquals(0, dayRows(day(2)).count { it.asJsonObject["product_id"].asString == "p_cow_milk" && it.asJsonObject["is_adhoc"].asBoolean })
+    }
+
+    @Test
+    fun oneTimeOrderOnAPausedDayIsRefused() {
+        openMyPlan("9876504003", "p_cow_milk") {
+            TestBackend.call("api/order/adhoc", mapOf("cart" to listOf(mapOf("product_id" to "p_bread", "qty" to "1", "start_date" to mdy(day(2))))), token)
+            TestBackend.call("api/vacations/add", mapOf("start_date" to day(2).toString(), "end_date" to day(2).toString()), token)
+        }
+        val adHoc = start(Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, day(2).toString()), AdHocProductsActivity::class.java)
+        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
+        assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
+        rows(list)[2].performClick()
+        assertTrue(TestBackend.waitUntil { rows(list).any { it.label(R.id.productName) == "Brown Bread" } })
+        adHoc.findViewById<View>(R.id.orderBtn).performClick()
+        assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals("Deliveries are paused on " + day(2), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTxtDialog).text.toString())
+    }
+
+    @Test
+    fun j41RemoveAOneTimeItem() {
+        openMyPlan("9876504101", "p_cow_milk") {
+            TestBackend.call("api/order/adhoc", mapOf("cart" to listOf(mapOf("product_id" to "p_bread", "qty" to "1", "start_date" to mdy(day(2))))), token)
+        }
+        tapDate(day(2))
+        val row = rows(R.id.dateProductRecyclar).single { it.label(R.id.dateProductNameTxt) == "Brown Bread" }
+        assertEquals("Remove", row.label(R.id.skipDayTxt))
+        row.findViewById<View>(R.id.skipDayTxt).performClick()
+        confirm()
+        assertTrue(TestBackend.waitUntil { rows(R.id.dateProductRecyclar).map { it.label(R.id.dateProductNameTxt) } == listOf("Cow Milk") })
+        assertEquals(listOf("p_cow_milk"), dayRows(day(2)).map { it.asJsonObject["product_id"].asString })
+    }
+
+    @Test
+    fun j42JumpToWalletAndPastBills() {
+        openMyPlan("9876504201", "p_cow_milk")
+        click(R.id.walletBalanceBtn)
+        assertEquals(WalletActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        click(R.id.pastBillsBtn)
+        idle(100)
+        assertEquals(3, home.findViewById<ViewPager>(R.id.view_pager).currentItem)
+        val account = home.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
+        assertEquals(View.VISIBLE, account.requireView().findViewById<View>(R.id.pastBillsViewHolder).visibility)
+    }
+
+    @Test
+    fun skipErrorReplies() {
+        openMyPlan("9876503302", "p_cow_milk")
+        tapDate(day(3))
+        // already skipped elsewhere: the stand-in's refusal is shown as a toast
+        TestBackend.call("api/skip/delivery/add", mapOf("date" to day(3).toString(), "product_id" to "p_cow_milk"), token)
+        rows(R.id.dateProductRecyclar)[0].findViewById<View>(R.id.skipDayTxt).performClick()
+        confirm()
+        assertTrue(TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Already skipped" })
+        // the day has come too close to change: the error sheet
+        tapDate(day(2))
+        backend.advanceDays(2)
+        try {
+            rows(R.id.dateProductRecyclar)[0].findViewById<View>(R.id.skipDayTxt).performClick()
+            confirm()
+            assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.titleTxtDialog).text.toString() == "Oops! Plan cannot be updated" })
+        } finally {
+            backend.advanceDays(-2)
+        }
+    }
+}
