@@ -31,6 +31,7 @@ import calvetra.app_core.CoreActivity
 import calvetra.app_models.other_.event.CustomEvent
 import calvetra.app_models.other_.event.EVENTS
 import calvetra.app_models.response_.BaseResponseModel
+import calvetra.ui_.home.model.response.UpdatePlaneResponseModel
 import calvetra.app_util.AppDialogs
 import calvetra.app_util.AppUtils
 import calvetra.app_util.CommonValues
@@ -154,7 +155,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
             }
         }
         else if(REQUEST_REFERENCE == NetworkRequest.REQUEST_CANCEL_PLAN) {
-            val response = list as BaseResponseModel
+            val response = list as UpdatePlaneResponseModel
             if (response!!.response_code == (NetworkCodes.SUCCEES!!.nCodes)) {
                 // After a cancel the order flag is cleared first, so enableDisableCancelPlan greys
                 // out and disables the button.

@@ -17,6 +17,7 @@ import calvetra.ui_.home.adapter_.MyActivePlansAdapter
 import calvetra.ui_.home.views.HomeActivity
 import calvetra.ui_.home.views.product.AdHocProductsActivity
 import calvetra.ui_.home.views.product.ProductDetailActivity
+import calvetra.ui_.settings.views.profile.ProfileActivity
 import calvetra.ui_.settings.views.wallet.WalletActivity
 import com.belnonor.setup.R
 import org.greenrobot.eventbus.EventBus
@@ -249,6 +250,38 @@ class MyPlanJobsTest {
     }
 
     @Test
+    fun resumeDeliveriesFromThePauseButton() {
+        openMyPlan("9876503602", "p_cow_milk") {
+            TestBackend.call("api/vacations/add", mapOf("start_date" to day(2).toString(), "end_date" to day(5).toString()), token)
+            Prefs.putBoolean(CommonValues.isDeliveryPaused, true) // as the app's own pause leaves it (J35)
+        }
+        assertEquals("Resume delivery", text(R.id.pauseDeliveryBtn))
+        click(R.id.pauseDeliveryBtn)
+        confirm()
+        assertTrue(TestBackend.waitUntil { text(R.id.pauseDeliveryBtn) == "Pause delivery" })
+        assertEquals(0, backend.vacations("9876503602").size())
+    }
+
+    @Test
+    fun pastDaysShowWhatWasDeliveredAndSkipped() {
+        var advanced = false
+        try {
+            openMyPlan("9876503202", "p_cow_milk", "p_curd") {
+                TestBackend.call("api/skip/delivery/add", mapOf("date" to day(1).toString(), "product_id" to "p_curd"), token)
+                backend.advanceDays(2) // the stand-in's days up to tomorrow are over and settled
+                advanced = true
+            }
+            tapDate(day(1))
+            assertEquals("DELIVERED", months.dataList.first { it.calanderFullDate == day(1).toString() }.planStatus)
+            val rows = rows(R.id.dateProductRecyclar)
+            assertEquals(listOf("Delivered", "Skipped"), rows.map { it.label(R.id.dateStatusTxt) })
+            assertTrue(rows.all { it.findViewById<View>(R.id.skipDayTxt).visibility == View.GONE })
+        } finally {
+            if (advanced) backend.advanceDays(-2)
+        }
+    }
+
+    @Test
     fun j37ActivePlansWithTheMonthlyTotal() {
         openMyPlan("9876503701", "p_cow_milk", "p_eggs")
         click(R.id.myPlanTab)
@@ -287,6 +320,17 @@ class MyPlanJobsTest {
         assertFalse(view<View>(R.id.cancelBtnProfie).isEnabled)
         assertFalse(view<View>(R.id.pauseDeliveryBtn).isEnabled)
         assertEquals(0, backend.plans("9876503901").size())
+    }
+
+    @Test
+    fun j39CancelFromTheProfileScreen() {
+        openMyPlan("9876503902", "p_cow_milk")
+        val profile = start(Intent(home, ProfileActivity::class.java), ProfileActivity::class.java)
+        profile.findViewById<View>(R.id.cancelBtnProfie).performClick()
+        confirm()
+        assertTrue(TestBackend.waitUntil { !profile.findViewById<View>(R.id.cancelBtnProfie).isEnabled })
+        assertFalse(Prefs.getBoolean(CommonValues.isOrderCreated, true))
+        assertEquals(0, backend.plans("9876503902").size())
     }
 
     @Test
