@@ -359,6 +359,26 @@ class MyPlanJobsTest {
     }
 
     @Test
+    fun oneTimeItemUpdatedInBaseUnits() {
+        openMyPlan("9876504004", "p_cow_milk") {
+            TestBackend.call("api/order/adhoc", mapOf("cart" to listOf(mapOf("product_id" to "p_curd", "qty" to "1", "start_date" to mdy(day(2))))), token)
+        }
+        val adHoc = start(Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, day(2).toString()), AdHocProductsActivity::class.java)
+        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
+        assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
+        rows(list)[1].performClick() // Curd & Paneer
+        assertTrue(TestBackend.waitUntil { rows(list).isNotEmpty() && rows(list)[0].label(R.id.productName) == "Curd" })
+        rows(list)[0].performClick()
+        val detail = start(shadowOf(adHoc).nextStartedActivity, ProductDetailActivity::class.java)
+        assertEquals("Update now", detail.findViewById<TextView>(R.id.addToplanTxtBtn).text.toString())
+        assertEquals("400", detail.findViewById<TextView>(R.id.productSelectedQuantityDetail).text.toString())
+        detail.findViewById<View>(R.id.plusSelectedQuantityDetail).performClick()
+        detail.findViewById<View>(R.id.addToplanTxtBtn).performClick()
+        assertTrue(TestBackend.waitUntil { detail.isFinishing })
+        assertEquals("2", dayRows(day(2)).map { it.asJsonObject }.single { it["product_id"].asString == "p_curd" }["qty"].asString)
+    }
+
+    @Test
     fun oneTimeOrderOnLowBalanceLeadsToTopUp() {
         openMyPlan("9876504002", "p_cow_milk") {
             TestBackend.call("api/update/payment/mode", mapOf("payment_mode" to "WALLET"), token)
