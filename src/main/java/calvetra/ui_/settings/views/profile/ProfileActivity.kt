@@ -31,7 +31,6 @@ import calvetra.app_core.CoreActivity
 import calvetra.app_models.other_.event.CustomEvent
 import calvetra.app_models.other_.event.EVENTS
 import calvetra.app_models.response_.BaseResponseModel
-import calvetra.ui_.home.model.response.UpdatePlaneResponseModel
 import calvetra.app_util.AppDialogs
 import calvetra.app_util.AppUtils
 import calvetra.app_util.CommonValues
@@ -43,6 +42,7 @@ import calvetra.net_.NetworkCodes
 import calvetra.net_.NetworkRequest
 import calvetra.ui_.auth.models.response_model.ResponseObj
 import calvetra.ui_.home.model.response.AvailableSlotsResponseModel
+import calvetra.ui_.home.model.response.UpdatePlaneResponseModel
 import calvetra.ui_.settings.di_settings.DaggerSettingsComponent
 import calvetra.ui_.settings.di_settings.SettingsModule
 import calvetra.ui_.settings.model.ChangeDeliveryPrefrenceRequest
