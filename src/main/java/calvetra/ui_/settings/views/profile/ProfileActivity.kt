@@ -42,6 +42,7 @@ import calvetra.net_.NetworkCodes
 import calvetra.net_.NetworkRequest
 import calvetra.ui_.auth.models.response_model.ResponseObj
 import calvetra.ui_.home.model.response.AvailableSlotsResponseModel
+import calvetra.ui_.home.model.response.UpdatePlaneResponseModel
 import calvetra.ui_.settings.di_settings.DaggerSettingsComponent
 import calvetra.ui_.settings.di_settings.SettingsModule
 import calvetra.ui_.settings.model.ChangeDeliveryPrefrenceRequest
@@ -154,7 +155,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
             }
         }
         else if(REQUEST_REFERENCE == NetworkRequest.REQUEST_CANCEL_PLAN) {
-            val response = list as BaseResponseModel
+            val response = list as UpdatePlaneResponseModel
             if (response!!.response_code == (NetworkCodes.SUCCEES!!.nCodes)) {
                 // After a cancel the order flag is cleared first, so enableDisableCancelPlan greys
                 // out and disables the button.
