@@ -44,7 +44,7 @@ class CategoryDetailFragmentTest {
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNowAllowingStateLoss()
         controller.start().resume()
         val tags = page.requireView().findViewById<RecyclerView>(R.id.subCategoryRecyclar)
-        assertTrue(TestBackend.waitUntil { tags.adapter!!.itemCount == 3 })
+        assertTrue(TestBackend.waitUntil { tags.adapter?.itemCount == 3 })
         assertEquals(home.getString(R.string.str_products), home.findViewById<TextView>(R.id.commmonTitletoolbar).text.toString())
         assertTrue(TestBackend.waitUntil { runCatching { lastProducts().size == 3 }.getOrDefault(false) })
         page.requireView().findViewById<View>(R.id.sortByBtn).performClick()

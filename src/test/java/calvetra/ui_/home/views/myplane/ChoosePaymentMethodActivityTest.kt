@@ -139,9 +139,8 @@ class ChoosePaymentMethodActivityTest {
         screen.onPaymentSuccess("pay_update_1", null)
         assertTrue(TestBackend.waitUntil { screen.findViewById<View>(R.id.conformNowBtnPaymemt).isEnabled })
         screen.click(R.id.conformNowBtnPaymemt)
-        var next: Intent? = null
-        assertTrue(TestBackend.waitUntil { next = shadowOf(screen).nextStartedActivity; next != null })
-        assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
+        // Razorpay's checkout screen was started first
+        assertTrue(TestBackend.waitUntil { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity::class.java.name })
         assertEquals("2", TestBackend.backend.plans(phone)[0].asJsonObject["qty"].asString)
         assertEquals(600.0, TestBackend.backend.walletBalance(phone), 0.0)
     }
