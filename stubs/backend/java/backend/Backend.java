@@ -208,7 +208,7 @@ public final class Backend {
         routes.put("GET api/address", this::address);
         routes.put("POST api/address/delete", this::deleteAddress);
         routes.put("GET api/slots", r -> ok("Slots", seed.getAsJsonArray("slots")));
-        routes.put("POST api/tnc", r -> texts(s(r.body, "screen_type")));
+        open.put("POST api/tnc", r -> texts(s(r.body, "screen_type")));
         routes.put("GET api/promotions", r -> promotions());
         routes.put("POST api/logout", r -> { tokens.remove(r.token); return ok("Logged out", null); });
         routes.put("POST api/user/delete", this::deleteUser);
@@ -331,6 +331,12 @@ public final class Backend {
         double lat = d(r.body, "lat"), lng = d(r.body, "lng");
         if (!inside(lat, lng)) return env(0, "Sorry, we do not deliver at this location yet", null);
         boolean first = !u.registered;
+        String code = s(r.body, "refer_code").trim();
+        User ref = null;
+        if (first && !code.isEmpty()) {
+            for (User o : users.values()) if (code.equalsIgnoreCase(o.referCode) && o != u) ref = o;
+            if (ref == null) return env(0, "Referral code is not valid", null);
+        }
         u.name = name; u.email = s(r.body, "email");
         u.lat = lat; u.lng = lng;
         u.address = new JsonObject();
@@ -339,11 +345,7 @@ public final class Backend {
         if (!s(r.body, "delivery_preference").isEmpty()) u.deliveryPreference = s(r.body, "delivery_preference");
         if (!s(r.body, "time_slot").isEmpty()) u.timeSlot = s(r.body, "time_slot");
         u.registered = true;
-        String code = s(r.body, "refer_code").trim();
-        if (first && !code.isEmpty()) {
-            User ref = null;
-            for (User o : users.values()) if (code.equalsIgnoreCase(o.referCode) && o != u) ref = o;
-            if (ref == null) return env(0, "Referral code is not valid", null);
+        if (ref != null) {
             u.referredBy = ref.id;
             String id = id("r");
             ref.referrals.add(obj("_id", id, "id", id, "amount", money(seed.get("referral_amount").getAsDouble()), "refer_name", u.name,
