@@ -307,6 +307,7 @@ class FragmentOTP : CoreFragment(),View.OnClickListener,AuthView {
                         if (i.toInt()==0){
                             yourCountDownTimer!!.onFinish()
                             yourCountDownTimer!!.cancel()
+                            return
                         }
                         requireView().findViewById<TextView>(R.id.resendOtpBtn).text = "00:" + formt.format(i) + " sec"
                     }catch (e : Exception){

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -85,11 +86,13 @@ class LoginJobsTest {
         TestBackend.call("api/auth/verify/otp", mapOf("country_code" to "+91", "contact" to "9876500003", "otp" to backend.lastOtp("9876500003")))
         val resend = login.findViewById<TextView>(R.id.resendOtpBtn)
         resend.performClick()
+        val start = SystemClock.elapsedRealtime()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(resend.text.endsWith(" sec") && !resend.isEnabled)
         assertTrue(TestBackend.waitUntil { TestBackend.call("api/auth/verify/otp", mapOf("country_code" to "+91",
             "contact" to "9876500003", "otp" to backend.lastOtp("9876500003")))["response_code"].asInt == 2 })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        // the timer's last tick comes with under a second left, as on a device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 29_500 - SystemClock.elapsedRealtime()))
         assertEquals(login.getString(R.string.resend_otp), resend.text.toString())
         assertTrue(resend.isEnabled)
     }
