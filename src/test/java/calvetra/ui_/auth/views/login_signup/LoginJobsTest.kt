@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /** J02–J08: the mobile-number and OTP pages of the sign-in screen, and what they open. */
@@ -86,13 +86,13 @@ class LoginJobsTest {
         TestBackend.call("api/auth/verify/otp", mapOf("country_code" to "+91", "contact" to "9876500003", "otp" to backend.lastOtp("9876500003")))
         val resend = login.findViewById<TextView>(R.id.resendOtpBtn)
         resend.performClick()
-        val start = SystemClock.elapsedRealtime()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(resend.text.endsWith(" sec") && !resend.isEnabled)
         assertTrue(TestBackend.waitUntil { TestBackend.call("api/auth/verify/otp", mapOf("country_code" to "+91",
             "contact" to "9876500003", "otp" to backend.lastOtp("9876500003")))["response_code"].asInt == 2 })
-        // the timer's last tick comes with under a second left, as on a device
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 29_500 - SystemClock.elapsedRealtime()))
+        // a device delivers the timer's ticks a little late, so its last tick comes with under a second left
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1005))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals(login.getString(R.string.resend_otp), resend.text.toString())
         assertTrue(resend.isEnabled)
     }
