@@ -96,6 +96,8 @@ object TestBackend {
     fun signIn(phone: String): String {
         // Robolectric creates no manifest providers: start Picasso's the way the system would
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // earlier tests' activities stay registered on the static event bus: each test gets a new bus
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         fun verify(): JsonObject {
             call("api/auth/request/otp", mapOf("country_code" to "+91", "contact" to phone))
             return call("api/auth/verify/otp", mapOf("country_code" to "+91", "contact" to phone, "otp" to backend.lastOtp(phone)))
