@@ -259,7 +259,9 @@ abstract class CoreActivity : AppCompatActivity(), BaseView {
             }
         }
         if (best != null) {
-            onCurrentLocation(best)
+            // Answered once the window shows, as a location service would, not inside the caller's onCreate.
+            val found: Location = best
+            window.decorView.post { onCurrentLocation(found) }
             return
         }
         val provider = locationManager.getBestProvider(Criteria(), true) ?: return
