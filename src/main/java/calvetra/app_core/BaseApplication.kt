@@ -31,7 +31,11 @@ class BaseApplication : Application() {
     var CURRENT_VIEW_HOME = 0
 
     companion object {
+        // The JVM getter is renamed so that getInstance(), the form most callers use, can stand beside it.
+        @get:JvmName("currentInstance")
         lateinit var instance: BaseApplication
+        @JvmStatic
+        fun getInstance(): BaseApplication = instance
         @JvmStatic
         lateinit var appComponent: AppComponent
         var isDatabaseUpdate = false

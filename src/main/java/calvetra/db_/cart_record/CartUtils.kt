@@ -28,7 +28,7 @@ class CartUtils {
             //check if item exist with same id
             removeItemIfAlredayExist(ctx,productData.id)
             var cart=Cart()
-            cart.cartID=BaseApplication.instance.uniqueCartId()
+            cart.cartID=BaseApplication.getInstance().uniqueCartId()
             cart.productId=productData._id
             cart.productName=productData.name
             cart.productImage=productData.image

@@ -70,7 +70,7 @@ class MyPlanUtils {
             val plan = MyPlan();
             // Every call gets a fresh cartID, so a re-added product never keeps its earlier
             // cartID.
-            plan.cartID = BaseApplication.instance.uniqueCartId();
+            plan.cartID = BaseApplication.getInstance().uniqueCartId();
             plan.productId = productData._id;
 
             plan.productName = productData.name;
@@ -122,7 +122,7 @@ class MyPlanUtils {
             removeItemIfAlredayExistNoNotify(ctx, productData.id)
 
             val plan = MyPlan();
-            plan.cartID = BaseApplication.instance.uniqueCartId();
+            plan.cartID = BaseApplication.getInstance().uniqueCartId();
             plan.productId = productData._id;
 
             plan.productName = productData.name;

@@ -33,7 +33,7 @@ class MyRemovedPlanUtils {
 
             val plan = MyRemovedPlan();
             // A fresh cartID is assigned on every call.
-            plan.cartID = BaseApplication.instance.uniqueCartId();
+            plan.cartID = BaseApplication.getInstance().uniqueCartId();
             plan.productId = productID;
 
             AppDatabase.getAppDatabase(ctx).myRemovedPlanDao().insertAll(plan)
@@ -50,7 +50,7 @@ class MyRemovedPlanUtils {
             removeItemIfAlredayExistNoNotify(ctx, productID)
 
             val plan = MyRemovedPlan();
-            plan.cartID = BaseApplication.instance.uniqueCartId();
+            plan.cartID = BaseApplication.getInstance().uniqueCartId();
             plan.productId = productID;
 
             AppDatabase.getAppDatabase(ctx).myRemovedPlanDao().insertAll(plan)

@@ -123,7 +123,7 @@ class HomePresenter @Inject constructor(
     fun requestHomeData(reqCode: Int) {
         // showProgress here is paired with hideProgress in both the success and the error branch.
         view?.showProgress(reqCode)
-        disposable.add((api.requestHomeData(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.requestHomeData(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: HomeDataResponseModel ->
@@ -148,7 +148,7 @@ class HomePresenter @Inject constructor(
 
     fun requestProductsData(reqCode: Int,requestProductList: RequestProductList) {
         view?.showProgress(reqCode)
-        disposable.add((api.requestProductsData(BaseApplication.instance.getCommonHeaders(),requestProductList)
+        disposable.add((api.requestProductsData(BaseApplication.getInstance().getCommonHeaders(),requestProductList)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: CategoryDataResponseModel ->
@@ -166,7 +166,7 @@ class HomePresenter @Inject constructor(
      */
     fun requestCategoriesData(reqCode: Int) {
         view?.showProgress(reqCode)
-        disposable.add((api.requestCategoriesList(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.requestCategoriesList(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: CategoryListResponse ->
@@ -219,7 +219,7 @@ class HomePresenter @Inject constructor(
     fun captureInfo(requestCode: Int, captureInfoData: CaptureInfoModel) {
         // This runs without a progress indicator. The response still reaches the view under
         // requestCode.
-        disposable.add((api.captureInfo(BaseApplication.instance.getCommonHeaders(),captureInfoData)
+        disposable.add((api.captureInfo(BaseApplication.getInstance().getCommonHeaders(),captureInfoData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -234,7 +234,7 @@ class HomePresenter @Inject constructor(
      * get all tages
      */
     fun requestAllTags(requestCode: Int) {
-        disposable.add((api.requestAllTags(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.requestAllTags(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: TagesResponseModel ->
@@ -247,7 +247,7 @@ class HomePresenter @Inject constructor(
 
     fun requestAllProducts(requestCode: Int,requestAllProdutcts: RequestProductsModel) {
         view?.showProgress(requestCode)
-        disposable.add((api.requestAllProducts(BaseApplication.instance.getCommonHeaders(),requestAllProdutcts)
+        disposable.add((api.requestAllProducts(BaseApplication.getInstance().getCommonHeaders(),requestAllProdutcts)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: AllProductsresponseModel ->
@@ -260,7 +260,7 @@ class HomePresenter @Inject constructor(
             })))
     }
     fun requestCategoryData(requestCode: Int,requestAllProdutcts: RequestCategoryData) {
-        disposable.add((api.requestCategoryData(BaseApplication.instance.getCommonHeaders(),requestAllProdutcts)
+        disposable.add((api.requestCategoryData(BaseApplication.getInstance().getCommonHeaders(),requestAllProdutcts)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: CategordDetailResponseModel ->
@@ -276,7 +276,7 @@ class HomePresenter @Inject constructor(
      * apply coupon
      */
     fun applyCouponRequest(requestCode: Int, requestApplyCouponModel: ApplyCouponRequest) {
-        disposable.add((api.requestApplyCoupon(BaseApplication.instance.getCommonHeaders(),requestApplyCouponModel)
+        disposable.add((api.requestApplyCoupon(BaseApplication.getInstance().getCommonHeaders(),requestApplyCouponModel)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: ApplyCouponResponse ->
@@ -291,7 +291,7 @@ class HomePresenter @Inject constructor(
      * get my address
      */
     fun getMyAddresses(requestCode: Int) {
-        disposable.add((api.requestAddresses(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.requestAddresses(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: AddressListResponse ->
@@ -354,7 +354,7 @@ class HomePresenter @Inject constructor(
      * get Current Order api call
      */
     fun getCurrentOrder(requestCode: Int) {
-        disposable.add((api.requestCurrentOrder(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.requestCurrentOrder(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: CurrentOrderResponseModel ->
@@ -369,7 +369,7 @@ class HomePresenter @Inject constructor(
      * verify location
      */
     fun requestVerifyLocation(requestCode: Int, requData: RequestVerfyLocation?) {
-        disposable.add((api.verifyLocation(BaseApplication.instance.getCommonHeaders(),requData)
+        disposable.add((api.verifyLocation(BaseApplication.getInstance().getCommonHeaders(),requData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ respone: VerifyLocationRespone ->
@@ -399,7 +399,7 @@ class HomePresenter @Inject constructor(
      * request api for logout user
      */
     fun logOutUser(requestLogout: Int,logoutRequest: LogoutRequest) {
-        disposable.add((api.logoutRequest(BaseApplication.instance.getCommonHeaders(),logoutRequest)
+        disposable.add((api.logoutRequest(BaseApplication.getInstance().getCommonHeaders(),logoutRequest)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -414,7 +414,7 @@ class HomePresenter @Inject constructor(
      * request api for delete account of user
      */
     fun deleteUserAccount(requestLogout: Int) {
-        disposable.add((api.deleteAccountRequest(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.deleteAccountRequest(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -427,7 +427,7 @@ class HomePresenter @Inject constructor(
 
 
     fun getOrderDetail(requestCode: Int, requestOrderDetail1: RequestOrderDetail) {
-        disposable.add((api.getOrderDetail(BaseApplication.instance.getCommonHeaders(),requestOrderDetail1)
+        disposable.add((api.getOrderDetail(BaseApplication.getInstance().getCommonHeaders(),requestOrderDetail1)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ response: OrderDetailResponse ->
@@ -439,7 +439,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun rateOrder(requestCode: Int, rateOrderRequest: RateOrderRequest) {
-        disposable.add((api.postOrderRatings(BaseApplication.instance.getCommonHeaders(),rateOrderRequest)
+        disposable.add((api.postOrderRatings(BaseApplication.getInstance().getCommonHeaders(),rateOrderRequest)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -585,7 +585,7 @@ class HomePresenter @Inject constructor(
      * Check min bweight balance api
      */
     fun checkMinBalance(requestCode: Int, checkMinBalanceRequest: CheckMinBalanceRequest) {
-        disposable.add((api.checkMinBalanceRequest(BaseApplication.instance.getCommonHeaders(),checkMinBalanceRequest)
+        disposable.add((api.checkMinBalanceRequest(BaseApplication.getInstance().getCommonHeaders(),checkMinBalanceRequest)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: CheckMinBalanceResponseModel ->
@@ -601,7 +601,7 @@ class HomePresenter @Inject constructor(
      */
     fun getSavedAddress(requestCode: Int) {
 
-        disposable.add((api.getMyAddresses(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.getMyAddresses(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: AddressResponseModel ->
@@ -615,7 +615,7 @@ class HomePresenter @Inject constructor(
     fun makeOrderRequest(requestCode: Int, cretaeOrderRequest: CretaeOrderRequest) {
         view?.showProgress(requestCode)
         // The success path hides progress before onResponse.
-        disposable.add((api.createOrderRequest(BaseApplication.instance.getCommonHeaders(),cretaeOrderRequest)
+        disposable.add((api.createOrderRequest(BaseApplication.getInstance().getCommonHeaders(),cretaeOrderRequest)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -631,7 +631,7 @@ class HomePresenter @Inject constructor(
 
     fun getPlanData(requestCode: Int) {
 
-        disposable.add((api.getMyPlans(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.getMyPlans(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: MyPlansResponsModel ->
@@ -644,7 +644,7 @@ class HomePresenter @Inject constructor(
 
     fun requestAddTempPlan(requestCode: Int, requestData: CheckMinBalanceRequest.Cart) {
         // The request body is a single CheckMinBalanceRequest.Cart item, not a whole cart.
-        disposable.add((api.addTempProduct(BaseApplication.instance.getCommonHeaders(),requestData)
+        disposable.add((api.addTempProduct(BaseApplication.getInstance().getCommonHeaders(),requestData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -656,7 +656,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun requestRemoveTempPlan(requestCode: Int, requestData: RequestRemoveTempProduct) {
-        disposable.add((api.removeTempProduct(BaseApplication.instance.getCommonHeaders(),requestData)
+        disposable.add((api.removeTempProduct(BaseApplication.getInstance().getCommonHeaders(),requestData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -821,7 +821,7 @@ class HomePresenter @Inject constructor(
     fun pauseDeliveryRequest(requestCode: Int, pauseDeliveryRequestModel: PauseDeliveryRequestModel) {
         view?.showProgress(requestCode)
         // The success path hides progress before onResponse.
-        disposable.add((api.createPauseRequest(BaseApplication.instance.getCommonHeaders(),pauseDeliveryRequestModel)
+        disposable.add((api.createPauseRequest(BaseApplication.getInstance().getCommonHeaders(),pauseDeliveryRequestModel)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -836,7 +836,7 @@ class HomePresenter @Inject constructor(
 
     fun resumeDelivery(requestCode: Int) {
         view?.showProgress(requestCode)
-        disposable.add((api.createResumeRequest(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.createResumeRequest(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -850,7 +850,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun getMonthlyData(requestCode: Int, requestData: MonthlyDataRequest) {
-        disposable.add((api.getMonthlyData(BaseApplication.instance.getCommonHeaders(),requestData)
+        disposable.add((api.getMonthlyData(BaseApplication.getInstance().getCommonHeaders(),requestData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ response: MonthlyDataResponse ->
@@ -910,7 +910,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun getDateDetail(requestCode: Int, requestData: DateDetailRequestModel) {
-        disposable.add((api.getDataDetail(BaseApplication.instance.getCommonHeaders(),requestData)
+        disposable.add((api.getDataDetail(BaseApplication.getInstance().getCommonHeaders(),requestData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: DateDetailResonseModel ->
@@ -922,7 +922,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun addToWallet(requestCode: Int, requestData: AddWalletRequest) {
-        disposable.add((api.addToWallet(BaseApplication.instance.getCommonHeaders(),requestData)
+        disposable.add((api.addToWallet(BaseApplication.getInstance().getCommonHeaders(),requestData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -934,7 +934,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun getWalletData(requestCode: Int) {
-        disposable.add((api.getWalletData(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.getWalletData(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ response: WalletDataResponse ->
@@ -949,7 +949,7 @@ class HomePresenter @Inject constructor(
         view?.showProgress(requestCode)
         // Here onResponse runs before hideProgress on both paths, unlike most calls in this class,
         // which hide first.
-        disposable.add((api.requestSkipProductOnDate(BaseApplication.instance.getCommonHeaders(),skipProductRequestModel)
+        disposable.add((api.requestSkipProductOnDate(BaseApplication.getInstance().getCommonHeaders(),skipProductRequestModel)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
@@ -966,7 +966,7 @@ class HomePresenter @Inject constructor(
         view?.showProgress(requestCode)
         // Same ordering as skipThisDayProductRequest: the view callback comes first and progress
         // is hidden after it.
-        disposable.add((api.requestResumeProductOnDate(BaseApplication.instance.getCommonHeaders(),skipProductRequestModel)
+        disposable.add((api.requestResumeProductOnDate(BaseApplication.getInstance().getCommonHeaders(),skipProductRequestModel)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
@@ -980,7 +980,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun getOrderID(requestCode: Int, getOrderIDRequest: GetOrderIDRequest) {
-        disposable.add((api.requestWalletOrderID(BaseApplication.instance.getCommonHeaders(),getOrderIDRequest)
+        disposable.add((api.requestWalletOrderID(BaseApplication.getInstance().getCommonHeaders(),getOrderIDRequest)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: OrderIdResponseModel ->
@@ -992,7 +992,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun sendSuccessStatus(requestCode: Int, getOrderIDRequest: RequestTransactionStatus) {
-        disposable.add((api.requestTransactionStatus(BaseApplication.instance.getCommonHeaders(),getOrderIDRequest)
+        disposable.add((api.requestTransactionStatus(BaseApplication.getInstance().getCommonHeaders(),getOrderIDRequest)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -1006,7 +1006,7 @@ class HomePresenter @Inject constructor(
     fun getpastBillsMonthlyData(requestCode: Int, monthlyDataRequest: MonthlyDataRequest) {
         // This and getMonthlyData both deliver MonthlyDataResponse, so requestCode must be
         // distinct for the view to route them.
-        disposable.add((api.requestPreviousData(BaseApplication.instance.getCommonHeaders(),monthlyDataRequest)
+        disposable.add((api.requestPreviousData(BaseApplication.getInstance().getCommonHeaders(),monthlyDataRequest)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ response: MonthlyDataResponse ->
@@ -1018,7 +1018,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun getpastBillsMonthlyDataNew(requestCode: Int, monthlyDataRequest: MonthlyDataRequest) {
-        disposable.add((api.requestMonthlyDeliveries(BaseApplication.instance.getCommonHeaders(),monthlyDataRequest)
+        disposable.add((api.requestMonthlyDeliveries(BaseApplication.getInstance().getCommonHeaders(),monthlyDataRequest)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: MonthlyDeliveriesResponseModel ->
@@ -1030,7 +1030,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun getPastDateDetail(requestCode: Int, dateDetailRequestModel: DateDetailRequestModel) {
-        disposable.add((api.requestPreviousDateData(BaseApplication.instance.getCommonHeaders(),dateDetailRequestModel)
+        disposable.add((api.requestPreviousDateData(BaseApplication.getInstance().getCommonHeaders(),dateDetailRequestModel)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ response: DateDetailBillResponse ->
@@ -1065,7 +1065,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun requestUpdatePlan(requestCode: Int, updatePlanRequest: UpdatePlanRequest) {
-        disposable.add((api.requestUpdatePlan(BaseApplication.instance.getCommonHeaders(),updatePlanRequest)
+        disposable.add((api.requestUpdatePlan(BaseApplication.getInstance().getCommonHeaders(),updatePlanRequest)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
@@ -1080,7 +1080,7 @@ class HomePresenter @Inject constructor(
         view?.showProgress(reqCode)
         // The response type is the same CategoryDataResponseModel as requestProductsData. The view
         // tells the two apart only by reqCode.
-        disposable.add((api.requestAdHocProductsData(BaseApplication.instance.getCommonHeaders(),requestAdHocModel)
+        disposable.add((api.requestAdHocProductsData(BaseApplication.getInstance().getCommonHeaders(),requestAdHocModel)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: CategoryDataResponseModel ->
@@ -1095,7 +1095,7 @@ class HomePresenter @Inject constructor(
 
     fun requestOrderHoc(reqCode: Int, requestOrderAdHoc1: RequestOrderAdHoc) {
         view?.showProgress(reqCode)
-        disposable.add((api.requestAdHocOrder(BaseApplication.instance.getCommonHeaders(),requestOrderAdHoc1)
+        disposable.add((api.requestAdHocOrder(BaseApplication.getInstance().getCommonHeaders(),requestOrderAdHoc1)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
@@ -1109,7 +1109,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun requestRemoveAdHocProduct(reqCode: Int, requestRemoveAdHocProduct1: RequestRemoveAdHocProduct) {
-        disposable.add((api.requestRemoveAdHocProduct(BaseApplication.instance.getCommonHeaders(),requestRemoveAdHocProduct1)
+        disposable.add((api.requestRemoveAdHocProduct(BaseApplication.getInstance().getCommonHeaders(),requestRemoveAdHocProduct1)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
@@ -1121,7 +1121,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun getAvailableTimeSlots(reqCode: Int) {
-        disposable.add((api.requestGetAvailbleSlots(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.requestGetAvailbleSlots(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: AvailableSlotsResponseModel ->
@@ -1135,7 +1135,7 @@ class HomePresenter @Inject constructor(
         view?.showProgress(reqCode)
         // The response type is the same CategoryListResponse as requestCategoriesData, so reqCode
         // is what separates them.
-        disposable.add((api.requestAdHocCategoriesList(BaseApplication.instance.getCommonHeaders(),requestAdHocCategories)
+        disposable.add((api.requestAdHocCategoriesList(BaseApplication.getInstance().getCommonHeaders(),requestAdHocCategories)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ response: CategoryListResponse ->
@@ -1149,7 +1149,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun getCurrentSchema(reqCode: Int) {
-        disposable.add((api.requestCurrentSchema(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.requestCurrentSchema(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: PromotionsResponseModel ->
@@ -1161,7 +1161,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun requestCancelPlan(requestCode: Int) {
-        disposable.add((api.requestCancelPlan(BaseApplication.instance.getCommonHeaders())
+        disposable.add((api.requestCancelPlan(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
@@ -1194,7 +1194,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun requestRemoveProduct(requestCode: Int, requestRemoveProduct1: RequestRemoveProduct) {
-        disposable.add((api.requestRemovePlanItem(BaseApplication.instance.getCommonHeaders(),requestRemoveProduct1)
+        disposable.add((api.requestRemovePlanItem(BaseApplication.getInstance().getCommonHeaders(),requestRemoveProduct1)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
@@ -1206,7 +1206,7 @@ class HomePresenter @Inject constructor(
     }
 
     fun getProductDetail(requestCode: Int, requestProductDetail: RequestProductDetail) {
-        disposable.add((api.requestProductDetail(BaseApplication.instance.getCommonHeaders(),requestProductDetail)
+        disposable.add((api.requestProductDetail(BaseApplication.getInstance().getCommonHeaders(),requestProductDetail)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: ProductDetailResponseModel ->

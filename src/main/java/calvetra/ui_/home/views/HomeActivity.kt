@@ -75,7 +75,10 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
 
     companion object {
 
+        // The JVM getter is renamed so that getHomeInstance(), the form the callers use, can stand beside it.
+        @get:JvmName("currentHomeInstance")
         lateinit var homeInstance: HomeActivity
+        fun getHomeInstance(): HomeActivity = homeInstance
     }
 
     var viewList = ArrayList<FragmentsData>()

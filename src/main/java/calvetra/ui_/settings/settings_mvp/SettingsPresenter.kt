@@ -228,7 +228,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun getCouponCode(ctx: Activity): String {
         var couponCode = ""
-        val couponModel: Coupon? = CartUtils.checkCoupon(ctx, BaseApplication.instance.uniqueCartId())
+        val couponModel: Coupon? = CartUtils.checkCoupon(ctx, BaseApplication.getInstance().uniqueCartId())
         if (couponModel != null && couponModel.couponName != "") {
             couponCode = couponModel.couponName!!
         }

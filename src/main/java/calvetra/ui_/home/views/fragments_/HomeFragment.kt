@@ -135,7 +135,7 @@ class HomeFragment : CoreFragment(), HomeView {
                         // again, so scrolling up part way keeps it visible.
                         if (scrollY > oldScrollY) {
                                 Log.i("TAG", "Scroll DOWN      " + scrollY)
-                                HomeActivity.homeInstance.animateToShowLogo(true)
+                                HomeActivity.getHomeInstance().animateToShowLogo(true)
                         }
                         if (scrollY < oldScrollY) {
                             Log.i("TAG", "Scroll UP         " + scrollY)
@@ -143,7 +143,7 @@ class HomeFragment : CoreFragment(), HomeView {
 
                         if (scrollY == 0) {
                             Log.i("TAG", "TOP SCROLL")
-                            HomeActivity.homeInstance.animateToShowLogo(false)
+                            HomeActivity.getHomeInstance().animateToShowLogo(false)
                         }
 
                         if (scrollY == v.measuredHeight - v.getChildAt(0).measuredHeight) {
@@ -176,7 +176,7 @@ class HomeFragment : CoreFragment(), HomeView {
             // The flag defaults to false and is set to true only by onResponse when the server
             // reports an active plan.
             if (Prefs.getBoolean(CommonValues.isOrderCreated, false)) {
-                HomeActivity.homeInstance.changeFragment(2, null)
+                HomeActivity.getHomeInstance().changeFragment(2, null)
             } else {
                 AppUtils.showToast(getString(R.string.you_have_no_active_plan))
             }
@@ -191,7 +191,7 @@ class HomeFragment : CoreFragment(), HomeView {
         }
         vacationModeViewHolderHome.setOnClickListener {
             if (Prefs.getBoolean(CommonValues.isOrderCreated, false)) {
-                HomeActivity.homeInstance.changeFragment(2, null)
+                HomeActivity.getHomeInstance().changeFragment(2, null)
                 // Posted sticky so the screen at index 2 can pick up the vacation-mode request
                 // whenever it registers.
                 EventBus.getDefault().postSticky(
@@ -259,14 +259,14 @@ class HomeFragment : CoreFragment(), HomeView {
                             activitySwitcher(activity!!, WalletActivity::class.java, null)
                         }else if (!model.banner_type.isNullOrEmpty()){
                             if (model.banner_type == "CATEGORY"){
-                                HomeActivity.homeInstance.changeFragment(1, null)
+                                HomeActivity.getHomeInstance().changeFragment(1, null)
                                 // The switch to fragment 1 comes first. The event is posted sticky
                                 // so the screen shown there still receives ref_id if it registers
                                 // after the post.
                                 EventBus.getDefault().postSticky(CustomEvent(EVENTS.OPEN_PARTICULAR_CATEGORY,model.ref_id))
 
                             }else if (model.banner_type == "PRODUCT"){
-                                HomeActivity.homeInstance.changeFragment(1, null)
+                                HomeActivity.getHomeInstance().changeFragment(1, null)
                                 EventBus.getDefault().postSticky(CustomEvent(EVENTS.OPEN_PARTICULAR_PRODUCT,model.ref_id))
                             }
                         }
@@ -294,7 +294,7 @@ class HomeFragment : CoreFragment(), HomeView {
                         // The amount is saved first because the text below reads it back from the
                         // stored preference. If anything throws, the text keeps its previous
                         // value.
-                        BaseApplication.instance.saveWalletAmountPrefrence(model.response_obj.wallet_amount)
+                        BaseApplication.getInstance().saveWalletAmountPrefrence(model.response_obj.wallet_amount)
                         addtowalletAmountText.setText(getString(
                             R.string.str_rupeee_symbol)+BaseApplication.instance.getWalletAmountePrefrence())
                     } catch (_: Exception) {
@@ -320,7 +320,7 @@ class HomeFragment : CoreFragment(), HomeView {
                     // active plan. Nothing here sets the flag back to false.
                     if (model.response_obj.active_plan) {
                         Prefs.putBoolean(CommonValues.isOrderCreated, true)
-                        HomeActivity.homeInstance.changeFragment(0, null)
+                        HomeActivity.getHomeInstance().changeFragment(0, null)
                     }
                     // "undefined" is stored as an empty code, the same as a missing one.
                     if (model.response_obj.refer_code.isNullOrEmpty() || model.response_obj.refer_code == "undefined") {

@@ -105,7 +105,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
 
     private fun setWalletAmount() {
         balanceWalletText.text = "${getString(R.string.str_current_balance)}\n₹ ${
-            BaseApplication.instance.getWalletAmountePrefrence()
+            BaseApplication.getInstance().getWalletAmountePrefrence()
         }"
 
     }
@@ -145,7 +145,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
                 // field unchanged.
                 amountField.setText(
                     "₹ " + ((getMinimumRequiredAmount()!!
-                        .toFloat().toInt() - (BaseApplication.instance
+                        .toFloat().toInt() - (BaseApplication.getInstance()
                         .getWalletAmountePrefrence().toFloat().toInt()))
                             ).toString()
                 )
@@ -186,7 +186,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
 
     private fun updateWalletBalence() {
         balanceWalletText.text = "${getString(R.string.str_current_balance)}:\n₹ ${
-            BaseApplication.instance.getWalletAmountePrefrence()
+            BaseApplication.getInstance().getWalletAmountePrefrence()
         }"
 
     }
@@ -406,7 +406,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
         try {
             // This check uses a strict comparison, so a balance equal to the minimum keeps confirm
             // disabled here. Parse failures are swallowed and leave the button state as it was.
-            if (BaseApplication.instance
+            if (BaseApplication.getInstance()
                     .getWalletAmountePrefrence().toFloat() > BaseApplication
                     .minimumRequiredAmount.toFloat()
             ) {
@@ -440,7 +440,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
         // other paymentType value passes.
         if (paymentType.equals("COD")) return true
         else if (paymentType.equals("WALLET")) {
-            if (BaseApplication.instance
+            if (BaseApplication.getInstance()
                     .getWalletAmountePrefrence().toFloat() < BaseApplication
                     .minimumRequiredAmount.toFloat()
             ) {
@@ -525,7 +525,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
             if (result.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // Stores the server balance so later reads from preferences, such as validated and
                 // onResume, use it.
-                BaseApplication.instance.saveWalletAmountPrefrence(result.response_obj.amount)
+                BaseApplication.getInstance().saveWalletAmountPrefrence(result.response_obj.amount)
                 balanceWalletText.text =
                     "${getString(R.string.str_current_balance)}\n₹ ${result.response_obj.amount}"
                 // This only enables confirm, and only while WALLET is selected. A low balance does
@@ -680,7 +680,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
             prefill.put("email", (BaseApplication.instance.getUserData() as ResponseObj).email)
             prefill.put(
                 "contact",
-                "${(BaseApplication.instance
+                "${(BaseApplication.getInstance()
                     .getUserData() as ResponseObj).country_code}${(BaseApplication.instance
                     .getUserData() as ResponseObj).contact}"
             )

@@ -248,7 +248,7 @@ class ConfirmAddressActivity : CoreActivity(), HomeView{
             contatctLessBtn.setTextColor(resources.getColor(R.color.colorWhite))
             ringbellLayoutHolder.setBackgroundResource(R.drawable.rounded_rectangle_grey)
             ringBellBtn.setTextColor(resources.getColor(R.color.colorPrimary))
-            BaseApplication.instance.saveDeliveryPrefrence("CONTACT_LESS")
+            BaseApplication.getInstance().saveDeliveryPrefrence("CONTACT_LESS")
 
         }
         ringbellLayoutHolder.setOnClickListener {
@@ -256,7 +256,7 @@ class ConfirmAddressActivity : CoreActivity(), HomeView{
             ringBellBtn.setTextColor(resources.getColor(R.color.colorWhite))
             contactlessLayoutHolder.setBackgroundResource(R.drawable.rounded_rectangle_grey)
             contatctLessBtn.setTextColor(resources.getColor(R.color.colorPrimary))
-            BaseApplication.instance.saveDeliveryPrefrence("RING_DOORBELL")
+            BaseApplication.getInstance().saveDeliveryPrefrence("RING_DOORBELL")
 
         }
         addAddressTxtBtn.setOnClickListener {
@@ -285,7 +285,7 @@ class ConfirmAddressActivity : CoreActivity(), HomeView{
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Saves the 1-based slot number, so position 0 is stored as "1". This pairs with
                 // the "- 1" in updateBasicUserInfo; both must change together.
-                BaseApplication.instance.saveTimePrefrence("" + (timePrefSpinner.selectedItemPosition + 1))
+                BaseApplication.getInstance().saveTimePrefrence("" + (timePrefSpinner.selectedItemPosition + 1))
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {

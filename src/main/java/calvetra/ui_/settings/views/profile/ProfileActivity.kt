@@ -116,7 +116,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
             if(response!!.response_code == NetworkCodes.SUCCEES!!.nCodes){
                     // Updates the cached user and writes it back to prefs, so the next getUserData
                     // and the next onResume show the new image.
-                    val responseObj = BaseApplication.instance.getUserData() as ResponseObj
+                    val responseObj = BaseApplication.getInstance().getUserData() as ResponseObj
                     responseObj.user_image = response.response_obj.user_image
                     Prefs.putString(CommonValues.USER_DATA,Gson().toJson(responseObj) )
                     Log.d( "profile image " , " " + response.response_obj.user_image)
@@ -146,7 +146,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
             if(response!!.response_code == NetworkCodes.SUCCEES!!.nCodes){
                 // Slots are stored 1-based: position 0 is saved as "1", matching the index sent in
                 // the time request.
-                BaseApplication.instance.saveTimePrefrence(""+(findViewById<Spinner>(R.id.timePrefSpinner).selectedItemPosition+1))
+                BaseApplication.getInstance().saveTimePrefrence(""+(findViewById<Spinner>(R.id.timePrefSpinner).selectedItemPosition+1))
                 AppUtils.showToast("Delivery Preference Updated Successfully")
             }
             else{
@@ -201,7 +201,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
         try {
             // Any failure while reading or binding cached user data skips the rest of the binding,
             // but the cancel button is still wired below.
-            val responseObj = BaseApplication.instance.getUserData() as ResponseObj
+            val responseObj = BaseApplication.getInstance().getUserData() as ResponseObj
             findViewById<TextView>(R.id.userNameProfile).text = getString(R.string.str_Hello) + "\n" +  responseObj.name + "!"
             findViewById<TextView>(R.id.userNumberProfile).text = responseObj.country_code + " " + responseObj.contact
             try {
@@ -349,7 +349,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
                         isSpinnerClicked = false
                         // Puts the spinner back on the saved slot; the saved value is 1-based, so
                         // "3" selects position 2.
-                        findViewById<Spinner>(R.id.timePrefSpinner).setSelection(BaseApplication.instance.getTimePrefrence().toInt()-1)
+                        findViewById<Spinner>(R.id.timePrefSpinner).setSelection(BaseApplication.getInstance().getTimePrefrence().toInt()-1)
                     }
                 }
                 else if (type == 1){
@@ -424,14 +424,14 @@ class ProfileActivity : CoreActivity() , SettingsView {
             findViewById<TextView>(R.id.contatctLessBtn).setTextColor(resources.getColor(R.color.colorWhite))
             findViewById<LinearLayout>(R.id.ringbellLayoutHolder).setBackgroundResource(R.drawable.rounded_rectangle_grey)
             findViewById<TextView>(R.id.ringBellBtn).setTextColor(resources.getColor(R.color.colorPrimary))
-            BaseApplication.instance.saveDeliveryPrefrence("CONTACT_LESS")
+            BaseApplication.getInstance().saveDeliveryPrefrence("CONTACT_LESS")
         }
         else if(deliveryPrefrence.equals("RING_DOORBELL")){
             findViewById<LinearLayout>(R.id.ringbellLayoutHolder).setBackgroundResource(R.drawable.rounded_rectangle_app)
             findViewById<TextView>(R.id.ringBellBtn).setTextColor(resources.getColor(R.color.colorWhite))
             findViewById<LinearLayout>(R.id.contactlessLayoutHolder).setBackgroundResource(R.drawable.rounded_rectangle_grey)
             findViewById<TextView>(R.id.contatctLessBtn).setTextColor(resources.getColor(R.color.colorPrimary))
-            BaseApplication.instance.saveDeliveryPrefrence("RING_DOORBELL")
+            BaseApplication.getInstance().saveDeliveryPrefrence("RING_DOORBELL")
         }
     }
 

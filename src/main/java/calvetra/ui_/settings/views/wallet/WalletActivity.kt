@@ -90,7 +90,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
             if ((obj as WalletDataResponse).response_code == SUCCEES.nCodes) {
                 // Cached so the next launch can show this balance before the wallet request
                 // returns.
-                BaseApplication.instance.saveWalletAmountPrefrence(obj.response_obj.amount)
+                BaseApplication.getInstance().saveWalletAmountPrefrence(obj.response_obj.amount)
                 balanceWalletText.text = "${getString(R.string.str_balance)}\n₹ ${obj.response_obj.amount}"
             }
         } else if (requestType == REQUEST_ADD_TO_WALLET) {
@@ -170,7 +170,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
 
         }else if(requestType == REQUEST_CHNAGE_PAYMENT_MODE){
             if ((obj as ChangePaymentModeResponse).response_code == SUCCEES.nCodes) {
-                BaseApplication.instance.savePaymentPrefrence(obj.response_obj.payment_mode)
+                BaseApplication.getInstance().savePaymentPrefrence(obj.response_obj.payment_mode)
                 selectetdPaymetMode = obj.response_obj.payment_mode
                 // Any mode other than "COD" is treated as WALLET here.
                 if(obj.response_obj.payment_mode == "COD"){
