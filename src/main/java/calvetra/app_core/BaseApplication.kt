@@ -148,6 +148,11 @@ class BaseApplication : Application() {
 
     }
 
+    // Property forms of three getters below, as most of their callers read them; renamed on the JVM only.
+    @get:JvmName("commonHeadersOf") val commonHeaders get() = getCommonHeaders()
+    @get:JvmName("userDataOf") val userData get() = getUserData()
+    @get:JvmName("walletAmountePrefrenceOf") val walletAmountePrefrence get() = getWalletAmountePrefrence()
+
     fun getCommonHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
         // Sends an empty Authorization value when no access token is stored.

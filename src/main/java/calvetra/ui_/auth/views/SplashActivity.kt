@@ -148,7 +148,7 @@ class SplashActivity : CoreActivity() {
         val restService = RestConfig.create()
         mCompositeDisposable!!.add(
             restService!!.versionCheck(
-                BaseApplication.instance.getCommonHeaders(),
+                BaseApplication.instance.commonHeaders,
                 VersionCheckRequestModel("16", CommonValues.DEVICE_OS.toUpperCase(), Build.VERSION.RELEASE)
             )!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(

@@ -84,7 +84,7 @@ class HomeBannersAdapter(
                 itemView.findViewById<TextView>(R.id.resumeDeliveryTxt).visibility = View.GONE
                 // Casts userData to ResponseObj, which throws if userData is null or of another
                 // type. The text is "Hello <name>!" followed by the type's message on a new line.
-                itemView.findViewById<TextView>(R.id.bannerMsgTxt).text = activity.getString(R.string.str_Hello).plus(" ").plus((BaseApplication.instance.getUserData() as ResponseObj).name).plus("!").plus("\n").plus(
+                itemView.findViewById<TextView>(R.id.bannerMsgTxt).text = activity.getString(R.string.str_Hello).plus(" ").plus((BaseApplication.instance.userData as ResponseObj).name).plus("!").plus("\n").plus(
                     activity.getString(
                         R.string.str_your_next_delivery_is
                     )
@@ -101,7 +101,7 @@ class HomeBannersAdapter(
     
                 itemView.findViewById<TextView>(R.id.resumeDeliveryTxt).visibility = View.VISIBLE
                 
-                itemView.findViewById<TextView>(R.id.bannerMsgTxt).text = activity.getString(R.string.str_Hello).plus(" ").plus((BaseApplication.instance.getUserData() as ResponseObj).name).plus("!").plus("\n").plus(
+                itemView.findViewById<TextView>(R.id.bannerMsgTxt).text = activity.getString(R.string.str_Hello).plus(" ").plus((BaseApplication.instance.userData as ResponseObj).name).plus("!").plus("\n").plus(
                     activity.getString(
                         R.string.str_your_are_on_vacation_mode
                     )
@@ -116,7 +116,7 @@ class HomeBannersAdapter(
     
                 itemView.findViewById<TextView>(R.id.resumeDeliveryTxt).visibility = View.VISIBLE
     
-                itemView.findViewById<TextView>(R.id.bannerMsgTxt).text = activity.getString(R.string.str_Hello).plus(" ").plus((BaseApplication.instance.getUserData() as ResponseObj).name).plus("!").plus("\n").plus(
+                itemView.findViewById<TextView>(R.id.bannerMsgTxt).text = activity.getString(R.string.str_Hello).plus(" ").plus((BaseApplication.instance.userData as ResponseObj).name).plus("!").plus("\n").plus(
                     activity.getString(
                         R.string.str_your_delivery_paused
                     )

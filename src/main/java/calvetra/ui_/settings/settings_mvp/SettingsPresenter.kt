@@ -124,7 +124,7 @@ class SettingsPresenter @Inject constructor(
     fun getProfileData(reqCode: Int) {
         getView()?.showProgress()
         disposable.add(
-            api.getProfileDetail(BaseApplication.instance.getCommonHeaders())
+            api.getProfileDetail(BaseApplication.getInstance().commonHeaders)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -142,7 +142,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.addAddressRequest(
-                BaseApplication.instance.getCommonHeaders(),
+                BaseApplication.getInstance().commonHeaders,
                 addAddressRequestModel
             )
                 .subscribeOn(scheduler.io())
@@ -162,7 +162,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.updateAddressRequest(
-                BaseApplication.instance.getCommonHeaders(),
+                BaseApplication.getInstance().commonHeaders,
                 addAddressRequestModel
             )
                 .subscribeOn(scheduler.io())
@@ -185,7 +185,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestAddresses(
-                BaseApplication.instance.getCommonHeaders()
+                BaseApplication.getInstance().commonHeaders
             )
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
@@ -242,7 +242,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestDeleteAddresses(
-                BaseApplication.instance.getCommonHeaders(),
+                BaseApplication.getInstance().commonHeaders,
                 requestDeleteAddress1
             )
                 .subscribeOn(scheduler.io())
@@ -277,7 +277,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestCreateOrder(
-                BaseApplication.instance.getCommonHeaders(),
+                BaseApplication.getInstance().commonHeaders,
                 cretaeOrderRequestModel
             )
                 .subscribeOn(scheduler.io())
@@ -465,7 +465,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestUpdateUser(
-                BaseApplication.instance.getCommonHeaders(),imageBody,emailBody,nameBody
+                BaseApplication.getInstance().commonHeaders,imageBody,emailBody,nameBody
 
             )
                 .subscribeOn(scheduler.io())
@@ -488,7 +488,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestUpdateUser(
-                BaseApplication.instance.getCommonHeaders(),emailBody,nameBody
+                BaseApplication.getInstance().commonHeaders,emailBody,nameBody
 
             )
                 .subscribeOn(scheduler.io())
@@ -524,7 +524,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun requestVerifyLocation(requestCode: Int, requData: RequestVerfyLocation?) {
         disposable.add(
-            api.verifyLocation(BaseApplication.instance.getCommonHeaders(),requData)
+            api.verifyLocation(BaseApplication.getInstance().commonHeaders,requData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({
@@ -541,7 +541,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun getRecentOrders(requestCode: Int) {
         disposable.add(
-            api.getRecentOrders(BaseApplication.instance.getCommonHeaders())
+            api.getRecentOrders(BaseApplication.getInstance().commonHeaders)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -555,7 +555,7 @@ class SettingsPresenter @Inject constructor(
 
     fun submitSupportRequest(requestCode: Int, requestSupportModel: RequestSupportModel) {
         disposable.add(
-            api.requestSupport(BaseApplication.instance.getCommonHeaders(),requestSupportModel)
+            api.requestSupport(BaseApplication.getInstance().commonHeaders,requestSupportModel)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({
@@ -571,7 +571,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.requestStoreUser(
-                BaseApplication.instance.getCommonHeaders(),requestBody
+                BaseApplication.getInstance().commonHeaders,requestBody
             )
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
@@ -594,7 +594,7 @@ class SettingsPresenter @Inject constructor(
         getView()?.showProgress()
         disposable.add(
             api.updateProfileImage(
-                BaseApplication.instance.getCommonHeaders(),requiredData
+                BaseApplication.getInstance().commonHeaders,requiredData
             )
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
@@ -611,7 +611,7 @@ class SettingsPresenter @Inject constructor(
 
     fun getWalletData(requestCode: Int) {
         disposable.add(
-            api.getWalletData(BaseApplication.instance.getCommonHeaders())
+            api.getWalletData(BaseApplication.getInstance().commonHeaders)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -630,7 +630,7 @@ class SettingsPresenter @Inject constructor(
     fun addToWallet(requestCode: Int, requestData: AddWalletRequest) {
         getView()?.showProgress()
         disposable.add(
-            api.addToWallet(BaseApplication.instance.getCommonHeaders(),requestData)
+            api.addToWallet(BaseApplication.getInstance().commonHeaders,requestData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({
@@ -649,7 +649,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun getOrderID(requestCode: Int, getOrderIDRequest: GetOrderIDRequest) {
         disposable.add(
-            api.requestWalletOrderID(BaseApplication.instance.getCommonHeaders(),getOrderIDRequest)
+            api.requestWalletOrderID(BaseApplication.getInstance().commonHeaders,getOrderIDRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -666,7 +666,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun sendSuccessStatus(requestCode: Int, getOrderIDRequest: RequestTransactionStatus) {
         disposable.add(
-            api.requestTransactionStatus(BaseApplication.instance.getCommonHeaders(),getOrderIDRequest)
+            api.requestTransactionStatus(BaseApplication.getInstance().commonHeaders,getOrderIDRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -685,7 +685,7 @@ class SettingsPresenter @Inject constructor(
     fun getOtherData(requestCode: Int, requestOtherData1: RequestOtherData) {
         getView()?.showProgress()
         disposable.add(
-            api.requestOtherData(BaseApplication.instance.getCommonHeaders(),requestOtherData1)
+            api.requestOtherData(BaseApplication.getInstance().commonHeaders,requestOtherData1)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -704,7 +704,7 @@ class SettingsPresenter @Inject constructor(
      */
     fun checkAddressIsServabable(requestCode: Int, requestOtherData1: RequestCheckServableModel) {
         disposable.add(
-            api.requestCheckLocationServable(BaseApplication.instance.getCommonHeaders(),requestOtherData1)
+            api.requestCheckLocationServable(BaseApplication.getInstance().commonHeaders,requestOtherData1)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -722,7 +722,7 @@ class SettingsPresenter @Inject constructor(
     fun applyCouponRequest(requestCode: Int, requestApplyCouponModel: ApplyCouponRequest) {
 
         disposable.add(
-            api.requestApplyCoupon(BaseApplication.instance.getCommonHeaders(),requestApplyCouponModel)
+            api.requestApplyCoupon(BaseApplication.getInstance().commonHeaders,requestApplyCouponModel)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -736,7 +736,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestChnagePaymentMode(requestCode: Int, changePaymentModeRequest: ChangePaymentModeRequest) {
         disposable.add(
-            api.changePaymentMode(BaseApplication.instance.getCommonHeaders(),changePaymentModeRequest)
+            api.changePaymentMode(BaseApplication.getInstance().commonHeaders,changePaymentModeRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -750,7 +750,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestChangeDeliveryPref(requestCode: Int, changeDeliveryPrefrenceRequest: ChangeDeliveryPrefrenceRequest) {
         disposable.add(
-            api.changeDeliveryPrefrence(BaseApplication.instance.getCommonHeaders(),changeDeliveryPrefrenceRequest)
+            api.changeDeliveryPrefrence(BaseApplication.getInstance().commonHeaders,changeDeliveryPrefrenceRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -764,7 +764,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestChangeDeliveryTimePref(requestCode: Int, changeDeliveryTimePrefrenceRequest: ChangeDeliveryTimePrefrenceRequest) {
         disposable.add(
-            api.changeDeliveryTimePrefrence(BaseApplication.instance.getCommonHeaders(),changeDeliveryTimePrefrenceRequest)
+            api.changeDeliveryTimePrefrence(BaseApplication.getInstance().commonHeaders,changeDeliveryTimePrefrenceRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -782,7 +782,7 @@ class SettingsPresenter @Inject constructor(
     fun getAllNotofications(requestCode: Int, requestNotificationModel: RequestNotificationModel) {
         getView()?.showProgress()
         disposable.add(
-            api.getAllNotifications(BaseApplication.instance.getCommonHeaders(),requestNotificationModel)
+            api.getAllNotifications(BaseApplication.getInstance().commonHeaders,requestNotificationModel)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -798,7 +798,7 @@ class SettingsPresenter @Inject constructor(
 
     fun removeNotification(requestCode: Int, deleteNotificationRequest: DeleteNotificationRequest) {
         disposable.add(
-            api.deleteNotifications(BaseApplication.instance.getCommonHeaders(),deleteNotificationRequest)
+            api.deleteNotifications(BaseApplication.getInstance().commonHeaders,deleteNotificationRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -812,7 +812,7 @@ class SettingsPresenter @Inject constructor(
 
     fun generateReferrarCode(requestCode: Int) {
         disposable.add(
-            api.generateReferrerCode(BaseApplication.instance.getCommonHeaders())
+            api.generateReferrerCode(BaseApplication.getInstance().commonHeaders)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -826,7 +826,7 @@ class SettingsPresenter @Inject constructor(
 
     fun apiRequestWalletHistory(requestCode: Int) {
         disposable.add(
-            api.getWalletHistory(BaseApplication.instance.getCommonHeaders())
+            api.getWalletHistory(BaseApplication.getInstance().commonHeaders)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -842,7 +842,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestCancelPlan(requestCode: Int) {
         disposable.add(
-            api.requestCancelPlan(BaseApplication.instance.getCommonHeaders())
+            api.requestCancelPlan(BaseApplication.getInstance().commonHeaders)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -856,7 +856,7 @@ class SettingsPresenter @Inject constructor(
 
     fun requestReferralsList(requestCode: Int) {
         disposable.add(
-            api.requestReferralList(BaseApplication.instance.getCommonHeaders())
+            api.requestReferralList(BaseApplication.getInstance().commonHeaders)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({

@@ -502,7 +502,7 @@ class CategoryFragment : CoreFragment(), HomeView {
      */
     private fun getRequiredAmount(actualPayableAmount: String?): String {
         try {
-            return (actualPayableAmount!!.toFloat().toInt() - BaseApplication.instance.getWalletAmountePrefrence().toFloat().toInt()).toString()
+            return (actualPayableAmount!!.toFloat().toInt() - BaseApplication.instance.walletAmountePrefrence.toFloat().toInt()).toString()
         } catch (e: java.lang.Exception) {
             return actualPayableAmount.toString()
         }

@@ -169,7 +169,7 @@ class HomeFragment : CoreFragment(), HomeView {
         // text.
         try {
             addtowalletAmountText.setText(
-                getString(R.string.str_rupeee_symbol)+BaseApplication.instance.getWalletAmountePrefrence())
+                getString(R.string.str_rupeee_symbol)+BaseApplication.getInstance().walletAmountePrefrence)
         }catch (_:Exception){
         }
         adHocHolderHome.setOnClickListener {
@@ -296,7 +296,7 @@ class HomeFragment : CoreFragment(), HomeView {
                         // value.
                         BaseApplication.getInstance().saveWalletAmountPrefrence(model.response_obj.wallet_amount)
                         addtowalletAmountText.setText(getString(
-                            R.string.str_rupeee_symbol)+BaseApplication.instance.getWalletAmountePrefrence())
+                            R.string.str_rupeee_symbol)+BaseApplication.getInstance().walletAmountePrefrence)
                     } catch (_: Exception) {
                     }
 

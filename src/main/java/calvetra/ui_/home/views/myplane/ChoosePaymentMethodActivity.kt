@@ -677,12 +677,12 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
             options.put("notes.shopping_order_id", shoppingOrderId)
 
             val prefill = JSONObject()
-            prefill.put("email", (BaseApplication.instance.getUserData() as ResponseObj).email)
+            prefill.put("email", (BaseApplication.getInstance().userData as ResponseObj).email)
             prefill.put(
                 "contact",
                 "${(BaseApplication.getInstance()
-                    .getUserData() as ResponseObj).country_code}${(BaseApplication.instance
-                    .getUserData() as ResponseObj).contact}"
+                    .userData as ResponseObj).country_code}${(BaseApplication.getInstance()
+                    .userData as ResponseObj).contact}"
             )
 
             options.put("prefill", prefill)

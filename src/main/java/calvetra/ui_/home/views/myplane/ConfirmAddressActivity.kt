@@ -133,7 +133,7 @@ class ConfirmAddressActivity : CoreActivity(), HomeView{
         try {
             // If the cast or any view update throws, the outer catch stops the rest of this
             // method. Views already changed stay as they are.
-            val userData = BaseApplication.instance.getUserData() as ResponseObj
+            val userData = BaseApplication.getInstance().userData as ResponseObj
             userNumberConfirmAddress.text = userData.country_code +" "+ userData.contact
             changeAddressuseNameTxt.text = userData.name
             if (userData.delivery_preference == "CONTACT_LESS") {

@@ -578,7 +578,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
             // the required amount unchanged.
             val monthly_balance_alert = minBalanceRequired!!.toFloat().toInt()
             val current_monthly_balance =
-                BaseApplication.instance.getWalletAmountePrefrence()!!.toFloat().toInt()
+                BaseApplication.getInstance().walletAmountePrefrence!!.toFloat().toInt()
             val due_amount = monthly_balance_alert.minus(current_monthly_balance)
             return due_amount.toString()
 

@@ -981,7 +981,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
      */
     private fun getRequiredAmount(mimiNumAmount: String?): String {
         return try {
-            (mimiNumAmount!!.toFloat().toInt() - BaseApplication.instance.getWalletAmountePrefrence().toFloat().toInt()).toString()
+            (mimiNumAmount!!.toFloat().toInt() - BaseApplication.getInstance().walletAmountePrefrence.toFloat().toInt()).toString()
         } catch (e: java.lang.Exception) {
             mimiNumAmount.toString()
         }

@@ -116,7 +116,7 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
             isForSaveAddress = true
         }
 
-        var userData = BaseApplication.instance.getUserData() as ResponseObj
+        var userData = BaseApplication.getInstance().userData as ResponseObj
 
         // A saved non-blank address prefills the form. A missing or blank one starts the
         // permission and location flow instead.
@@ -168,7 +168,7 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
         toolbarProfileBtn.visibility = View.GONE
 
         try {
-            nameFieldTxt.setText((BaseApplication.instance.getUserData() as ResponseObj).name)
+            nameFieldTxt.setText((BaseApplication.getInstance().userData as ResponseObj).name)
         } catch (e: java.lang.Exception) {
         }
 

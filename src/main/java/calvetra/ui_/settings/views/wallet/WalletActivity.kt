@@ -248,10 +248,10 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
             val prefill = JSONObject()
             // If userData is not a ResponseObj, the cast throws ClassCastException. The catch
             // below turns it into a toast instead of opening checkout.
-            prefill.put("email", (BaseApplication.instance.getUserData() as ResponseObj).email)
+            prefill.put("email", (BaseApplication.getInstance().userData as ResponseObj).email)
             prefill.put(
                 "contact",
-                "" + (BaseApplication.instance.getUserData() as ResponseObj).country_code + "" + (BaseApplication.instance.getUserData() as ResponseObj).contact
+                "" + (BaseApplication.getInstance().userData as ResponseObj).country_code + "" + (BaseApplication.getInstance().userData as ResponseObj).contact
             )
 
             options.put("prefill", prefill)
@@ -319,7 +319,7 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
 
     private fun setWalletAmount() {
         balanceWalletText.text =
-            "${getString(R.string.str_balance)}\n₹ ${BaseApplication.instance.getWalletAmountePrefrence()}"
+            "${getString(R.string.str_balance)}\n₹ ${BaseApplication.getInstance().walletAmountePrefrence}"
     }
 
     private fun getWalletAmount() {
