@@ -64,11 +64,12 @@ object TestBackend {
         check(waitUntil { screen.isFinishing })
     }
 
-    /** Places a cash-on-delivery plan of one base unit of [productId] a day, from two days on, as checkout would. */
-    fun subscribe(token: String, productId: String) {
-        val start = java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"))
-        call("api/order", mapOf("cart" to listOf(mapOf("product_id" to productId, "qty" to "1", "start_date" to start,
-            "type" to "DAILY", "week_data" to List(7) { 1 })), "payment_mode" to "COD"), token)
+    /** Places a cash-on-delivery plan of [qty] base units a day of each of [productIds], from [start] on, as checkout would. */
+    fun subscribe(token: String, vararg productIds: String, start: java.time.LocalDate = java.time.LocalDate.now().plusDays(2), qty: Int = 1) {
+        val reply = call("api/order", mapOf("payment_mode" to "COD", "time_slot" to "1", "delivery_preference" to "CONTACT_LESS",
+            "cart" to productIds.map { mapOf("product_id" to it, "qty" to qty, "start_date" to start.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy")),
+                "type" to "DAILY", "week_data" to List(7) { 1 }) }), token)
+        check(reply["response_code"].asInt == 1) { reply.toString() }
     }
 
     /** Calls the stand-in directly, as the app would, and returns its reply envelope. */

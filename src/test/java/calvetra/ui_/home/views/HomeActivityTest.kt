@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import java.time.Duration
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 /** Starts and stops HomeActivity for the home tests, and gives a user a plan on the stand-in. */
 object Home {
@@ -47,13 +46,7 @@ object Home {
     }
 
     /** Places a cash-on-delivery plan of daily cow milk on the stand-in, as the checkout does. */
-    fun placePlan(token: String) {
-        val start = LocalDate.now().plusDays(20).format(DateTimeFormatter.ofPattern("MM-dd-yyyy"))
-        val reply = TestBackend.call("api/order", mapOf("cart" to listOf(mapOf("product_id" to "p_cow_milk", "qty" to 1,
-            "start_date" to start, "type" to "DAILY", "week_data" to List(7) { 1 })), "coupon" to "ALL",
-            "payment_mode" to "COD", "delivery_preference" to "CONTACT_LESS", "time_slot" to "1", "instructions" to ""), token)
-        assertEquals(reply.toString(), 1, reply["response_code"].asInt)
-    }
+    fun placePlan(token: String) = TestBackend.subscribe(token, "p_cow_milk", start = LocalDate.now().plusDays(20))
 
     fun pager(home: HomeActivity): ViewPager = home.findViewById(R.id.view_pager)
 

@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 /** J43, J44, J50, J51, J52: the account tab of the home screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,11 +59,7 @@ class AccountFragmentTest {
         val today = LocalDate.now()
         backend.advanceDays(-5)
         try {
-            TestBackend.signIn("9000000902").let {
-                val line = mapOf("product_id" to "p_cow_milk", "qty" to 2, "type" to "DAILY", "week_data" to List(7) { 1 },
-                    "start_date" to today.minusDays(4).format(DateTimeFormatter.ofPattern("MM-dd-yyyy")))
-                TestBackend.call("api/order", mapOf("cart" to listOf(line), "payment_mode" to "COD"), it)
-            }
+            TestBackend.subscribe(TestBackend.signIn("9000000902"), "p_cow_milk", start = today.minusDays(4), qty = 2)
         } finally {
             backend.advanceDays(5)
         }

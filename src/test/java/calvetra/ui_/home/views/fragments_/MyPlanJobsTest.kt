@@ -97,8 +97,7 @@ class MyPlanJobsTest {
      */
     private fun openMyPlan(phone: String, vararg products: String, setUp: () -> Unit = {}) {
         token = TestBackend.signIn(phone)
-        if (products.isNotEmpty()) TestBackend.call("api/order", mapOf("payment_mode" to "COD", "time_slot" to "1", "delivery_preference" to "CONTACT_LESS",
-            "cart" to products.map { mapOf("product_id" to it, "qty" to "1", "start_date" to mdy(day(1)), "type" to "DAILY", "week_data" to List(7) { 1 }) }), token)
+        if (products.isNotEmpty()) TestBackend.subscribe(token, *products, start = day(1))
         setUp()
         home = Robolectric.buildActivity(HomeActivity::class.java).also { opened.add(it) }.setup().get()
         idle(2100)

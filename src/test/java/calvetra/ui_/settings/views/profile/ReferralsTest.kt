@@ -19,8 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 /** J47 (refer and earn) and J48 (my referrals). */
 @RunWith(RobolectricTestRunner::class)
@@ -63,9 +61,7 @@ class ReferralsTest {
         val token = TestBackend.signIn("9000000922")
         val code = TestBackend.call("api/generate/refer/code", emptyMap<String, Any>(), token)["response_obj"].asJsonObject["refer_code"].asString
         registerWithCode("9000000923", code)
-        val line = mapOf("product_id" to "p_cow_milk", "qty" to 1, "type" to "DAILY", "week_data" to List(7) { 1 },
-            "start_date" to LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM-dd-yyyy")))
-        TestBackend.call("api/order", mapOf("cart" to listOf(line), "payment_mode" to "COD"), registerWithCode("9000000924", code))
+        TestBackend.subscribe(registerWithCode("9000000924", code), "p_cow_milk")
         val refer = Robolectric.buildActivity(ReferandEarnActivity::class.java).setup().get()
         refer.findViewById<View>(R.id.yourReferearBtn).performClick()
         val screen = Robolectric.buildActivity(YourReferralsActivity::class.java, shadowOf(refer).nextStartedActivity).setup().get()
