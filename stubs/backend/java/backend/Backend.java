@@ -124,7 +124,7 @@ public final class Backend {
             r.token = auth == null ? "" : auth.trim();
             String key = ex.getRequestMethod() + " " + p;
             if (p.startsWith("images/") && ex.getRequestMethod().equals("GET")) {
-                out = image(p); type = "image/jpeg"; if (out == null) { status = 404; out = new byte[0]; }
+                out = image(p); type = p.endsWith(".png") ? "image/png" : "image/jpeg"; if (out == null) { status = 404; out = new byte[0]; }
             } else if (p.startsWith("statements/")) {
                 String t; synchronized (this) { t = pl.statement(p); }
                 type = "text/plain; charset=utf-8"; if (t == null) { status = 404; t = ""; }
@@ -218,7 +218,6 @@ public final class Backend {
         routes.put("POST api/auth/store/user", this::storeUser);
         routes.put("POST api/address/verify/location", r -> ok("Checked", obj("is_inside", inside(d(r.body, "lat"), d(r.body, "lng")))));
         routes.put("GET api/address", this::address);
-        routes.put("POST api/address/delete", this::deleteAddress);
         routes.put("GET api/slots", r -> ok("Slots", seed.getAsJsonArray("slots")));
         open.put("POST api/tnc", r -> texts(s(r.body, "screen_type")));
         routes.put("GET api/promotions", r -> promotions());
@@ -378,12 +377,6 @@ public final class Backend {
         return ok("Address", o);
     }
 
-    JsonObject deleteAddress(Req r) {
-        if (r.user.address == null || !s(r.user.address, "id").equals(s(r.body, "address_id"))) return env(0, "Address not found", null);
-        r.user.address = null;
-        return ok("Address deleted", null);
-    }
-
     JsonObject deleteUser(Req r) {
         users.remove(r.user.key);
         tokens.values().removeIf(x -> x == r.user);
@@ -443,9 +436,11 @@ public final class Backend {
         return env(0, "No user_image part", null);
     }
 
-    synchronized byte[] image(String path) {
+    /** A user's uploaded photo, or the seed's picture of that kind: one plain placeholder per banner, category and product. */
+    synchronized byte[] image(String path) throws IOException {
         for (User u : users.values()) if (u.image != null && u.userImage.endsWith("/" + path)) return u.image;
-        return null;
+        return path.matches("images/(banners|categories|products)/.*") && seed.toString().contains("\"" + path + "\"")
+                ? Files.readAllBytes(Paths.get("stubs/backend/images", path.split("/")[1] + ".png")) : null;
     }
 
     JsonObject referCode(Req r) {

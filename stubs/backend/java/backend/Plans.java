@@ -93,14 +93,13 @@ final class Plans {
         o.addProperty("mrp", money(d(src, "mrp"))); o.addProperty("list_price", money(d(src, "mrp")));
         o.addProperty("quantity", money(d(src, "base_quantity"))); o.addProperty("discount", money(d(src, "mrp") - d(src, "price")));
         JsonObject purchased = new JsonObject();
+        o.addProperty("already_purchased", u.plans.containsKey(id));
         if (adhocDate != null) {
             Integer q = adhoc(u, adhocDate).get(id);
-            o.addProperty("already_purchased", q != null);
             if (q != null) purchased = obj("type", "ONE_TIME", "week_data", new JsonArray(), "qty", String.valueOf(q),
                     "product_id", id, "start_date", LONG.format(adhocDate));
         } else {
             User.Line l = override != null ? override : u.plans.containsKey(id) ? u.plans.get(id) : u.temp.get(id);
-            o.addProperty("already_purchased", u.plans.containsKey(id));
             if (l != null) {
                 purchased = lineJson(l, ISO.format(l.start));
                 o.addProperty("monthly_price", money(monthly(l)));
@@ -318,8 +317,7 @@ final class Plans {
         LocalDate today = b.today();
         boolean changed = u.vacations.removeIf(v -> v[0].isAfter(today));
         for (LocalDate[] v : u.vacations) if (v[1].isAfter(today)) { v[1] = today; changed = true; }
-        if (!changed) return env(0, "You are not on vacation", null);
-        b.notify(u, "Deliveries resumed", "Your deliveries start again from tomorrow.", "ORDER_UPDATE");
+        if (changed) b.notify(u, "Deliveries resumed", "Your deliveries start again from tomorrow.", "ORDER_UPDATE");
         return ok("Delivery resumed successfully", null);
     }
 
@@ -480,7 +478,7 @@ final class Plans {
             o.addProperty("banner", b.abs(s(o, "banner"))); o.addProperty("date", ISO.format(b.today()));
             banners.add(o);
         }
-        return ok("Home", obj("wallet_amount", money(u.wallet), "order_after_date", ISO.format(tomorrow), "active_plan", !u.plans.isEmpty(),
+        return ok("Home", obj("wallet_amount", money(u.wallet), "order_after_date", ISO.format(b.today()), "active_plan", !u.plans.isEmpty(),
                 "banner_case", s(status, "type"), "banners", banners, "deliveries", next == null ? new JsonArray() : lines(u, next),
                 "next_delivery_date", next == null ? "" : ISO.format(next), "refer_code", u.referCode == null ? "" : u.referCode));
     }

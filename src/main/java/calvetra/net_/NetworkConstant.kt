@@ -12,11 +12,11 @@ class NetworkConstant {
         val SUCCESS = 1
 
         /**
-         * Both base URLs come from LIVE, so pointing at another Environment means changing both
-         * lines.
+         * The backend (and the Places host) come from the settings backend.url (places.url) when
+         * set, else from LIVE (GOOGLE). The socket URL, which nothing reads, stays on LIVE.
          */
         val BASE_URL: String = System.getProperty("backend.url") ?: Environment.LIVE.url
-        val BASE_URL_SOCKET: String = System.getProperty("backend.url") ?: Environment.LIVE.url
+        val BASE_URL_SOCKET: String = Environment.LIVE.url
         val PLACES_URL: String = System.getProperty("places.url") ?: Environment.GOOGLE.url
 
         val LOGIN_CODE = 122

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Resolved on first use of this file, so BaseApplication must exist by then.
  */
-var context : Context = BaseApplication.instance
+var context : Context = BaseApplication.getInstance()
 @JvmName("contextOf")
 fun getContext(): Context = context
 /**

@@ -7,6 +7,7 @@ import android.location.Geocoder
 import calvetra.app_core.BaseApplication
 import calvetra.app_models.other_.ADLocation
 import calvetra.app_util.location_utils.MyTracker
+import calvetra.app_util.location_utils.geo_locator.utils.log
 import calvetra.ui_.auth.models.request_model.RequestOTPModel
 import calvetra.ui_.auth.models.request_model.RequestVerifyOtp
 import calvetra.ui_.auth.models.request_model.StoreUserRequest
@@ -16,7 +17,6 @@ import com.base.mvp.BasePresenter
 import com.base.util.SchedulerProvider
 import com.belnonor.kotlindemo.networking.ApiInterface
 
-import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 import java.io.IOException
@@ -63,29 +63,71 @@ class AuthPresenter @Inject constructor(
         }
     }
 
-    fun requestOtp(reqCode: Int, model: RequestOTPModel) = request(reqCode, api.requestOTP(model))
-
-    fun verifyOtpRequest(reqCode: Int, model: RequestVerifyOtp) =
-        request(reqCode, api.requestVerifyOTP(model))
-
-    fun requestRegisterUser(reqCode: Int, model: StoreUserRequest) =
-        request(reqCode, api.requestStoreUser(BaseApplication.instance.getCommonHeaders(), model))
-
-    fun checkAddressIsServabable(reqCode: Int, model: RequestCheckServableModel) =
-        request(reqCode, api.requestCheckLocationServable(BaseApplication.instance.getCommonHeaders(), model))
-
     /**
-     * Shows progress for the call and hides it before the response or the error reaches the view.
+     * Each call shows progress and hides it before the response or the error reaches the view.
      */
-    private fun <T : Any> request(reqCode: Int, call: Observable<T>) {
+    fun requestOtp(reqCode: Int, model: RequestOTPModel) {
         getView()?.showProgress()
         disposable.add(
-            call.subscribeOn(scheduler.io())
+            api.requestOTP(model)
+                .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
                     getView()?.hideProgress()
                     getView()?.onResponse(it, reqCode)
                 }, {
+                    log(this, " " + it.localizedMessage)
+                    getView()?.hideProgress()
+                    getView()?.onError(it)
+                })
+        )
+    }
+
+    fun verifyOtpRequest(reqCode: Int, model: RequestVerifyOtp) {
+        getView()?.showProgress()
+        disposable.add(
+            api.requestVerifyOTP(model)
+                .subscribeOn(scheduler.io())
+                .observeOn(scheduler.ui())
+                .subscribe({
+                    getView()?.hideProgress()
+                    getView()?.onResponse(it, reqCode)
+                }, {
+                    log(this, " " + it.localizedMessage)
+                    getView()?.hideProgress()
+                    getView()?.onError(it)
+                })
+        )
+    }
+
+    fun requestRegisterUser(reqCode: Int, model: StoreUserRequest) {
+        getView()?.showProgress()
+        disposable.add(
+            api.requestStoreUser(BaseApplication.getInstance().commonHeaders, model)
+                .subscribeOn(scheduler.io())
+                .observeOn(scheduler.ui())
+                .subscribe({
+                    getView()?.hideProgress()
+                    getView()?.onResponse(it, reqCode)
+                }, {
+                    log(this, " " + it.localizedMessage)
+                    getView()?.hideProgress()
+                    getView()?.onError(it)
+                })
+        )
+    }
+
+    fun checkAddressIsServabable(reqCode: Int, model: RequestCheckServableModel) {
+        getView()?.showProgress()
+        disposable.add(
+            api.requestCheckLocationServable(BaseApplication.getInstance().commonHeaders, model)
+                .subscribeOn(scheduler.io())
+                .observeOn(scheduler.ui())
+                .subscribe({
+                    getView()?.hideProgress()
+                    getView()?.onResponse(it, reqCode)
+                }, {
+                    log(this, " " + it.localizedMessage)
                     getView()?.hideProgress()
                     getView()?.onError(it)
                 })

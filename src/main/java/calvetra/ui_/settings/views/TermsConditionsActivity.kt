@@ -26,7 +26,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import javax.inject.Inject
 
 /**
- * Shows terms, privacy or about text as HTML, fetched for the SCREEN_TYPE extra.
+ * Shows terms, privacy, about or refund text as HTML, fetched for the SCREEN_TYPE extra.
  */
 class TermsConditionsActivity : CoreActivity(), SettingsView {
     @Inject
@@ -79,7 +79,7 @@ class TermsConditionsActivity : CoreActivity(), SettingsView {
         super.onCreate(savedInstanceState)
         initToolbar()
 
-        // A missing extra or any value other than these three matches no branch, so no title is
+        // A missing extra or any value other than these four matches no branch, so no title is
         // set and no request is made.
         if (intent.getStringExtra(CommonValues.SCREEN_TYPE).equals(CommonValues.TERMS)) {
             findViewById<TextView>(R.id.topTitle).setText(R.string.strTermsConditions)
@@ -91,6 +91,10 @@ class TermsConditionsActivity : CoreActivity(), SettingsView {
         else if (intent.getStringExtra(CommonValues.SCREEN_TYPE).equals(CommonValues.ABOUT)) {
             findViewById<TextView>(R.id.topTitle).setText(R.string.str_about_Us)
             getData(CommonValues.ABOUT)
+        }
+        else if (intent.getStringExtra(CommonValues.SCREEN_TYPE).equals(CommonValues.REFUND)) {
+            findViewById<TextView>(R.id.topTitle).setText(R.string.strRefundPolicy)
+            getData(CommonValues.REFUND)
         }
 
 

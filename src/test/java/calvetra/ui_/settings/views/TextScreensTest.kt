@@ -9,7 +9,6 @@ import calvetra.TestBackend
 import calvetra.app_util.CommonValues
 import calvetra.ui_.home.views.HelpAct
 import calvetra.ui_.home.views.HomeActivity
-import calvetra.ui_.auth.views.fragments.LandingActivity
 import calvetra.ui_.settings.views.about.AboutActivity
 import calvetra.ui_.settings.views.payments.AddCardScreen
 import calvetra.ui_.settings.views.payments.NotificationScreen
@@ -44,18 +43,15 @@ class TextScreensTest {
         assertTrue(shownText(terms)!!.startsWith("<h2>Privacy policy</h2>"))
     }
 
-    /** The refund link names its text, which the text screen does not load (it knows terms, privacy and about). */
     @Test
     fun faqLinksOpenTermsRefundAndPrivacyTexts() {
         TestBackend.signIn("9000000932")
         val faq = Robolectric.buildActivity(FAQandLinksActivity::class.java).setup().get()
-        for ((button, heading) in listOf(R.id.termConditionBtn to "Terms of use", R.id.privacyBtn to "Privacy policy")) {
+        for ((button, heading) in listOf(R.id.termConditionBtn to "Terms of use", R.id.privacyBtn to "Privacy policy", R.id.refundPolicyBtn to "Refunds")) {
             faq.findViewById<View>(button).performClick()
             val terms = Robolectric.buildActivity(TermsConditionsActivity::class.java, shadowOf(faq).nextStartedActivity).setup().get()
             assertTrue(shownText(terms)!!.startsWith("<h2>$heading</h2>"))
         }
-        faq.findViewById<View>(R.id.refundPolicyBtn).performClick()
-        assertEquals(CommonValues.REFUND, shadowOf(faq).nextStartedActivity.getStringExtra(CommonValues.SCREEN_TYPE))
         val about = Intent().putExtra(CommonValues.SCREEN_TYPE, CommonValues.ABOUT)
         assertTrue(shownText(Robolectric.buildActivity(TermsConditionsActivity::class.java, about).setup().get())!!.startsWith("<h2>About us</h2>"))
     }
@@ -72,7 +68,7 @@ class TextScreensTest {
         assertTrue(about.isFinishing)
         val notes = Robolectric.buildActivity(NotificationScreen::class.java).setup().get()
         assertEquals(notes.getString(R.string.str_notification), notes.findViewById<TextView>(R.id.commmonTitletoolbar).text.toString())
-        Robolectric.buildActivity(HelpAct::class.java).setup()
-        assertEquals(Robolectric.buildActivity(LandingActivity::class.java).setup().get(), LandingActivity.instance)
+        val help = Robolectric.buildActivity(HelpAct::class.java).setup().get()
+        assertEquals(help.getString(R.string.str_help), help.findViewById<TextView>(R.id.txt_title_toolbar).text.toString())
     }
 }

@@ -635,9 +635,8 @@ class AccountFragment : CoreFragment(), HomeView {
         if (event.type == EVENTS.NOTIFY_PROFILE_UPDATE) {
             setupAccountData()
         }else if (event.type == EVENTS.NOTIFY_SHOW_PAST_BILLS_VIEW) {
-            // performClick runs the same toggle, so this closes the past bills panel if it is
-            // already open.
-            requireView().findViewById<TextView>(R.id.pastbillsBtn).performClick()
+            // The jump always opens the past bills panel, also when it is open already.
+            openPastBills()
         }
     }
 

@@ -812,7 +812,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
             }
 
         } else if (requestCode == NetworkRequest.REQUEST_REMOVE_AD_HOC_PRODUCT) {
-            val baseResponseModel = response as BaseResponseModel
+            val baseResponseModel = response as UpdatePlaneResponseModel
             if (baseResponseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // On success the removal event is posted again and the screen closes.
                 removeItemEvent()

@@ -563,7 +563,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
             RequestBody.create(MediaType.parse("multipart/form-data"), file)
         // The form field name "user_image" is what the upload sends; the file name part comes from
         // the local path.
-        val imageBody: MultipartBody.Part = MultipartBody.Part.createFormData("user_image", file.name, descriptionFile)
+        val imageBody: MultipartBody.Part = MultipartBody.Part.createFormData("user_image", file.getName(), descriptionFile)
 
         val resId: RequestBody = RequestBody.create(MediaType.parse("text/plain"), "image-type")
 

@@ -37,6 +37,7 @@ class CategoryFragmentTest {
         TestBackend.signIn("9000000023")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val button = home.findViewById<TextView>(R.id.subscribeBtn)
+        assertFalse(button.isEnabled) // before any product list loads
         val categories = home.findViewById<RecyclerView>(R.id.mainCategoriesRecyclar)
         assertTrue(TestBackend.waitUntil { categories.adapter?.itemCount == 4 })
         tap(categories, 3) // Eggs

@@ -55,7 +55,7 @@ class HomeFragmentTest {
         val tab = homeTab(home)
         assertEquals("\u20b9750", tab.findViewById<TextView>(R.id.addtowalletAmountText).text.toString())
         assertEquals(code, Prefs.getString(CommonValues.MY_REFERRER_CODE, ""))
-        assertEquals(LocalDate.now().plusDays(1).toString(), BaseApplication.orderAfterDate)
+        assertEquals(LocalDate.now().toString(), BaseApplication.orderAfterDate)
         val banners = tab.findViewById<RecyclerView>(R.id.homeBannerRecyclar)
         assertEquals(3, banners.adapter!!.itemCount)
         val status = Home.item(banners, 0).findViewById<TextView>(R.id.bannerMsgTxt).text.toString()

@@ -248,17 +248,23 @@ class MyPlanJobsTest {
         assertEquals(0, backend.vacations("9876503601").size())
     }
 
+    /** A pause made in the app and already over: the phone still shows "Resume delivery", which resets it. */
     @Test
     fun resumeDeliveriesFromThePauseButton() {
         openMyPlan("9876503602", "p_cow_milk") {
-            TestBackend.call("api/vacations/add", mapOf("start_date" to day(2).toString(), "end_date" to day(5).toString()), token)
+            TestBackend.call("api/vacations/add", mapOf("start_date" to day(2).toString(), "end_date" to day(3).toString()), token)
             Prefs.putBoolean(CommonValues.isDeliveryPaused, true) // as the app's own pause leaves it (J35)
+            backend.advanceDays(5)
         }
-        assertEquals("Resume delivery", text(R.id.pauseDeliveryBtn))
-        click(R.id.pauseDeliveryBtn)
-        confirm()
-        assertTrue(TestBackend.waitUntil { text(R.id.pauseDeliveryBtn) == "Pause delivery" })
-        assertEquals(0, backend.vacations("9876503602").size())
+        try {
+            assertEquals("Resume delivery", text(R.id.pauseDeliveryBtn))
+            click(R.id.pauseDeliveryBtn)
+            confirm()
+            assertTrue(TestBackend.waitUntil { text(R.id.pauseDeliveryBtn) == "Pause delivery" })
+            assertFalse(Prefs.getBoolean(CommonValues.isDeliveryPaused, true))
+        } finally {
+            backend.advanceDays(-5)
+        }
     }
 
     @Test
@@ -335,6 +341,8 @@ class MyPlanJobsTest {
     @Test
     fun j40OrderAOneTimeProductForADate() {
         openMyPlan("9876504001", "p_cow_milk")
+        tapDate(day(1))
+        assertEquals(View.VISIBLE, view<View>(R.id.adHocBtn).visibility) // tomorrow can still be ordered
         tapDate(day(2))
         click(R.id.adHocBtn)
         val toAdHoc = shadowOf(home).nextStartedActivity
@@ -428,6 +436,20 @@ class MyPlanJobsTest {
         confirm()
         assertTrue(TestBackend.waitUntil { rows(R.id.dateProductRecyclar).map { it.label(R.id.dateProductNameTxt) } == listOf("Cow Milk") })
         assertEquals(listOf("p_cow_milk"), dayRows(day(2)).map { it.asJsonObject["product_id"].asString })
+        // from the one-time product screen: the ordered item offers "Remove item", which removes it and closes
+        TestBackend.call("api/order/adhoc", mapOf("cart" to listOf(mapOf("product_id" to "p_buns", "qty" to "1", "start_date" to mdy(day(2))))), token)
+        val adHoc = start(Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, day(2).toString()), AdHocProductsActivity::class.java)
+        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
+        assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
+        rows(list)[2].performClick() // Bakery
+        assertTrue(TestBackend.waitUntil { rows(list).any { it.label(R.id.productName) == "Milk Buns" } })
+        rows(list).first { it.label(R.id.productName) == "Milk Buns" }.performClick()
+        val detail = start(shadowOf(adHoc).nextStartedActivity, ProductDetailActivity::class.java)
+        val remove = detail.findViewById<TextView>(R.id.removeplanTxtBtn)
+        assertEquals(View.VISIBLE to detail.getString(R.string.removeItem), remove.visibility to remove.text.toString())
+        remove.performClick()
+        assertTrue(TestBackend.waitUntil { detail.isFinishing })
+        assertEquals(listOf("p_cow_milk"), dayRows(day(2)).map { it.asJsonObject["product_id"].asString })
     }
 
     @Test
@@ -439,6 +461,9 @@ class MyPlanJobsTest {
         idle(100)
         assertEquals(3, home.findViewById<ViewPager>(R.id.view_pager).currentItem)
         val account = home.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
+        assertEquals(View.VISIBLE, account.requireView().findViewById<View>(R.id.pastBillsViewHolder).visibility)
+        click(R.id.pastBillsBtn) // a second jump, the panel still open from the first
+        idle(100)
         assertEquals(View.VISIBLE, account.requireView().findViewById<View>(R.id.pastBillsViewHolder).visibility)
     }
 

@@ -58,9 +58,12 @@ class ConfirmAddressActivityTest {
 
     @Test
     fun withoutAnAddressItAsksForOne() {
-        val token = TestBackend.signIn("9000000126")
-        val addressId = TestBackend.backend.user("9000000126")["address"].asJsonObject["id"].asString
-        TestBackend.call("api/address/delete", mapOf("address_id" to addressId), token)
+        TestBackend.signIn("9000000026")
+        // a number verified by OTP that has not stored its details yet has no address
+        TestBackend.call("api/auth/request/otp", mapOf("country_code" to "+91", "contact" to "9000000126"))
+        val token = TestBackend.call("api/auth/verify/otp", mapOf("country_code" to "+91", "contact" to "9000000126",
+            "otp" to TestBackend.backend.lastOtp("9000000126")))["response_obj"].asJsonObject["token"].asString
+        Prefs.putString(CommonValues.ACCESS_TOKEN, token)
         val screen = open(token)
         assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertFalse(screen.findViewById<View>(R.id.nextBtnStep2).isEnabled)

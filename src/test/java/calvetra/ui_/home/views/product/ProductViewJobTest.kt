@@ -48,6 +48,7 @@ class ProductViewJobTest {
         assertEquals("Cow Milk", detail.findViewById<TextView>(R.id.productNameDetail).text.toString())
         assertEquals("\u20b930/1L", detail.findViewById<TextView>(R.id.productPriceDetail).text.toString())
         assertEquals("1", detail.findViewById<TextView>(R.id.productSelectedQuantityDetail).text.toString())
+        assertTrue(TestBackend.waitUntil { detail.findViewById<android.widget.ImageView>(R.id.productImageDetail).drawable != null })
     }
 
     @Test

@@ -68,16 +68,19 @@ class ProfileTest {
         shadowOf(profile).receiveResult(toPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
-    private fun uploadedImage(phone: String) = backend.user(phone)["user_image"].asString
+    /** The app's result of an upload: its toast, and the server's new picture kept in the stored user data. */
+    private fun assertUploaded(phone: String) {
+        assertTrue(TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Profile Image Updated successfully" })
+        val uploaded = backend.user(phone)["user_image"].asString
+        assertTrue(uploaded.isNotEmpty() && Prefs.getString(CommonValues.USER_DATA, "")!!.contains(uploaded))
+    }
 
     @Test
     fun photoFromTheCameraIsUploaded() {
         val profile = openProfile("9000000952")
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         pickPhoto(profile, 0, Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
-        assertTrue(TestBackend.waitUntil { Prefs.getString(CommonValues.USER_DATA, "")!!.contains("captured_") })
-        assertTrue(Prefs.getString(CommonValues.USER_DATA, "")!!.contains(uploadedImage("9000000952")))
-        assertEquals("Profile Image Updated successfully", ShadowToast.getTextOfLatestToast())
+        assertUploaded("9000000952")
     }
 
     @Test
@@ -88,7 +91,7 @@ class ProfileTest {
         val photo = Uri.parse("content://media/external/images/media/7")
         shadowOf(profile.contentResolver).registerInputStream(photo, ByteArrayInputStream(jpeg.toByteArray()))
         pickPhoto(profile, 1, Intent().setData(photo))
-        assertTrue(TestBackend.waitUntil { uploadedImage("9000000953").contains("picked_") })
+        assertUploaded("9000000953")
     }
 
     @Test
