@@ -101,6 +101,8 @@ class MyPlanJobsTest {
         setUp()
         home = Robolectric.buildActivity(HomeActivity::class.java).also { opened.add(it) }.setup().get()
         idle(2100)
+        // the home reply moves a subscriber to the home tab: wait for it before choosing My Plan
+        assertTrue(TestBackend.waitUntil { (home.findViewById<RecyclerView>(R.id.homeBannerRecyclar).adapter?.itemCount ?: 0) > 0 })
         cart = home.supportFragmentManager.fragments.filterIsInstance<CartFragment>().single()
         home.findViewById<RecyclerView>(R.id.bottomNavigationPager).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idle(300)
