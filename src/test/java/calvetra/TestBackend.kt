@@ -90,6 +90,12 @@ object TestBackend {
         return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
     }
 
+    /** Asks the stand-in for [phone]'s OTP and verifies it, as the OTP screen does; returns the reply envelope. */
+    fun verify(phone: String): JsonObject {
+        call("api/auth/request/otp", mapOf("country_code" to "+91", "contact" to phone))
+        return call("api/auth/verify/otp", mapOf("country_code" to "+91", "contact" to phone, "otp" to backend.lastOtp(phone)))
+    }
+
     /**
      * Registers [phone] on the stand-in (OTP, verify, store user inside the servable area) and stores the
      * session the way the OTP screen does on a successful login. Returns the user's token.
@@ -99,17 +105,13 @@ object TestBackend {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         // earlier tests' activities stay registered on the static event bus: each test gets a new bus
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        fun verify(): JsonObject {
-            call("api/auth/request/otp", mapOf("country_code" to "+91", "contact" to phone))
-            return call("api/auth/verify/otp", mapOf("country_code" to "+91", "contact" to phone, "otp" to backend.lastOtp(phone)))
-        }
-        var reply = verify()
+        var reply = verify(phone)
         if (reply["response_code"].asInt == 2) {
             call("api/auth/store/user", mapOf("name" to "Test User", "email" to "test@example.com", "address" to "1 Main Road",
                 "area" to "Centre", "city" to "City", "landmark" to "Park", "pincode" to "110001",
                 "lat" to areaCentre["lat"].asDouble, "lng" to areaCentre["lng"].asDouble,
                 "delivery_preference" to "CONTACT_LESS", "time_slot" to "2"), reply["response_obj"].asJsonObject["token"].asString)
-            reply = verify()
+            reply = verify(phone)
         }
         val user = reply["response_obj"].asJsonObject
         Prefs.putBoolean(CommonValues.IS_LOGEDIN, true)

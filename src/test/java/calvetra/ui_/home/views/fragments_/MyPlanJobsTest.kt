@@ -136,6 +136,19 @@ class MyPlanJobsTest {
     private fun dayRows(date: LocalDate) =
         TestBackend.call("api/order/date/details", mapOf("date" to date.toString()), token)["response_obj"].asJsonObject["products"].asJsonArray
 
+    /** Orders one base unit of [productId] for [date] as a one-time order, as the one-time screen does. */
+    private fun orderOneTime(productId: String, date: LocalDate) =
+        TestBackend.call("api/order/adhoc", mapOf("cart" to listOf(mapOf("product_id" to productId, "qty" to "1", "start_date" to mdy(date)))), token)
+
+    /** The one-time products screen for [date], as the calendar's button opens it, with category row [category] tapped. */
+    private fun oneTimeCategory(date: LocalDate, category: Int): Pair<AdHocProductsActivity, RecyclerView> {
+        val adHoc = start(Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, date.toString()), AdHocProductsActivity::class.java)
+        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
+        assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
+        rows(list)[category].performClick()
+        return adHoc to list
+    }
+
     @Test
     fun j31MonthCalendarMovesBetweenMonths() {
         openMyPlan("9876503101", "p_cow_milk")
@@ -370,12 +383,9 @@ class MyPlanJobsTest {
     @Test
     fun oneTimeItemUpdatedInBaseUnits() {
         openMyPlan("9876504004", "p_cow_milk") {
-            TestBackend.call("api/order/adhoc", mapOf("cart" to listOf(mapOf("product_id" to "p_curd", "qty" to "1", "start_date" to mdy(day(2))))), token)
+            orderOneTime("p_curd", day(2))
         }
-        val adHoc = start(Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, day(2).toString()), AdHocProductsActivity::class.java)
-        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
-        assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
-        rows(list)[1].performClick() // Curd & Paneer
+        val (adHoc, list) = oneTimeCategory(day(2), 1) // Curd & Paneer
         assertTrue(TestBackend.waitUntil { rows(list).isNotEmpty() && rows(list)[0].label(R.id.productName) == "Curd" })
         rows(list)[0].performClick()
         val detail = start(shadowOf(adHoc).nextStartedActivity, ProductDetailActivity::class.java)
@@ -392,11 +402,7 @@ class MyPlanJobsTest {
         openMyPlan("9876504002", "p_cow_milk") {
             TestBackend.call("api/update/payment/mode", mapOf("payment_mode" to "WALLET"), token)
         }
-        val intent = Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, day(2).toString())
-        val adHoc = start(intent, AdHocProductsActivity::class.java)
-        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
-        assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
-        rows(list)[0].performClick() // Milk
+        val (adHoc, list) = oneTimeCategory(day(2), 0) // Milk
         assertTrue(TestBackend.waitUntil { rows(list).isNotEmpty() && rows(list)[0].label(R.id.productName) == "Cow Milk" })
         rows(list)[0].performClick()
         val detail = start(shadowOf(adHoc).nextStartedActivity, ProductDetailActivity::class.java)
@@ -413,13 +419,10 @@ class MyPlanJobsTest {
     @Test
     fun oneTimeOrderOnAPausedDayIsRefused() {
         openMyPlan("9876504003", "p_cow_milk") {
-            TestBackend.call("api/order/adhoc", mapOf("cart" to listOf(mapOf("product_id" to "p_bread", "qty" to "1", "start_date" to mdy(day(2))))), token)
+            orderOneTime("p_bread", day(2))
             TestBackend.call("api/vacations/add", mapOf("start_date" to day(2).toString(), "end_date" to day(2).toString()), token)
         }
-        val adHoc = start(Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, day(2).toString()), AdHocProductsActivity::class.java)
-        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
-        assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
-        rows(list)[2].performClick()
+        val (adHoc, list) = oneTimeCategory(day(2), 2) // Bakery
         assertTrue(TestBackend.waitUntil { rows(list).any { it.label(R.id.productName) == "Brown Bread" } })
         adHoc.findViewById<View>(R.id.orderBtn).performClick()
         assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
@@ -429,7 +432,7 @@ class MyPlanJobsTest {
     @Test
     fun j41RemoveAOneTimeItem() {
         openMyPlan("9876504101", "p_cow_milk") {
-            TestBackend.call("api/order/adhoc", mapOf("cart" to listOf(mapOf("product_id" to "p_bread", "qty" to "1", "start_date" to mdy(day(2))))), token)
+            orderOneTime("p_bread", day(2))
         }
         tapDate(day(2))
         val row = rows(R.id.dateProductRecyclar).single { it.label(R.id.dateProductNameTxt) == "Brown Bread" }
@@ -439,11 +442,8 @@ class MyPlanJobsTest {
         assertTrue(TestBackend.waitUntil { rows(R.id.dateProductRecyclar).map { it.label(R.id.dateProductNameTxt) } == listOf("Cow Milk") })
         assertEquals(listOf("p_cow_milk"), dayRows(day(2)).map { it.asJsonObject["product_id"].asString })
         // from the one-time product screen: the ordered item offers "Remove item", which removes it and closes
-        TestBackend.call("api/order/adhoc", mapOf("cart" to listOf(mapOf("product_id" to "p_buns", "qty" to "1", "start_date" to mdy(day(2))))), token)
-        val adHoc = start(Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, day(2).toString()), AdHocProductsActivity::class.java)
-        val list = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
-        assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
-        rows(list)[2].performClick() // Bakery
+        orderOneTime("p_buns", day(2))
+        val (adHoc, list) = oneTimeCategory(day(2), 2) // Bakery
         assertTrue(TestBackend.waitUntil { rows(list).any { it.label(R.id.productName) == "Milk Buns" } })
         rows(list).first { it.label(R.id.productName) == "Milk Buns" }.performClick()
         val detail = start(shadowOf(adHoc).nextStartedActivity, ProductDetailActivity::class.java)

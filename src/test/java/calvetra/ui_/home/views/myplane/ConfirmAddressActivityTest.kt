@@ -60,9 +60,7 @@ class ConfirmAddressActivityTest {
     fun withoutAnAddressItAsksForOne() {
         TestBackend.signIn("9000000026")
         // a number verified by OTP that has not stored its details yet has no address
-        TestBackend.call("api/auth/request/otp", mapOf("country_code" to "+91", "contact" to "9000000126"))
-        val token = TestBackend.call("api/auth/verify/otp", mapOf("country_code" to "+91", "contact" to "9000000126",
-            "otp" to TestBackend.backend.lastOtp("9000000126")))["response_obj"].asJsonObject["token"].asString
+        val token = TestBackend.verify("9000000126")["response_obj"].asJsonObject["token"].asString
         Prefs.putString(CommonValues.ACCESS_TOKEN, token)
         val screen = open(token)
         assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })

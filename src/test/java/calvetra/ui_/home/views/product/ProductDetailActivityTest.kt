@@ -34,6 +34,16 @@ class ProductDetailActivityTest {
     private fun ProductDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun ProductDetailActivity.click(id: Int) = findViewById<View>(id).performClick()
 
+    /** Picks [date] as the start in the screen's date picker; returns the picker. */
+    private fun ProductDetailActivity.pickStart(date: java.time.LocalDate): android.app.DatePickerDialog {
+        click(R.id.datePickerTxt)
+        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return picker
+    }
+
     /** The product as the stand-in lists it to this user (its temp_cart is the unconfirmed plan line). */
     private fun served(category: String, id: String): JsonObject =
         TestBackend.call("api/products", mapOf("category_id" to category, "index" to 1), token)["response_obj"].asJsonArray
@@ -76,12 +86,8 @@ class ProductDetailActivityTest {
             assertTrue(TestBackend.waitUntil { days.findViewHolderForAdapterPosition(day) != null })
             days.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
         }
-        screen.click(R.id.datePickerTxt)
-        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
         val next = java.time.LocalDate.now().plusDays(3)
-        picker.updateDate(next.year, next.monthValue - 1, next.dayOfMonth)
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        screen.pickStart(next)
         screen.click(R.id.addToplanTxtBtn)
         assertTrue(TestBackend.waitUntil { screen.isFinishing })
         val line = served("cat_dairy", "p_paneer")["temp_cart"].asJsonObject
@@ -130,12 +136,7 @@ class ProductDetailActivityTest {
         token = TestBackend.signIn("9000000124")
         TestBackend.subscribe(token, "p_cow_milk")
         val screen = open("p_cow_milk")
-        screen.click(R.id.datePickerTxt)
-        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
-        val later = java.time.LocalDate.now().plusDays(3)
-        picker.updateDate(later.year, later.monthValue - 1, later.dayOfMonth)
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val picker = screen.pickStart(java.time.LocalDate.now().plusDays(3))
         screen.click(R.id.addToplanTxtBtn)
         assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog() !== picker && ShadowDialog.getLatestDialog()?.isShowing == true })
         TestBackend.backend.advanceDays(5)

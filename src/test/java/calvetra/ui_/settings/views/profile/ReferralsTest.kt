@@ -47,10 +47,7 @@ class ReferralsTest {
 
     /** Registers [phone] with [code], as the registration screen sends it; returns its token. */
     private fun registerWithCode(phone: String, code: String): String {
-        TestBackend.call("api/auth/request/otp", mapOf("country_code" to "+91", "contact" to phone))
-        val verified = TestBackend.call("api/auth/verify/otp", mapOf("country_code" to "+91", "contact" to phone,
-            "otp" to TestBackend.backend.lastOtp(phone)))
-        val token = verified["response_obj"].asJsonObject["token"].asString
+        val token = TestBackend.verify(phone)["response_obj"].asJsonObject["token"].asString
         TestBackend.call("api/auth/store/user", mapOf("name" to "Friend $phone", "lat" to TestBackend.areaCentre["lat"].asDouble,
             "lng" to TestBackend.areaCentre["lng"].asDouble, "refer_code" to code), token)
         return token
