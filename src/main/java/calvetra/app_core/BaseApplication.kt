@@ -48,7 +48,7 @@ class BaseApplication : Application() {
 
         fun removePendingCategoryStatus(_id: String) {
             try {
-                for (i in 0 until categoryPendingStatusArray.size) {
+                for (i in categoryPendingStatusArray.size - 1 downTo 0) {
                     if (categoryPendingStatusArray[i] == _id) {
                         categoryPendingStatusArray.removeAt(i)
                     }
@@ -59,7 +59,7 @@ class BaseApplication : Application() {
 
         fun removePendingCategoryStatusAdHoc(_id: String) {
             try {
-                for (i in 0 until adHocCategoryPendingStatusArray.size) {
+                for (i in adHocCategoryPendingStatusArray.size - 1 downTo 0) {
                     if (adHocCategoryPendingStatusArray[i] == _id) {
                         adHocCategoryPendingStatusArray.removeAt(i)
                     }

@@ -121,6 +121,7 @@ abstract class CoreActivity : AppCompatActivity(), BaseView {
         bundle: Bundle
     ) {
         val intent = Intent(startActivity, endActivity)
+        intent.putExtras(bundle)
         val options = ActivityOptionsCompat
             .makeSceneTransitionAnimation(startActivity, vw as View, vw.transitionName)
 

@@ -78,6 +78,7 @@ abstract class CoreFragment : Fragment() {
         bundle: Bundle
     ) {
         val intent = Intent(startActivity, endActivity)
+        intent.putExtras(bundle)
         val options = ActivityOptionsCompat
             .makeSceneTransitionAnimation(startActivity, vw as View, vw.transitionName)
 

@@ -589,7 +589,8 @@ class AppDialogs {
 
         /**
          * Date picker that starts on today's date. The chosen date is written into datePickerTxt
-         * and passed to listner in "MMMM dd, yyyy" form.
+         * and passed to listner in "MMMM dd, yyyy" form; a cancel or dismiss without a date reports
+         * "" once.
          */
         fun showDatePicker(activity: Activity, datePickerTxt: TextView, listner: OnBottomDialogItemListener<Any>): String {
             var selectedDate = DateUtilizer.getCurrentDate("MMMM dd, yyyy")
@@ -597,20 +598,23 @@ class AppDialogs {
             val year = calendar.get(Calendar.YEAR)
             val month = calendar.get(Calendar.MONTH)
             val day = calendar.get(Calendar.DAY_OF_MONTH)
+            var reported = false
 
 
             val dialog = DatePickerDialog(activity, { view, year, month, dayOfMonth ->
                 selectedDate = "$dayOfMonth/" + (month + 1) + "/$year"
+                reported = true
 
                 Log.e("showDatePicker ", "-----  " + selectedDate)
                 datePickerTxt.text = DateUtilizer.getFormatedDate("dd/MM/yyyy", "MMMM dd, yyyy", selectedDate)
                 listner.onItemClick(datePickerTxt, 0, 0, DateUtilizer.getFormatedDate("dd/MM/yyyy", "MMMM dd, yyyy", selectedDate))
             }, year, month, day)
             dialog.setOnCancelListener {
+                reported = true
                 listner.onItemClick(datePickerTxt, 0, 0, "")
             }
             dialog.setOnDismissListener {
-                listner.onItemClick(datePickerTxt, 0, 0, "")
+                if (!reported) listner.onItemClick(datePickerTxt, 0, 0, "")
             }
 
 

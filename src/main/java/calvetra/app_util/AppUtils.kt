@@ -283,9 +283,9 @@ class AppUtils {
 
         fun getMonthsArray(): ArrayList<DateModel> {
             // DateFormatSymbols.months follows the default locale and holds 13 entries for the
-            // Gregorian calendar, the last one empty. Each year block therefore adds 13 models, 39
-            // in all, ordered previous year, current year, next year.
-            val months = DateFormatSymbols().months
+            // Gregorian calendar, the last one empty, which is left out. Each year block therefore
+            // adds 12 models, 36 in all, ordered previous year, current year, next year.
+            val months = DateFormatSymbols().months.filter { it.isNotEmpty() }
             val dateModelList = ArrayList<DateModel>()
             for (i in months.indices) {
                 val model = DateModel()
@@ -322,7 +322,7 @@ class AppUtils {
         fun changeStatusBar(activity: Activity, color: Int) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  // LOLLIPOP = 21
                 val window: Window = activity.window
-                window.statusBarColor = activity.resources.getColor(R.color.colorWhite)
+                window.statusBarColor = activity.resources.getColor(color)
             }
         }
 

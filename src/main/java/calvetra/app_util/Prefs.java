@@ -43,6 +43,10 @@ public final class Prefs {
         return Double.longBitsToDouble(preferences.getLong(key, Double.doubleToRawLongBits(defValue)));
     }
 
+    public static void putDouble(String key, double value) {
+        preferences.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
+    }
+
     public static void clear() {
         preferences.edit().clear().apply();
     }

@@ -30,8 +30,8 @@ class AddressUtils {
             try {
                 // The !! operators throw when a coordinate is null. The catch swallows that, and
                 // the row has already been written by then.
-                Prefs.getDouble(CommonValues.LATITUDE, address.addressLat!!)
-                Prefs.getDouble(CommonValues.LONGITUDE, address.addressLng!!)
+                Prefs.putDouble(CommonValues.LATITUDE, address.addressLat!!)
+                Prefs.putDouble(CommonValues.LONGITUDE, address.addressLng!!)
             } catch (e: java.lang.Exception) {
             }
 

@@ -98,7 +98,7 @@ class CartUtils {
             if (productId != null) {
                 // Only rows with a product ID are updated. No event is posted, unlike
                 // updateProductQuantity.
-                AppDatabase.getAppDatabase(ctx).cartDao().updateCart(cartData.productQuantity, cartData.productPrice!!,productId)
+                AppDatabase.getAppDatabase(ctx).cartDao().updateCart(cartData.productQuantity, cartData.totalPrice!!,productId)
                 DebugExtensions.log(this, TAG + "   ---Cart updated---")
                 DebugExtensions.log(this, TAG + "   ---Cart items---" + Gson().toJson(AppDatabase.getAppDatabase(ctx).cartDao().getAll()))
             }
@@ -113,15 +113,15 @@ class CartUtils {
             DebugExtensions.log(this, TAG + "   ---addSpecialInstruction---" + Gson().toJson(AppDatabase.getAppDatabase(ctx).cartDao().getAll()))
         }
         /**
-         * Returns the first cart row. An empty cart throws IndexOutOfBoundsException.
+         * Returns the first cart row of cartId, or null when there is none.
          */
-        fun getSpecialInstruction( ctx: Context, insttructionText: String,cartId:Int):Cart {
+        fun getSpecialInstruction( ctx: Context, insttructionText: String,cartId:Int):Cart? {
 
             AppDatabase.getAppDatabase(ctx).cartDao().getAll()
             DebugExtensions.log(this, TAG + "   ---addSpecialInstruction---" )
-            DebugExtensions.log(this, TAG + "   ---addSpecialInstruction---" + Gson().toJson(AppDatabase.getAppDatabase(ctx).cartDao().getAll()[0]))
+            DebugExtensions.log(this, TAG + "   ---addSpecialInstruction---" + Gson().toJson(AppDatabase.getAppDatabase(ctx).cartDao().getAll().firstOrNull { it.cartID == cartId }))
 
-            return AppDatabase.getAppDatabase(ctx).cartDao().getAll()[0]
+            return AppDatabase.getAppDatabase(ctx).cartDao().getAll().firstOrNull { it.cartID == cartId }
         }
         /**
          * Unlike the String overload, this neither clears the coupon nor posts an event.
@@ -176,7 +176,7 @@ class CartUtils {
             EventBus.getDefault().postSticky(CustomEvent(EVENTS.NOTIFY_CART_UPDATE, true))
         }
 
-        fun checkCoupon(context: Context, cartId:Int):Coupon {
+        fun checkCoupon(context: Context, cartId:Int):Coupon? {
            var couponData=AppDatabase.getAppDatabase(context).couponsDao().findByCartId(cartId)
 
             DebugExtensions.log(this, TAG + "  checkCoupon from database "+ Gson().toJson(couponData))

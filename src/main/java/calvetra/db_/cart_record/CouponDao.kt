@@ -18,7 +18,7 @@ interface CouponDao
     fun getAllItems(): List<Coupon>?
 
     @Query("SELECT * FROM Coupon WHERE default_cart_ID = :cartId")
-    fun findByCartId(cartId:Int):Coupon
+    fun findByCartId(cartId:Int):Coupon?
 
 
     // Removes the applied coupon whatever cart it belongs to.

@@ -28,15 +28,14 @@ class MyPlanUtils {
     }
 
     /**
-     * Needs at least one stored plan row, because get(0) throws on an empty list. It returns the
-     * first row from getAll() whatever cartId is passed.
+     * The first stored plan row of cartId, or null when there is none.
      */
-    fun getSpecialInstruction(ctx: Context, insttructionText: String, cartId: Int): MyPlan {
+    fun getSpecialInstruction(ctx: Context, insttructionText: String, cartId: Int): MyPlan? {
         AppDatabase.getAppDatabase(ctx).myPlanDao().getAll();
         log(this, "$TAG   ---addSpecialInstruction---")
-        log(this, "$TAG   ---addSpecialInstruction---" + Gson().toJson(AppDatabase.getAppDatabase(ctx).myPlanDao().getAll().get(0)))
+        log(this, "$TAG   ---addSpecialInstruction---" + Gson().toJson(AppDatabase.getAppDatabase(ctx).myPlanDao().getAll().firstOrNull { it.cartID == cartId }))
 
-        return AppDatabase.getAppDatabase(ctx).myPlanDao().getAll().get(0)
+        return AppDatabase.getAppDatabase(ctx).myPlanDao().getAll().firstOrNull { it.cartID == cartId }
     }
 
 
@@ -308,7 +307,7 @@ class MyPlanUtils {
 
     }
 
-    fun checkCoupon(context: Context, cartId: Int): Coupon {
+    fun checkCoupon(context: Context, cartId: Int): Coupon? {
         var couponInDatabase = AppDatabase.getAppDatabase(context).couponsDao().findByCartId(cartId)
         log(this, "$TAG" + "  checkCoupon from database " + Gson().toJson(couponInDatabase))
 

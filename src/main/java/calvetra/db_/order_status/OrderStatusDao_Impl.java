@@ -139,7 +139,7 @@ public final class OrderStatusDao_Impl implements OrderStatusDao {
 
     @Override
     public List<OrderStatus> getAll() {
-        final String _sql = "SELECT * FROM order_status";
+        final String _sql = "SELECT * FROM order_status ORDER BY oderStatusTimestame DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -160,12 +160,11 @@ public final class OrderStatusDao_Impl implements OrderStatusDao {
 
     @Override
     public OrderStatus getOrderStatus(final String oderId) {
-        // LIKE is a pattern match, not equality. A % or _ in oderId acts as a wildcard, and SQLite
-        // compares ASCII letters case-insensitively by default, so "ab1" also matches "AB1".
-        final String _sql = "SELECT * FROM order_status where order_id LIKE  ?";
+        // The newest row of exactly this order id.
+        final String _sql = "SELECT * FROM order_status where order_id = ? ORDER BY oderStatusTimestame DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null oderId gives LIKE NULL, which matches no row, so the method returns null.
+        // A null oderId gives = NULL, which matches no row, so the method returns null.
         if (oderId == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -175,8 +174,7 @@ public final class OrderStatusDao_Impl implements OrderStatusDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final OrderStatus _result;
-            // Only the first matching row is returned. With no ORDER BY, which row wins among
-            // several is not fixed. No match returns null.
+            // Only the newest matching row is returned. No match returns null.
             if (_cursor.moveToFirst()) {
                 _result = readOrderStatus(_cursor);
             } else {
@@ -191,9 +189,8 @@ public final class OrderStatusDao_Impl implements OrderStatusDao {
 
     @Override
     public OrderStatus getOrderStatus(final String oderId, final String oderSType) {
-        // Both conditions use LIKE, so wildcards in either argument widen the match. A null in
-        // either argument returns null.
-        final String _sql = "SELECT * FROM order_status where order_id LIKE  ? AND orderStatusType LIKE ?";
+        // The newest row of exactly this order id and type. A null in either argument returns null.
+        final String _sql = "SELECT * FROM order_status where order_id = ? AND orderStatusType = ? ORDER BY oderStatusTimestame DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (oderId == null) {

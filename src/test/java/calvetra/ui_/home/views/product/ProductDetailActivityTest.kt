@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import calvetra.TestBackend
 import calvetra.app_core.BaseApplication
+import calvetra.app_util.AppDialogs
 import calvetra.app_util.CommonValues
+import calvetra.app_util.callback_iface.OnBottomDialogItemListener
 import calvetra.db_.my_plan_record.MyPlanUtils
 import com.belnonor.setup.R
 import com.google.gson.JsonObject
@@ -99,13 +101,28 @@ class ProductDetailActivityTest {
     @Test
     fun removesAProductNotYetBought() {
         token = TestBackend.signIn("9000000022")
-        TestBackend.addToPlan("p_bread")
+        BaseApplication.categoryPendingStatusArray.clear()
+        repeat(2) { TestBackend.addToPlan("p_bread") } // each add marks its category pending again
         val screen = open("p_bread")
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.removeplanTxtBtn).visibility)
         screen.click(R.id.removeplanTxtBtn)
         assertTrue(TestBackend.waitUntil { screen.isFinishing })
         assertTrue(MyPlanUtils.getCartItems(app)!!.isEmpty())
         assertEquals(0, served("cat_bakery", "p_bread")["temp_cart"].asJsonObject.size())
+        assertTrue(BaseApplication.categoryPendingStatusArray.isEmpty())
+    }
+
+    @Test
+    fun theDatePickerReportsThePickedDateOnce() {
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val field = TextView(activity)
+        val reported = ArrayList<Any>()
+        AppDialogs.showDatePicker(activity, field, object : OnBottomDialogItemListener<Any> {
+            override fun onItemClick(view: View, position: Int, type: Int, t: Any) { reported.add(t) }
+        })
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf<Any>(field.text.toString()), reported)
     }
 
     /** Confirms the update-plan alert that follows a change to a product already in the plan. */

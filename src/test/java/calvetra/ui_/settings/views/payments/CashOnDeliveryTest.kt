@@ -8,11 +8,14 @@ import androidx.test.core.app.ApplicationProvider
 import calvetra.TestBackend
 import calvetra.app_core.BaseApplication
 import calvetra.app_util.CommonValues
+import calvetra.app_util.AppUtils
 import calvetra.app_util.Prefs
 import calvetra.db_.AppDatabase
 import calvetra.db_.address.AddressUtils
 import calvetra.db_.address.DefaultAddress
 import calvetra.db_.cart_record.Cart
+import calvetra.db_.order_status.OrderStatus
+import calvetra.db_.order_status.OrderStatusUtils
 import com.belnonor.setup.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +49,7 @@ class CashOnDeliveryTest {
     fun orderPlacedThenStatusThenTracking() {
         val token = TestBackend.signIn("9000000971")
         legacyCart(TestBackend.areaCentre["lat"].asDouble)
+        assertEquals(TestBackend.areaCentre["lat"].asDouble, AppUtils.getMyLocation().latitude, 0.0)
         val pay = open()
         assertEquals("₹60.0", pay.findViewById<TextView>(R.id.itemsPriceTxt).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -62,7 +66,10 @@ class CashOnDeliveryTest {
         val tracking = shadowOf(statusScreen).nextStartedActivity
         assertEquals(OrderTrackingScreen::class.java.name, tracking.component!!.className)
         assertTrue(statusScreen.isFinishing)
-        Robolectric.buildActivity(OrderTrackingScreen::class.java, tracking).setup()
+        for ((type, time) in listOf("PLACED" to 1L, "DISPATCHED" to 2L)) OrderStatusUtils.saveOderStatus(app, OrderStatus().apply {
+            orderID = order["order_id"].asString; orderStatusType = type; oderStatusTimeStamp = time })
+        val trackingScreen = Robolectric.buildActivity(OrderTrackingScreen::class.java, tracking).setup().get()
+        assertEquals("DISPATCHED", trackingScreen.findViewById<TextView>(R.id.orderTrackingStatusTxt).text.toString())
     }
 
     @Test
