@@ -48,8 +48,8 @@ class NotificationsAdapter(internal var activity: Activity, val dataList: ArrayL
         notifyDataSetChanged()
     }
     
-    // Only the removed row is notified. Rows below keep the position they captured when last bound
-    // until RecyclerView rebinds them.
+    // Only the removed row is notified. Rows below are not rebound, so their clicks read the
+    // holder's current adapter position rather than the one from their last bind.
     fun remoovePostion(posit: Int)
     {
         dataList.removeAt(posit)
@@ -88,10 +88,11 @@ class NotificationsAdapter(internal var activity: Activity, val dataList: ArrayL
                     }
 
 
-                    // The click reports the position captured at bind time, not the row's current
-                    // adapter position.
+                    // The click reports the row's current adapter position, not the one captured
+                    // at bind time; a row whose position is not known yet ignores the tap.
                     this@OptionViewHolder.itemView.setOnClickListener {
-                        listener.onItemClick(this@OptionViewHolder.itemView, posit, 0, Any())
+                        if (adapterPosition != RecyclerView.NO_POSITION)
+                            listener.onItemClick(this@OptionViewHolder.itemView, adapterPosition, 0, Any())
                     }
 
                 }

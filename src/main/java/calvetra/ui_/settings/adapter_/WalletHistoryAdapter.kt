@@ -82,8 +82,10 @@ class WalletHistoryAdapter (internal var activity: Activity,
             }catch (e:Exception){
             }
             itemView.setOnClickListener {
-                // Sends the position captured at bind time, plus 0 and a fresh Any.
-                listener.onItemClick(itemView, posit, 0, Any())
+                // Sends the row's current adapter position, plus 0 and a fresh Any; a row whose
+                // position is not known yet ignores the tap.
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    listener.onItemClick(itemView, adapterPosition, 0, Any())
             }
         }
     }

@@ -357,11 +357,11 @@ class SettingsPresenter @Inject constructor(
             route1.endAddress = leg.end_address
             route1.startAddress = leg.start_address
             route1.startLocation = LatLng(
-                end_location.lat, end_location
+                start_location.lat, start_location
                     .lng
             )
             route1.endLocation =
-                LatLng(start_location.lat, start_location.lng)
+                LatLng(end_location.lat, end_location.lng)
             route1.points = decodePolyLine(polyline.points)
 
             modified.add(route1)

@@ -68,6 +68,7 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
     private var isForSaveAddress: Boolean = false
     private lateinit var currentLatLong: LatLng
     private var noSavedAddressFound = false
+    private val mapHandler = Handler()
     var TAG = AddAddressActivity::class.java.simpleName
 
     override fun getScreenUi(): Int {
@@ -130,11 +131,11 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
 
                 try {
                     if (userData.loc != null)
-                        Handler().postDelayed({
+                        mapHandler.postDelayed({
                             // GeoJSON-style coordinates put longitude first, so index 1 is
                             // latitude and index 0 is longitude. The one-second delay gives
-                            // getMapAsync time to call onMapReady, because defaultMapLocation
-                            // reads mMap, which is only set there.
+                            // getMapAsync time to call onMapReady; a map that is still not ready
+                            // shows the location when onMapReady runs.
                             this.currentLatLong = LatLng(userData.loc.coordinates[1].toDouble(), userData.loc.coordinates[0].toDouble())
                             defaultMapLocation()
                         }, 1000)
@@ -439,8 +440,15 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroy() {
+        mapHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private val DEFAULT_ZOOM = 14F
+    // Does nothing until onMapReady has set mMap; onMapReady then calls it again.
     private fun defaultMapLocation() {
+        if (!::mMap.isInitialized) return
         val cameraPosition = CameraPosition.Builder().target(currentLatLong)    // Sets the center of the map to location user
             .zoom(DEFAULT_ZOOM)                   // Sets the zoom
             .build()                   // Creates a CameraPosition from the builder
@@ -556,6 +564,7 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        if (::currentLatLong.isInitialized) defaultMapLocation()
         // Tapping the small map opens the full selection screen instead of moving the marker here.
         googleMap!!.setOnMapClickListener {
             goToMap()

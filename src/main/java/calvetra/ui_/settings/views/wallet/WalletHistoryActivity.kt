@@ -90,12 +90,17 @@ class WalletHistoryActivity : CoreActivity(), SettingsView {
     override fun noResult() {
     }
 
+    /**
+     * A failed request puts the list's adapter back in place of the placeholder rows and says so.
+     */
     override fun onError(it: Throwable) {
+        findViewById<ShimmerRecyclerView>(R.id.historyRecyclar).hideShimmerAdapter()
+        AppUtils.showSnackBar(this, getString(R.string.str_no_internet_msg))
     }
 
     /**
-     * Only REQUEST_WALLET_HISTORY is handled. Any other rcode, or a response_code other than
-     * success, leaves the screen unchanged.
+     * Only REQUEST_WALLET_HISTORY is handled. Any other rcode leaves the screen unchanged; a
+     * response_code other than success stops the placeholder rows and shows the server's message.
      */
     override fun onResponse(response: Any, rcode: Int) {
         when (rcode) {
@@ -118,6 +123,9 @@ class WalletHistoryActivity : CoreActivity(), SettingsView {
                         findViewById<ShimmerRecyclerView>(R.id.historyRecyclar).visibility=View.GONE
                     }
 
+                } else {
+                    findViewById<ShimmerRecyclerView>(R.id.historyRecyclar).hideShimmerAdapter()
+                    AppUtils.showSnackBar(this, response1.response_message)
                 }
             }
         }

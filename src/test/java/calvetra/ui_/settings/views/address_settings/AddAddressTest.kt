@@ -35,8 +35,8 @@ class AddAddressTest {
         profile.findViewById<View>(R.id.changeAddressProfileBtn).performClick()
         val form = Robolectric.buildActivity(AddAddressActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         // The saved location is applied after a second. Without Play services the map never gets ready,
-        // so the camera move that follows fails on the missing map.
-        runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+        // so the camera move waits for it instead of failing on the missing map.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return form
     }
 

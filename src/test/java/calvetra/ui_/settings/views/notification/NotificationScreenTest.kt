@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import calvetra.TestBackend
 import calvetra.app_util.CommonValues
+import calvetra.ui_.settings.adapter_.NotificationsAdapter
 import calvetra.ui_.home.views.HomeActivity
 import com.belnonor.setup.R
 import org.junit.Assert.assertEquals
@@ -51,6 +52,18 @@ class NotificationScreenTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         assertEquals("WALLET_ADDED", next.getStringExtra(CommonValues.ACTION_CODE))
+    }
+
+    /** A row tapped after the one above it is removed, before the list is laid out again, opens its own notification. */
+    @Test
+    fun rowBelowARemovedOneReportsItsNewPosition() {
+        val screen = openNotifications("9000000963", 1)
+        val list = rows(screen)
+        assertTrue(TestBackend.waitUntil { list.findViewHolderForAdapterPosition(1) != null })
+        val welcome = list.findViewHolderForAdapterPosition(1)!!.itemView
+        (list.adapter as NotificationsAdapter).remoovePostion(0)
+        welcome.performClick()
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
     }
 
     @Test

@@ -137,6 +137,15 @@ class WalletTest {
         assertEquals("CREDIT", row.findViewById<TextView>(R.id.transactionType).text.toString())
     }
 
+    /** A failed request (no network) ends the placeholder rows instead of leaving them forever. */
+    @Test
+    fun failedHistoryRequestEndsThePlaceholder() {
+        TestBackend.signIn("9000000948")
+        val history = Robolectric.buildActivity(WalletHistoryActivity::class.java).setup().get()
+        history.onError(java.io.IOException("Failed to connect"))
+        assertEquals(history.historyAdapter, history.findViewById<RecyclerView>(R.id.historyRecyclar).adapter)
+    }
+
     @Test
     fun emptyHistoryShowsTheNoHistoryText() {
         TestBackend.signIn("9000000946")
