@@ -81,7 +81,7 @@ class AddressAdapter(
                 }
 
                 editBtnTxt.setOnClickListener {
-                    listener.onItemClick(deleteBtnTxt, posit, CommonValues.EDIT, dataList[posit])
+                    listener.onItemClick(editBtnTxt, posit, CommonValues.EDIT, dataList[posit])
                 }
 
                 // A row tap counts as a pick only outside manage-account mode, where edit and

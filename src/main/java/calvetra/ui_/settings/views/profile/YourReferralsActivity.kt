@@ -191,8 +191,8 @@ class YourReferralsActivity : CoreActivity(), SettingsView {
 
                 if (response.response_obj != null) {
 
-                    // The list and empty-message visibility set here follow only the redeemed
-                    // items. The active tab sets its own visibility when showActivView runs.
+                    // The list and empty-message visibility set here follow the redeemed items;
+                    // if the active tab is already shown, showActivView sets them again below.
                     if (response.response_obj.redeemed.size > 0) {
                         referalsAdapter.updateAll(response.response_obj.redeemed);
                         redmeedReferals.visibility = View.VISIBLE
@@ -207,6 +207,7 @@ class YourReferralsActivity : CoreActivity(), SettingsView {
                     if (response.response_obj.active.size > 0) {
                         activeAdapter.updateAll(response.response_obj.active);
                     }
+                    if (redmeedReferals.adapter == activeAdapter) showActivView()
                 }
             } else {
 
