@@ -77,7 +77,7 @@ class AccountFragment : CoreFragment(), HomeView {
     var contactUsOpened = false
     /**
      * Year offset added to the current year for past bills: 0 for this year, -1 for the previous
-     * one.
+     * one, -2 for the one before.
      */
     private var currentYearTag = 0
     private lateinit var billItemsAdapter: BillitemsAdapter
@@ -85,6 +85,8 @@ class AccountFragment : CoreFragment(), HomeView {
     private var monthDeliveriesAdapter: MontlyDeliveriesAdapter? = null
     private var daysAdapter: DaysAdapter? = null
     private var isPastBillsOpened = false
+    /** Posts the delayed month requests; onDestroyView drops what is still pending. */
+    private val handler = Handler()
     /**
      * Zero-based month index kept as a string, e.g. "2" for March.
      */
@@ -303,7 +305,7 @@ class AccountFragment : CoreFragment(), HomeView {
         requireView().findViewById<ShimmerRecyclerView>(R.id.deliveriesRecyclar).showShimmerAdapter()
         // Month and year are read when this block runs, one second later, not when it is
         // scheduled. Each call schedules its own pair of requests.
-        Handler().postDelayed({
+        handler.postDelayed({
             // Turns the displayed month name into a two-digit number, e.g. "March" becomes "03".
             val monthName = DateUtilizer.getFormatedDate(
                 "MMMM", "MM",
@@ -418,13 +420,9 @@ class AccountFragment : CoreFragment(), HomeView {
     private fun calanderCotrols() {
         initCurrentMonth()
         requireView().findViewById<View>(R.id.prevtMonthBtn).setSafeOnClickListener {
-            // Stepping back from January moves the year offset to -1, or back to 0 if it was 1.
+            // Stepping back from January moves the year offset one year back.
             if (requireView().currentSlectedMonthTxt.text.toString() == "January") {
-                if (currentYearTag == 1) {
-                    currentYearTag = 0
-                } else {
-                    currentYearTag = -1
-                }
+                currentYearTag--
             }
             requireView().currentSlectedMonthTxt.setText(
                 DateUtilizer.getPreviousMonth(
@@ -451,13 +449,9 @@ class AccountFragment : CoreFragment(), HomeView {
             ) {
                 return@setSafeOnClickListener
             }
-            // Stepping forward from December sets the offset to 0 in both branches.
+            // Stepping forward from December moves the year offset one year on.
             if (requireView().findViewById<TextView>(R.id.currentSlectedMonthTxt).text.toString() == "December") {
-                if (currentYearTag == -1) {
-                    currentYearTag = 0
-                } else {
-                    currentYearTag = 0
-                }
+                currentYearTag++
             }
             var tempNextMonth: String =
                 DateUtilizer.getNextMonth(
@@ -615,6 +609,11 @@ class AccountFragment : CoreFragment(), HomeView {
                 View.INVISIBLE
         } catch (e: Exception) {
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onStart() {

@@ -92,6 +92,8 @@ class CartFragment : CoreFragment(), HomeView {
     private lateinit var myPlansAdapter: MyActivePlansAdapter
     private lateinit var monthAdapter: MonthsDaysAdapter
     private lateinit var daysAdapter: DaysAdapter
+    /** Posts the delayed date-detail and event runnables; onDestroyView drops what is still pending. */
+    private val handler = Handler()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -358,7 +360,7 @@ class CartFragment : CoreFragment(), HomeView {
     private fun getDateDetail(dateTxt: String) {
 
 
-        Handler().postDelayed(Runnable {
+        handler.postDelayed(Runnable {
             showDetailGreyView()
             selectedDateDetailTxt.text =
                 "" + DateUtilizer.getFormatedDate("yyyy-MM-dd", "MMMM dd, yyyy", dateTxt)
@@ -619,6 +621,11 @@ class CartFragment : CoreFragment(), HomeView {
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun onStart() {
         super.onStart()
         // Registered only between onStart and onStop. A sticky event posted while stopped is
@@ -649,13 +656,13 @@ class CartFragment : CoreFragment(), HomeView {
             }
 
             EVENTS.REFRESH_SCREENT_FOR_ADHOC -> {
-                Handler().postDelayed(Runnable {
+                handler.postDelayed(Runnable {
                     // Reads selectedDate, which throws if no date detail has been requested yet.
                     getDateDetail(selectedDate)
                 }, 500)
             }
             EVENTS.NOTIFY_SCREEN -> {
-                Handler().postDelayed(Runnable {
+                handler.postDelayed(Runnable {
                     getDateDetail(selectedDate)
                 }, 500)
             }
@@ -705,6 +712,8 @@ class CartFragment : CoreFragment(), HomeView {
                         calculateApproxPrice()
                         noPlanTxt.visibility = View.GONE
                         myPlansListHolderView.visibility = View.VISIBLE
+                        pauseDeliveryBtn.setEnabled(true)
+                        pauseDeliveryBtn.setBackgroundResource(R.drawable.rounded_rectangle_app)
                         // This flag is read again by enableDisableCancelPlan, by getDateDetail and
                         // by the ad-hoc button.
                         Prefs.putBoolean(CommonValues.isOrderCreated, true)
@@ -712,8 +721,7 @@ class CartFragment : CoreFragment(), HomeView {
                         noPlanTxt.visibility = View.VISIBLE
                         myPlansListHolderView.visibility = View.GONE
                         adHocBtn.visibility = View.INVISIBLE
-                        // With no plans, pausing is disabled. The shown code never turns it back
-                        // on.
+                        // With no plans, pausing is disabled until a reply lists plans again.
                         pauseDeliveryBtn.setEnabled(false)
                         pauseDeliveryBtn.setBackgroundResource(R.drawable.rounded_rectangle_unselected_btn)
                         Prefs.putBoolean(CommonValues.isOrderCreated, false)
@@ -826,8 +834,8 @@ class CartFragment : CoreFragment(), HomeView {
                     } catch (e: Exception) {
                     }
                     // This fragment is itself registered, so it also receives REFRESH_SCREENT and
-                    // resets its own calendar and plans.
-                    EventBus.getDefault().postSticky(CustomEvent<Any>(EVENTS.REFRESH_SCREENT, true))
+                    // resets its own calendar and plans. Not sticky, so no later start replays it.
+                    EventBus.getDefault().post(CustomEvent<Any>(EVENTS.REFRESH_SCREENT, true))
                 } else {
                     if (response.response_obj.error_type.equals("NEXT_DELIVERY_IS_VERY_SOON")) {
                         AppDialogs.openErrorAlert(requireActivity(), response.response_message,
@@ -1014,12 +1022,13 @@ class CartFragment : CoreFragment(), HomeView {
     }
 
     /**
-     * Only the detail loader is cleared on error. The calendar loader and the plan shimmer stay as
-     * they were.
+     * A failed request clears the detail and calendar loaders and the plan shimmer.
      */
     override fun onError(it: Throwable) {
         try {
             dataeDetailLoaderView.visibility = View.INVISIBLE
+            calanderLoaderView.visibility = View.INVISIBLE
+            myPlanRecyclar.hideShimmerAdapter()
         } catch (e: Exception) {
         }
     }

@@ -279,8 +279,10 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
                         // The RecyclerView does not scroll by itself here, so its layout manager's
                         // counts decide whether the last item is reached before the next page is
                         // requested.
+                        // The gate closes until hideProgress reports the page request finished.
                         if (this@CategoryDetailFragment.loading && visibleItemCount + pastVisiblesItems >= totalItemCount) {
                             Log.e(TAG, "Load more data ")
+                            this@CategoryDetailFragment.loading = false
                             pageIndex++
                             getAllProducts()
                         }
@@ -352,6 +354,7 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
 
     override fun hideProgress(reqCode: Int) {
         ctegoryLoaderView.hide()
+        loading = true
     }
 
     override fun refreshView(string: String) {
@@ -377,8 +380,8 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
 
     override fun onStart() {
         super.onStart()
-        // Registering replays the last sticky NOTIFY_CATEGORY_UPDATE. The event is never removed,
-        // so each onStart rebuilds the view state and resets paging.
+        // Registering delivers a pending sticky NOTIFY_CATEGORY_UPDATE. onMessage removes it once
+        // handled, so a later onStart keeps the view state and paging.
         EventBus.getDefault().register(this)
     }
 
@@ -399,6 +402,7 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
             // instances.
             categoryId = (event.oj as Bundle).getString(CommonValues.CATEGORY_ID).toString()
             categoryName = (event.oj as Bundle).getString(CommonValues.CATEGORY_NAME).toString()
+            EventBus.getDefault().removeStickyEvent(event)
 
             iniFragmentView()
 

@@ -221,7 +221,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                             return@OnScrollChangeListener
                         }
                         // This gate allows one request per page. It is closed here and reopened
-                        // only by a full page in onResponse. Example: page 1 returns 10 items, so
+                        // by a full page in onResponse or a failed page in onError. Example: page 1 returns 10 items, so
                         // isLoading is true. Reaching the bottom requests page 2. Page 2 returns 7
                         // items, so paging stops and a toast is shown.
                         if (isLoading) {
@@ -350,7 +350,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                 // The tapped item must be Serializable to go into the intent. The cast throws
                 // otherwise.
                 intent.putExtra(CommonValues.PRODUCT_DATA, productAdapter.getPositionData(position) as Serializable)
-                val productImage = this@CategoryFragment.view!!.findViewById<RoundishImageView>(R.id.productImage)
+                val productImage = view.findViewById<RoundishImageView>(R.id.productImage)
                 // productImage's transitionName keys the shared element animation into
                 // ProductDetailActivity.
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!! as Activity, productImage as View, productImage.transitionName)
@@ -508,7 +508,20 @@ class CategoryFragment : CoreFragment(), HomeView {
         }
     }
 
+    /**
+     * A failed product page hides its loaders. A failed next page (its bottom loader is up) steps
+     * back a page and reopens the gate, so the next bottom scroll asks for that page again.
+     */
     override fun onError(message: Throwable) {
+        try {
+            mainProductsRecyclar.hideShimmerAdapter()
+            if (loadMoreIndicator.visibility == View.VISIBLE) {
+                loadMoreIndicator.visibility = View.GONE
+                iCount--
+                isLoading = true
+            }
+        } catch (e: Exception) {
+        }
     }
 
     override fun noResult() {

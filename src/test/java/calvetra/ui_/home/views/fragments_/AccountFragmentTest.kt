@@ -27,11 +27,13 @@ import java.time.LocalDate
 class AccountFragmentTest {
     private val backend = TestBackend.backend
     private lateinit var home: HomeActivity
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<HomeActivity>
 
     /** Starts home as the splash does for a signed-in user and taps the fourth bottom tab. */
     private fun openAccount(phone: String): View {
         TestBackend.signIn(phone)
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = controller.get()
         val tabs = home.findViewById<RecyclerView>(R.id.bottomNavigationPager)
         TestBackend.waitUntil { tabs.findViewHolderForAdapterPosition(3) != null }
         tabs.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
@@ -85,6 +87,16 @@ class AccountFragmentTest {
         val pdf = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, pdf.action)
         assertTrue(pdf.dataString!!.contains("/statements/"))
+    }
+
+    /** Leaving the screen within a second of opening past bills: the month requests still pending are dropped. */
+    @Test
+    fun leavingPastBillsAtOnce() {
+        val account = openAccount("9000000906")
+        click(account, R.id.pastbillsBtn)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(home.isDestroyed)
     }
 
     private fun assertSignedOut(token: String) {

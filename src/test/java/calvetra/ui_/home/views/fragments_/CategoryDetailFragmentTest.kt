@@ -52,5 +52,9 @@ class CategoryDetailFragmentTest {
         assertTrue(TestBackend.waitUntil { lastProducts() == listOf("Trial Milk", "Toned Milk", "Cow Milk") })
         Home.item(tags, 0).performClick() // "bottle"
         assertTrue(TestBackend.waitUntil { lastProducts() == listOf("Cow Milk") })
+        val scroll = page.requireView().findViewById<androidx.core.widget.NestedScrollView>(R.id.nestedRootScroll)
+        scroll.scrollTo(0, 100000); scroll.scrollTo(0, 0); scroll.scrollTo(0, 100000) // twice to the bottom before page 2 answers
+        assertEquals(2, CategoryDetailFragment.pageIndex)
+        assertTrue(TestBackend.waitUntil { lastProducts().isEmpty() })
     }
 }

@@ -166,6 +166,16 @@ class MyPlanJobsTest {
         assertEquals(now.minusMonths(1).month.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault()), text(R.id.currentSlectedMonthTxt))
     }
 
+    /** Leaving home right after it opens: the calendar's pending date-detail runnable is dropped with its view. */
+    @Test
+    fun leavingHomeAtOnce() {
+        TestBackend.signIn("9876503102")
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller.pause().stop().destroy()
+        idle(500)
+        assertTrue(controller.get().isDestroyed)
+    }
+
     @Test
     fun j32DateDetailShowsTodayThenTheTappedDaysProducts() {
         openMyPlan("9876503201", "p_cow_milk", "p_curd")
@@ -340,6 +350,10 @@ class MyPlanJobsTest {
         assertFalse(view<View>(R.id.cancelBtnProfie).isEnabled)
         assertFalse(view<View>(R.id.pauseDeliveryBtn).isEnabled)
         assertEquals(0, backend.plans("9876503901").size())
+        TestBackend.subscribe(token, "p_cow_milk", start = day(1)) // a new plan: choosing the tab again lists it
+        home.findViewById<RecyclerView>(R.id.bottomNavigationPager).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertTrue(TestBackend.waitUntil { view<View>(R.id.myPlansListHolderView).visibility == View.VISIBLE })
+        assertTrue(view<View>(R.id.pauseDeliveryBtn).isEnabled)
     }
 
     @Test
