@@ -73,8 +73,8 @@ class CartFragment : CoreFragment(), HomeView {
     lateinit var selectedDate: String
     private var isNavigationFromHomeScreen = false
     /**
-     * Offset added to the current year for calendar requests. The month buttons only ever set it
-     * to -1, 0 or 1, so browsing never goes more than one year either side.
+     * Offset added to the current year for calendar requests. The month buttons move it one year
+     * back or on when they pass January or December.
      */
     private var currentYearTag = 0
     var TAG = CartFragment::class.java.simpleName
@@ -282,11 +282,7 @@ class CartFragment : CoreFragment(), HomeView {
                     // The year offset is decided from the month being left, so it must be read
                     // before the month text changes.
                     if (currentSlectedMonthTxt.text.toString().equals("January")){
-                        if (currentYearTag==1){
-                            currentYearTag=0
-                        }else{
-                            currentYearTag=-1
-                        }
+                        currentYearTag--
                     }
                 } catch (e: Exception) {
                     // If the check fails, the calendar falls back to the current year.
@@ -308,11 +304,7 @@ class CartFragment : CoreFragment(), HomeView {
         setSafeOnClickListener(nextMonthBtn) {
                 try {
                     if (currentSlectedMonthTxt.text.toString().equals("December")){
-                        if (currentYearTag==-1){
-                            currentYearTag=0
-                        }else{
-                            currentYearTag=1
-                        }
+                        currentYearTag++
                     }
                 } catch (e: Exception) {
                     currentYearTag = 0

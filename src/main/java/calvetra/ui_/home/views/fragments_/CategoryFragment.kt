@@ -221,9 +221,9 @@ class CategoryFragment : CoreFragment(), HomeView {
                             return@OnScrollChangeListener
                         }
                         // This gate allows one request per page. It is closed here and reopened
-                        // by a full page in onResponse or a failed page in onError. Example: page 1 returns 10 items, so
-                        // isLoading is true. Reaching the bottom requests page 2. Page 2 returns 7
-                        // items, so paging stops and a toast is shown.
+                        // by a full page in onResponse or a failed page in onError. Example: page
+                        // 1 returns 10 items, so isLoading is true. Reaching the bottom requests
+                        // page 2. Page 2 returns 7 items, so paging stops and a toast is shown.
                         if (isLoading) {
                             Log.e("TAG", "Load more data ")
                             // iCount is raised before the request, so the request asks for the
