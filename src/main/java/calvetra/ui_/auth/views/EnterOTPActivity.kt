@@ -57,7 +57,8 @@ class EnterOTPActivity : CoreActivity() , AuthView{
 
         setSafeOnClickListener(findViewById<Button>(R.id.verifyBtnText)) {
             showProgress()
-            // Progress is hidden as soon as validation passes, so only the navigation is delayed.
+            // Progress is hidden as soon as validation has run, pass or fail, so only the
+            // navigation is delayed.
             if (validated()) {
                 hideProgress()
 
@@ -70,6 +71,8 @@ class EnterOTPActivity : CoreActivity() , AuthView{
                 }, 1000)
 
 
+            } else {
+                hideProgress()
             }
         }
 

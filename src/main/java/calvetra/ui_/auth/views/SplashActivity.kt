@@ -43,6 +43,7 @@ class SplashActivity : CoreActivity() {
     }
 
     private var stopPosition = 0
+    private var videoCompleted = false
     val TAG = SplashActivity::class.java.simpleName
     override fun getScreenUi(): Int {
         return R.layout.splash_screen_new
@@ -61,6 +62,7 @@ class SplashActivity : CoreActivity() {
         findViewById<VideoView>(R.id.splashVid).setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
             override fun onCompletion(mp: MediaPlayer) {
                 mp.stop()
+                videoCompleted = true
                 goNext()
             }
         })
@@ -86,8 +88,16 @@ class SplashActivity : CoreActivity() {
 
     override fun onResume() {
         super.onResume()
+        // A video that has already completed is not restarted, so goNext runs only once.
+        if (videoCompleted) return
         findViewById<VideoView>(R.id.splashVid).seekTo(stopPosition)
         findViewById<VideoView>(R.id.splashVid).start()
+    }
+
+    override fun onDestroy() {
+        // A version check still pending must not route or prompt from a destroyed splash.
+        mCompositeDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onActivityInject() {

@@ -15,6 +15,7 @@ import calvetra.ui_.auth.views.login_signup.MobileLoginActivity
 import calvetra.ui_.home.views.HomeActivity
 import com.belnonor.setup.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +84,15 @@ class SplashActivityTest {
         } finally {
             backend.setMinAppVersion(16)
         }
+    }
+
+    /** A splash recreated while its version check is pending: only the new one opens the next screen. */
+    @Test
+    fun aSplashDestroyedDuringTheVersionCheckOpensNothing() {
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(first.get().findViewById<VideoView>(R.id.splashVid)).onCompletionListener.onCompletion(MediaPlayer())
+        first.pause().stop().destroy()
+        assertEquals(MobileLoginActivity::class.java.name, nextScreen(launchToVideoEnd())!!.component!!.className)
+        assertFalse(TestBackend.waitUntil { shadowOf(first.get()).nextStartedActivity != null })
     }
 }

@@ -88,8 +88,8 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
         initMap()
         initViews()
         initAdapter()
-        // Delayed by 1000 ms because getintentData ends in defaultMapLocation, which reads mMap,
-        // and only onMapReady assigns mMap.
+        // getintentData ends in defaultMapLocation, which needs mMap from onMapReady; a map not
+        // ready by then is centred by onMapReady itself.
         Handler().postDelayed({
             getintentData()
         }, 1000)
@@ -138,6 +138,7 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
                 if (!newText.isBlank() && newText.length > 3) {
                     requestSearchQuery(newText)
                 } else {
+                    compositDisposible.clear()
                     findViewById<View>(R.id.mapHolderView).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.searchedAddessHolder).visibility = View.GONE
                 }
@@ -147,12 +148,15 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
 
     }
 
+    private val compositDisposible = CompositeDisposable()
+
     /**
      * The result is delivered on the main thread and the request runs on io. If no token is
-     * stored, a fresh random UUID is sent in its place.
+     * stored, a fresh random UUID is sent in its place. A new query or a cleared field drops the
+     * reply still awaited for the previous query.
      */
     private fun requestSearchQuery(newText: String) {
-        val compositDisposible = CompositeDisposable()
+        compositDisposible.clear()
         compositDisposible.add(RestConfig.Factory.createGoogleApi()
                 .getplaceAutocompleteEmbbed(Prefs.getString(CommonValues.ACCESS_TOKEN, UUID.randomUUID().toString()).toString(), newText, getLocation(), "5000", "en", getString(R.string.google_maps_key))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -252,11 +256,12 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
     private val DEFAULT_ZOOM = 18.0f
 
     /**
-     * Both mMap and currentLatLong must be set before this runs. The previous marker is removed
-     * first, so at most one marker ever exists.
+     * currentLatLong must be set before this runs; until onMapReady sets mMap, only the address
+     * is fetched. The previous marker is removed first, so at most one marker ever exists.
      */
     internal fun defaultMapLocation() {
         getLocationAddress(currentLatLong)
+        if (!::mMap.isInitialized) return
         val cameraPosition = CameraPosition.Builder()
                 .target(currentLatLong)      // Sets the center of the map
                 .zoom(DEFAULT_ZOOM)                   // Sets the zoom
@@ -397,10 +402,12 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
     }
 
     /**
-     * mMap is assigned only here, and everything that calls defaultMapLocation depends on it.
+     * mMap is assigned only here, and everything that calls defaultMapLocation depends on it, so
+     * a point chosen before the map was ready is shown now.
      */
     override fun onMapReady(gmap: GoogleMap) {
         mMap = gmap
+        if (::currentLatLong.isInitialized) defaultMapLocation()
         mMap.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
 
 

@@ -106,7 +106,7 @@ class FragmentNumber : CoreFragment(), View.OnClickListener, AuthView {
                 AppUtils.hideKeyboard(requireView().findViewById<TextView>(R.id.sendOtpBtn))
                 // The loader stays visible for 2000 ms before the number is handed over and the
                 // next fragment is shown.
-                Handler().postDelayed({
+                handler.postDelayed({
                     hideProgress()
                     // Dashes are stripped, so 98765-43-210 is passed as 9876543210.
                     MobileLoginActivity.activityInstance.mobleNumber(
@@ -119,6 +119,16 @@ class FragmentNumber : CoreFragment(), View.OnClickListener, AuthView {
 
     }
 
+
+    /**
+     * Holds the delayed hand-over, which onDestroyView drops so it never reaches a destroyed view.
+     */
+    private val handler = Handler()
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
 
     override fun showProgress() {
         requireView().findViewById<AVLoadingIndicatorView>(R.id.otpLoaderViewLogin).visibility = View.VISIBLE

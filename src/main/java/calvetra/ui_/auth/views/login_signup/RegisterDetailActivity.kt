@@ -398,11 +398,12 @@ class RegisterDetailActivity : CoreActivity() ,OnMapReadyCallback, AuthView {
 
 
     /**
-     * Requires mMap, which is assigned only in onMapReady. Calling this earlier throws. The old
-     * marker is removed first, so at most one marker is shown.
+     * Until onMapReady assigns mMap, only the address is fetched; onMapReady then shows the
+     * point. The old marker is removed first, so at most one marker is shown.
      */
     private fun defaultMapLocation() {
         getLocationAddress()
+        if (!::mMap.isInitialized) return
         val position = CameraPosition.Builder().target(currentLatLong)
             .zoom(DEFAULT_ZOOM).build()
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(position))
@@ -463,6 +464,7 @@ class RegisterDetailActivity : CoreActivity() ,OnMapReadyCallback, AuthView {
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap;
+        if (::currentLatLong.isInitialized) defaultMapLocation()
 
 
         // The embedded map is only a preview. Any tap opens the full picker.

@@ -15,17 +15,19 @@ import com.belnonor.setup.R
 import com.google.android.gms.maps.model.LatLng
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * J10: the address search of the map screen. The map itself never becomes ready under Robolectric
- * (no Play services), so the test stays within the screen's first second: at one second the screen
- * centres the map on its intent's point, which needs the live map.
+ * (no Play services): the screen takes its intent's point at one second and centres the map on it
+ * once the map is ready.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressSelectionMapActivityTest {
@@ -71,5 +73,27 @@ class AddressSelectionMapActivityTest {
         screen.restart().resume()
         register.findViewById<View>(R.id.tabTxtBtn).performClick()
         assertEquals(30.7398, shadowOf(register).nextStartedActivity.getDoubleExtra(CommonValues.LATITUDE, 0.0), 1e-9)
+    }
+
+    private fun mapAt(point: LatLng): AddressSelectionMapActivity = Robolectric.buildActivity(AddressSelectionMapActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), AddressSelectionMapActivity::class.java)
+            .putExtra(CommonValues.LATITUDE, point.latitude).putExtra(CommonValues.LONGITUDE, point.longitude)).setup().get()
+
+    /** A map slower than the screen's first second: the intent's point is still taken and handed back. */
+    @Test
+    fun theIntentsPointIsTakenBeforeTheMapIsReady() {
+        val map = mapAt(LatLng(30.7461, 76.7820))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        map.findViewById<View>(R.id.looksGoodBtn).performClick()
+        assertEquals(LatLng(30.7461, 76.7820), EventBus.getDefault().getStickyEvent(CustomEvent::class.java).oj)
+    }
+
+    /** A search cleared before its answer comes: the answer does not bring the hidden list back. */
+    @Test
+    fun aClearedSearchStaysClosedWhenItsAnswerComes() {
+        val map = mapAt(LatLng(30.7461, 76.7820))
+        map.findViewById<SearchView>(R.id.searchViewLocation).setQuery("sector 17", false)
+        map.findViewById<SearchView>(R.id.searchViewLocation).setQuery("", false)
+        assertFalse(settle { map.findViewById<View>(R.id.searchedAddessHolder).visibility == View.VISIBLE })
     }
 }

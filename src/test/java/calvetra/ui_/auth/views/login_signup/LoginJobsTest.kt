@@ -97,6 +97,17 @@ class LoginJobsTest {
         assertTrue(resend.isEnabled)
     }
 
+    /** The sign-in screen closed during the loader: the number is not handed over to the destroyed page. */
+    @Test
+    fun j02_closingDuringTheLoaderSendsNothing() {
+        val screen = Robolectric.buildActivity(MobileLoginActivity::class.java).setup()
+        screen.get().findViewById<EditText>(R.id.mobileFieldEdTxt).setText("9876500041")
+        tap(screen.get(), R.id.sendOtpBtn)
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(null, backend.lastOtp("9876500041"))
+    }
+
     @Test
     fun j04_changeNumberGoesBackToTheNumberPage() {
         val login = login()

@@ -1,13 +1,18 @@
 package calvetra.ui_.auth.views.login_signup
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import calvetra.TestBackend
 import calvetra.app_models.other_.event.CustomEvent
 import calvetra.app_models.other_.event.EVENTS
@@ -123,5 +128,20 @@ class RegisterJobsTest {
         assertEquals("", register.findViewById<EditText>(R.id.addressTxt).text.toString())
         assertNotNull(next(register, AddressSelectionMapActivity::class.java))
         assertEquals("", backend.user("9876500029")["name"].asString)
+    }
+
+    /** Location granted: the device's position is taken even though the map is not ready yet, and the picker opens there. */
+    @Test
+    fun j09_theDevicesLocationIsTakenBeforeTheMapIsReady() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val location = shadowOf(app.getSystemService(LocationManager::class.java))
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        location.simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .apply { latitude = inside.latitude; longitude = inside.longitude; time = System.currentTimeMillis() })
+        val register = Robolectric.buildActivity(RegisterDetailActivity::class.java, Intent(app, RegisterDetailActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        register.findViewById<View>(R.id.tabTxtBtn).performClick()
+        assertEquals(inside.latitude, next(register, AddressSelectionMapActivity::class.java)!!.getDoubleExtra(CommonValues.LATITUDE, 0.0), 1e-9)
     }
 }
