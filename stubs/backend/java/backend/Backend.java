@@ -88,6 +88,9 @@ public final class Backend {
     }
     /** Moves the stand-in's calendar forward, so past days get delivered (or not) and billed. */
     public synchronized void advanceDays(int days) { dayOffset += days; }
+    private final Set<String> failing = new HashSet<>();
+    /** Answers the next request to [key] (e.g. "POST api/order") with a server error, HTTP 500. */
+    public synchronized void failNext(String key) { failing.add(key); }
     /** The device details the app last sent (api/capture/fcm). */
     public synchronized JsonObject device(String phone) { return byPhone(phone).device.deepCopy(); }
     /** Adds a product to the catalogue (or replaces it), and removes it again. */
@@ -132,6 +135,7 @@ public final class Backend {
             } else {
                 JsonObject res;
                 synchronized (this) {
+                    if (failing.remove(key)) throw new IllegalStateException("Server error");
                     Handler h = open.get(key), a = routes.get(key);
                     try {
                         if (h == null && a == null) res = null;

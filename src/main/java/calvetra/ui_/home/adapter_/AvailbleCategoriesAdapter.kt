@@ -49,8 +49,9 @@ class AvailbleCategoriesAdapter(
                 categoryImage.setOnClickListener {
                     listener.onItemClick(categoryImage, posit, posit, Any())
                 }
-                // Sets the base visibility from categoryProductAdded. A pending match below can
-                // still force the badge visible with the pending icon.
+                // Sets the base visibility and the added icon from categoryProductAdded. A pending
+                // match below can still force the badge visible with the pending icon.
+                isCategoryItemAdded.setImageResource(R.mipmap.ic_added_)
                 if (part.categoryProductAdded) {
                     isCategoryItemAdded.visibility = View.VISIBLE
                 } else {

@@ -75,7 +75,8 @@ class CartItemsAdapter(internal var activity: Activity,val dataList: ArrayList<C
      * productId and productPrice must be non-null, because the !! calls throw otherwise.
      */
     private fun saveAndUpdateItemToCart(product: Cart) {
-        CartUtils.updateProductQuantity(activity,product.productId!!,product.productQuantity,getTotalPrice(product).toString())
+        product.totalPrice = getTotalPrice(product).toString()
+        CartUtils.updateProductQuantity(activity,product.productId!!,product.productQuantity,product.totalPrice!!)
     }
     /**
      * Line total is unit price times quantity. For example, 12.5 × 3 = 37.5, which is saved as

@@ -70,8 +70,9 @@ class CurrentSchemaAdapter(internal var activity: Activity,val dataList: ArrayLi
         fun bind( part: PromotionsResponseModel.ResponseObj,posit:Int,listener: OnItemClickListener<Any>) {
 
             itemView.findViewById<TextView>(R.id.schemaDescTxt).text = part.description
-            // If start_date is blank or the conversion throws, schemaDateTxt keeps whatever text
-            // it already held.
+            // If start_date is blank or the conversion throws, schemaDateTxt stays empty rather
+            // than keep a recycled row's date.
+            itemView.findViewById<TextView>(R.id.schemaDateTxt).text = ""
             try {
                 if (!part.start_date.isNullOrBlank()) {
                     // Converts start_date from dd-MM-yyyy to a full month name and day, using the

@@ -58,7 +58,9 @@ class GooglePlaceAdapter(
                 val charString = charSequence.toString()
                 // An empty query restores the full dataList. Otherwise a prediction matches if the
                 // query is a case-insensitive substring of its description, or an exact-case one.
-                listFiltered = if (charString.isEmpty()) {
+                // The result is kept local: listFiltered changes only in publishResults, on the UI
+                // thread.
+                val result = if (charString.isEmpty()) {
                     dataList
                 } else {
                     val filteredList = ArrayList<GooglePlaceResponseModel.Prediction>()
@@ -71,7 +73,7 @@ class GooglePlaceAdapter(
                 }
                 
                 val filterResults = FilterResults()
-                filterResults.values = listFiltered
+                filterResults.values = result
                 return filterResults
             }
             
@@ -100,7 +102,7 @@ class GooglePlaceAdapter(
             
             itemView.findViewById<TextView>(R.id.placeName2).text = part.description
             
-            if (posit == dataList.size - 1) {
+            if (posit == listFiltered!!.size - 1) {
                 itemView.findViewById<ImageView>(R.id.footerImageView).visibility = View.VISIBLE
             } else {
                 itemView.findViewById<ImageView>(R.id.footerImageView).visibility = View.GONE

@@ -30,10 +30,9 @@ class HomeFeaturedAdapter(
     private var promotionsList = ArrayList<Promotion>()
 
     override fun getItemViewType(position: Int): Int {
-        // The view type depends on position alone: index 3 always uses the promotion layout.
-        // onBindViewHolder has to treat the same index the same way, or the holder casts there
-        // fail.
-        if (position == 3) {
+        // Index 3 uses the promotion layout once a promotion is loaded. onBindViewHolder has to
+        // treat the same index the same way, or the holder casts there fail.
+        if (position == 3 && promotionsList.isNotEmpty()) {
             return TYPE_PERMOTION
         }
         return TYPE_PRODUCT
@@ -62,7 +61,8 @@ class HomeFeaturedAdapter(
     }
 
     override fun getItemCount(): Int {
-        return dataList.size
+        // One more row for the promotion at index 3, when there is one and products follow it.
+        return if (promotionsList.isNotEmpty() && dataList.size > 3) dataList.size + 1 else dataList.size
     }
 
     fun updateAll(posts: List<Product>) {
@@ -204,14 +204,12 @@ class HomeFeaturedAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        // Position 3 shows the first promotion; products after it are shifted by one
-        if (position == 3) {
+        // Position 3 shows the first promotion, if any; products after it are shifted by one
+        if (position == 3 && promotionsList.isNotEmpty()) {
             var holder1 = holder as PermotionViewHolder
-            // At least one promotion must be loaded through updatePromotions before position 3 is
-            // bound.
             holder1.bind(promotionsList[0], position, listener)
 
-        } else if (position > 3) {
+        } else if (position > 3 && promotionsList.isNotEmpty()) {
             var holder1 = holder as OptionViewHolder
             // Rows after the promotion step back one data index. For example, adapter position 5
             // shows dataList[4]. posit is a dataList index, so the quantity handlers index

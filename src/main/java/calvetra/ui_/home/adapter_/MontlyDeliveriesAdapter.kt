@@ -93,8 +93,8 @@ class MontlyDeliveriesAdapter(
     }
 
     /**
-     * A new nested adapter is built on every bind. With an empty product list nothing is assigned,
-     * so a recycled row keeps the items of the delivery it showed before.
+     * A new nested adapter is built on every bind. With an empty product list the nested adapter is
+     * removed, so a recycled row does not keep the items of the delivery it showed before.
      */
     private fun setAdapter(
         itemsRecyclarView: RecyclerView?,
@@ -126,6 +126,8 @@ class MontlyDeliveriesAdapter(
             itemsRecyclarView?.adapter = mainAdapter
             itemsRecyclarView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
+        } else {
+            itemsRecyclarView?.adapter = null
         }
     }
 

@@ -65,6 +65,8 @@ class MyPlansAdapter(
                     // Cleared because rows are recycled and may still hold a paid plan's pattern
                     // text.
                     productPatternMyPlan.text = ""
+                    // Trial plans show no crossed-out MRP beside the free label.
+                    productCuttedPriceTxt.visibility = View.GONE
                     // INVISIBLE rather than GONE keeps the icon's space, so trial rows line up
                     // with paid rows.
                     editImgePlan.visibility = View.INVISIBLE

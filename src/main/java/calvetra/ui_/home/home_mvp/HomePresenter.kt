@@ -623,7 +623,7 @@ class HomePresenter @Inject constructor(
                 view?.onResponse(model, requestCode)
             }, { e ->
                 DebugExtensions.log(this," "+e.localizedMessage)
-                view?.showProgress(requestCode)
+                view?.hideProgress(requestCode)
                 view?.onError(e)
             })))
     }
@@ -829,7 +829,7 @@ class HomePresenter @Inject constructor(
                 view?.onResponse(model, requestCode)
             }, { e ->
                 DebugExtensions.log(this," "+e.localizedMessage)
-                view?.showProgress(requestCode)
+                view?.hideProgress(requestCode)
                 view?.onError(e)
             })))
     }
@@ -844,7 +844,7 @@ class HomePresenter @Inject constructor(
                 view?.onResponse(model, requestCode)
             }, { e ->
                 DebugExtensions.log(this," "+e.localizedMessage)
-                view?.showProgress(requestCode)
+                view?.hideProgress(requestCode)
                 view?.onError(e)
             })))
     }

@@ -4,12 +4,13 @@ data class MonthlyDeliveriesResponseModel (var response_code:Int,
                                            var response_message:String,
                                            var response_obj: ResponseObj){
     data class ResponseObj(
-           var agg_products: AggProducts, var closing_balance:Double, var credit:Double, var debit:Double,
+           var agg_products: Map<String, AggProducts.Ef1faa1d934a0ea88048492>, var closing_balance:Double, var credit:Double, var debit:Double,
            var deliveries: List<Delivery>, var opening_balance:Double, var pdf_file:String, var total_amount:Double )
     {
     /**
      * Property names must match the JSON keys exactly, so only the one product key declared below
-     * is mapped.
+     * is mapped. agg_products is therefore read as a map from each product id to its
+     * Ef1faa1d934a0ea88048492 totals, which keeps every product.
      */
     data class AggProducts(
 

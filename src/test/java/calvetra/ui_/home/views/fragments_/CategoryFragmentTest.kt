@@ -1,6 +1,7 @@
 package calvetra.ui_.home.views.fragments_
 
 import android.content.Intent
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import calvetra.TestBackend
@@ -84,5 +85,24 @@ class CategoryFragmentTest {
         } finally {
             TestBackend.backend.advanceDays(-40)
         }
+    }
+
+    /** Once the update goes through, a category with a pending product shows the added badge again. */
+    @Test
+    fun anUpdatedCategoryShowsTheAddedBadgeAgain() {
+        TestBackend.subscribe(TestBackend.signIn("9000000323"), "p_cow_milk")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val button = home.findViewById<TextView>(R.id.subscribeBtn)
+        val categories = home.findViewById<RecyclerView>(R.id.mainCategoriesRecyclar)
+        assertTrue(TestBackend.waitUntil { categories.adapter?.itemCount == 4 })
+        TestBackend.openProduct("p_toned_milk").findViewById<android.view.View>(R.id.addToplanTxtBtn).performClick()
+        assertTrue(TestBackend.waitUntil { button.isEnabled })
+        home.findViewById<android.view.View>(R.id.toolbarBackBtn).performClick() // the categories reload
+        fun milkBadge(icon: Int) = categories.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.isCategoryItemAdded)
+            ?.drawable?.constantState == home.getDrawable(icon)!!.constantState
+        assertTrue(TestBackend.waitUntil { milkBadge(R.mipmap.ic_peding_add) })
+        button.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.changeTxtBtnDialog).performClick()
+        assertTrue(TestBackend.waitUntil { milkBadge(R.mipmap.ic_added_) })
     }
 }

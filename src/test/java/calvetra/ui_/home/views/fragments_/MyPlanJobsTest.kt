@@ -230,6 +230,18 @@ class MyPlanJobsTest {
     }
 
     @Test
+    fun aFailedPauseHidesItsLoader() {
+        openMyPlan("9876503503", "p_cow_milk")
+        click(R.id.pauseDeliveryBtn)
+        pick(R.id.pickedDatetxt, day(3))
+        backend.failNext("POST api/vacations/add")
+        click(R.id.confirmpauseDeliveryBtn)
+        confirm()
+        assertTrue(TestBackend.waitUntil { view<View>(R.id.loaderViewPauseDelivery).visibility == View.GONE })
+        assertEquals(View.VISIBLE, view<View>(R.id.confirmpauseDeliveryBtn).visibility)
+    }
+
+    @Test
     fun pauseRangeChecksAndTheTooLateCheck() {
         openMyPlan("9876503502", "p_cow_milk")
         click(R.id.pauseDeliveryBtn)
@@ -261,6 +273,19 @@ class MyPlanJobsTest {
         assertTrue(TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Resume Delivery requested Successfully" })
         assertFalse(Prefs.getBoolean(CommonValues.isDeliveryPaused, true))
         assertEquals(0, backend.vacations("9876503601").size())
+    }
+
+    @Test
+    fun aFailedResumeHidesItsLoader() {
+        openMyPlan("9876503603", "p_cow_milk") {
+            TestBackend.call("api/vacations/add", mapOf("start_date" to day(2).toString(), "end_date" to day(3).toString()), token)
+        }
+        tapDate(day(2))
+        backend.failNext("POST api/vacations/disable")
+        click(R.id.resumeDelivertTxtDatedetail)
+        confirm()
+        assertTrue(TestBackend.waitUntil { view<View>(R.id.loaderViewPauseDelivery).visibility == View.GONE })
+        assertEquals(View.VISIBLE, view<View>(R.id.confirmpauseDeliveryBtn).visibility)
     }
 
     /** A pause made in the app and already over: the phone still shows "Resume delivery", which resets it. */

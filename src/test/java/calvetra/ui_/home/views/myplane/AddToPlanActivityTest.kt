@@ -1,6 +1,7 @@
 package calvetra.ui_.home.views.myplane
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import calvetra.TestBackend
 import calvetra.app_core.BaseApplication
@@ -43,6 +44,19 @@ class AddToPlanActivityTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(ConfirmAddressActivity::class.java.name, next.component!!.className)
         assertEquals(26f * ChronoUnit.DAYS.between(start, start.plusMonths(1)), next.getFloatExtra(CommonValues.TOTAL_MONTHLY_CALCULATED, 0f))
+    }
+
+    @Test
+    fun aTrialPlanShowsNoCrossedOutPrice() {
+        TestBackend.signIn("9000000325")
+        TestBackend.addToPlan("p_trial_milk")
+        val screen = Robolectric.buildActivity(AddToPlanActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.myplansAdapter)
+        assertTrue(TestBackend.waitUntil { (list.adapter as? calvetra.ui_.home.adapter_.MyPlansAdapter)?.itemCount == 1 })
+        assertTrue(TestBackend.waitUntil { list.findViewHolderForAdapterPosition(0) != null })
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(screen.getString(R.string.free), row.findViewById<TextView>(R.id.productPriceTxt).text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.productCuttedPriceTxt).visibility)
     }
 
     @Test

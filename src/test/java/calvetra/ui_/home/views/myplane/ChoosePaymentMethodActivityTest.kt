@@ -62,6 +62,19 @@ class ChoosePaymentMethodActivityTest {
     }
 
     @Test
+    fun aFailedOrderGivesTheConfirmButtonBack() {
+        TestBackend.signIn("9000000327")
+        TestBackend.addToPlan("p_cow_milk")
+        val screen = open()
+        screen.click(R.id.codHolderLayout)
+        TestBackend.backend.failNext("POST api/order")
+        screen.click(R.id.conformNowBtnPaymemt)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.confirmLoaderView).visibility)
+        assertTrue(TestBackend.waitUntil { screen.findViewById<View>(R.id.confirmLoaderView).visibility == View.GONE })
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.conformNowBtnPaymemt).visibility)
+    }
+
+    @Test
     fun topsUpTheWalletDuringCheckout() {
         TestBackend.signIn("9000000028")
         TestBackend.addToPlan("p_toned_milk")
