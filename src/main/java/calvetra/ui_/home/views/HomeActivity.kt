@@ -1,5 +1,6 @@
 package calvetra.ui_.home.views
 
+import android.content.pm.PackageManager
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -556,8 +557,10 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
 
                 }
             }
-            // Posted sticky so subscribers registering after this callback still see it.
-            requestCode == CommonValues.REQUEST_CODE_PERMISSIONS_CAMERA -> EventBus.getDefault().postSticky(CustomEvent(EVENTS.PERMISSION_GRANTED, true))
+            // Posted sticky, only when the camera was granted, so subscribers registering after
+            // this callback still see it.
+            requestCode == CommonValues.REQUEST_CODE_PERMISSIONS_CAMERA && grantResults.isNotEmpty()
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED -> EventBus.getDefault().postSticky(CustomEvent(EVENTS.PERMISSION_GRANTED, true))
         }
     }
 

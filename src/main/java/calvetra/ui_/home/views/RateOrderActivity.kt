@@ -107,8 +107,7 @@ class RateOrderActivity : CoreActivity(), HomeView {
     }
 
     /**
-     * Builds text like "Tea x 2, Bun x 1, " before passing it to removeLastCharOptional. products
-     * must not be null.
+     * Builds text like "Tea x 2, Bun x 1, " and drops the last ", ". products must not be null.
      */
     private fun getItemsNames(part: OrderDetailResponse.ResponseObj): String {
         val stringBuilder = StringBuilder()
@@ -118,7 +117,7 @@ class RateOrderActivity : CoreActivity(), HomeView {
             stringBuilder.append(", ")
         }
 
-        return AppUtils.removeLastCharOptional(stringBuilder.toString())
+        return stringBuilder.toString().removeSuffix(", ")
 
     }
 

@@ -29,7 +29,7 @@ class RateOrderActivityTest {
 
         val screen = Robolectric.buildActivity(RateOrderActivity::class.java).setup().get()
         assertTrue(TestBackend.waitUntil { screen.findViewById<TextView>(R.id.rateOrderItems).text.contains(" x ") })
-        assertEquals("Cow Milk x 2,", screen.findViewById<TextView>(R.id.rateOrderItems).text.toString())
+        assertEquals("Cow Milk x 2", screen.findViewById<TextView>(R.id.rateOrderItems).text.toString())
         assertEquals(screen.getString(R.string.str_rupeee_symbol) + " 60.0", screen.findViewById<TextView>(R.id.rateOrderPrice).text.toString())
         screen.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
         screen.findViewById<EditText>(R.id.reviewField).setText("Fresh")

@@ -127,6 +127,7 @@ class HelpActivity : CoreActivity() {
         pageTitleTxt.setText(R.string.how_to)
         helpMainPage.visibility = View.GONE
         getStartedPage.visibility = View.VISIBLE
+        getStartedPageOptionClick.visibility = View.GONE
         writeUsOptionClick.visibility = View.GONE
         // Calling this again replaces each button's listener rather than adding to it, so
         // revisiting the list does not stack handlers.

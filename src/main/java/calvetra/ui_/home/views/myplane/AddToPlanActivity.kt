@@ -121,7 +121,7 @@ class AddToPlanActivity : CoreActivity(), HomeView {
                 val intent = Intent(this@AddToPlanActivity, ProductDetailActivity::class.java)
                 intent.putExtra(CommonValues.PRODUCT_DATA, data as Serializable?)
                 val options: ActivityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this@AddToPlanActivity,
-                    findViewById<RoundishImageView>(R.id.productImage), findViewById<RoundishImageView>(R.id.productImage).transitionName)
+                    v!!.findViewById<RoundishImageView>(R.id.productImage), v.findViewById<RoundishImageView>(R.id.productImage).transitionName)
                 startActivity(intent, options.toBundle())
             }
         })

@@ -715,6 +715,7 @@ class ChoosePaymentMethodActivity : CoreActivity(), HomeView, PaymentResultWithD
 
     override fun onError(it: Throwable) {
         addAmountLoaderView.visibility = View.GONE
+        addToWalletBtn.visibility = View.VISIBLE
     }
 
     override fun noResult() {

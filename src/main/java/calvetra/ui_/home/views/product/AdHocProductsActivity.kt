@@ -297,8 +297,9 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
                         Log.d("TAG", "Load more data " + visibleItemCount + "  " +  pastVisibleItems + " " + totalItemCount)
                         // isLoading gates paging. It is cleared once a page is requested and set
                         // again only when a full page of 10 comes back. This stops repeated scroll
-                        // events from requesting the same page twice.
-                        if (isLoading) {
+                        // events from requesting the same page twice. The category grid pages
+                        // nothing.
+                        if (isLoading && isProductsListing) {
                             // The request fires when the last visible row reaches the end. For
                             // example, 4 children from position 6 of 10 items gives 4 + 6 >= 10.
                             if (visibleItemCount + pastVisibleItems >= totalItemCount) {
@@ -431,7 +432,9 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
                     // An empty first page clears the list. An empty later page only reports that
                     // no more products exist.
                     if (iCount == 1) {
-                        findViewById<ShimmerRecyclerView>(R.id.adHocProductsRecyclar).removeAllViewsInLayout()
+                        productAdapter.updateAll(ArrayList())
+                        findViewById<ShimmerRecyclerView>(R.id.adHocProductsRecyclar).adapter =
+                            productAdapter
                     }
                     if (iCount > 1) {
                         AppUtils.showToast(getString(R.string.no_more_products))
@@ -653,11 +656,13 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
 
     /**
      * With sticky = true, the last stored CustomEvent is delivered as soon as onStart registers.
-     * Delivery happens on the main thread because the handlers touch views.
+     * Delivery happens on the main thread because the handlers touch views. Products reload only
+     * once a category has been chosen.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessage(event: CustomEvent<Any>) {
         Log.d("$TAG    onMessage", " " + event.type)
+        if (!isProductsListing) return
         when (event.type) {
             EVENTS.NOTIFY_SCREEN -> {
                 try {

@@ -489,10 +489,8 @@ class ProductDetailActivity : CoreActivity(), HomeView {
     }
 
     private fun removeAdHocProduct() {
-        // The sticky removal event is posted right away, before the server answers.
-        // removeItemEvent posts it again on success.
+        // The sticky removal event is posted by removeItemEvent once the server confirms.
         removeAdHocRquest()
-        removeItemEvent()
     }
 
     private fun removeItemEvent() {
@@ -515,10 +513,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
 
         productData.purchased_obj = purchasedObj
 
-        // The sticky NOTIFY_SCREEN goes out before the order request is sent, so subscribers
-        // update even if the server later rejects the order.
-        EventBus.getDefault().postSticky(CustomEvent(EVENTS.NOTIFY_SCREEN, purchasedObj))
-
+        // The sticky NOTIFY_SCREEN goes out only once the server accepts the order.
         adHocRequestCall()
     }
 
@@ -643,15 +638,11 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                 productData._id
             )
         )
-        // The pending category status is cleared right after sending, not on the response. The
-        // first category's _id is used, so null or empty categories throw.
-        BaseApplication.removePendingCategoryStatus(productData.categories!![0]._id!!)
     }
 
     private fun removeAdHocRquest() {
-        // The pending ad-hoc category status is cleared before the server answers. adHocDate must
+        // The pending ad-hoc category status is cleared when the server confirms. adHocDate must
         // have been set, which happens only in ad-hoc mode.
-        BaseApplication.removePendingCategoryStatusAdHoc(productData.categories!![0]._id!!)
         presenter.requestRemoveAdHocProduct(
             NetworkRequest.REQUEST_REMOVE_AD_HOC_PRODUCT,
             RequestRemoveAdHocProduct(
@@ -792,12 +783,16 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                 }
 
             } else {
+                hideProgress(0)
                 AppUtils.showToast(baseResponseModel.response_message!!)
             }
         } else if (requestCode == 157) {
             val baseResponseModel = response as BaseResponseModel
             if (baseResponseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 MyPlanUtils.removeItemIfAlredayExist(this@ProductDetailActivity, productData.id)
+                // The pending category status is cleared on the server's success. The first
+                // category's _id is used, so null or empty categories throw.
+                BaseApplication.removePendingCategoryStatus(productData.categories!![0]._id!!)
                 Log.e("REQUEST_REMOVE ", " " + productData.already_purchased)
                 if (productData.already_purchased) {
                     MyRemovedPlanUtils.createRemovedPlansCartNoNotify(this@ProductDetailActivity, productData.id)
@@ -814,7 +809,9 @@ class ProductDetailActivity : CoreActivity(), HomeView {
         } else if (requestCode == NetworkRequest.REQUEST_REMOVE_AD_HOC_PRODUCT) {
             val baseResponseModel = response as UpdatePlaneResponseModel
             if (baseResponseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
-                // On success the removal event is posted again and the screen closes.
+                // On success the pending status is cleared, the removal event posted and the screen
+                // closes.
+                BaseApplication.removePendingCategoryStatusAdHoc(productData.categories!![0]._id!!)
                 removeItemEvent()
                 onBackPressed()
             } else {
@@ -824,6 +821,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
         } else if (requestCode == NetworkRequest.REQUEST_ORDER_AD_HOC) {
             val responseData = response as UpdatePlaneResponseModel
             if ((responseData.response_code == NetworkCodes.SUCCEES.nCodes)) {
+                EventBus.getDefault().postSticky(CustomEvent(EVENTS.NOTIFY_SCREEN, productData.purchased_obj))
                 EventBus.getDefault().postSticky(CustomEvent(EVENTS.REFRESH_SCREENT_FOR_ADHOC, true))
                 AppUtils.showToast(getString(R.string.str_product_added_successfully))
                 finish()
@@ -992,7 +990,8 @@ class ProductDetailActivity : CoreActivity(), HomeView {
     }
 
     override fun onError(it: Throwable) {
-
+        hideProgress(0)
+        AppUtils.showToast(getString(R.string.str_no_internet_msg))
     }
 
     /**

@@ -81,9 +81,11 @@ class SearchProductActivity : CoreActivity(), HomeView {
             override fun onQueryTextChange(newText: String): Boolean {
                 Log.d("onQueryTextChange", "  $newText")
                 // Only text of three or more characters that is not all whitespace is sent to the
-                // server. Shorter or blank text hides both the result list and the no-result
-                // layout, so clearing the box leaves neither visible.
+                // server, and shows the result list again. Shorter or blank text hides both the
+                // result list and the no-result layout, so clearing the box leaves neither visible.
                 if (!newText.isBlank() && newText.length > 2) {
+                    findViewById<ShimmerRecyclerView>(R.id.searchProductItemsRecyclar).visibility =
+                        View.VISIBLE
                     requestSearchQuery(newText)
                 } else {
                     findViewById<ShimmerRecyclerView>(R.id.searchProductItemsRecyclar).visibility =

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import calvetra.TestBackend
+import calvetra.app_models.other_.event.CustomEvent
+import calvetra.app_models.other_.event.EVENTS
 import calvetra.app_util.CommonValues
 import calvetra.app_util.Prefs
 import calvetra.app_util.calanderUtils.MonthsDaysAdapter
@@ -21,6 +23,7 @@ import calvetra.ui_.settings.views.profile.ProfileActivity
 import calvetra.ui_.settings.views.wallet.WalletActivity
 import com.belnonor.setup.R
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -147,6 +151,15 @@ class MyPlanJobsTest {
         assertTrue(TestBackend.waitUntil { rows(list).size == 4 })
         rows(list)[category].performClick()
         return adHoc to list
+    }
+
+    /** The types of the events posted on the app's bus while [block] runs. */
+    private fun told(block: () -> Unit): List<Int> {
+        val types = ArrayList<Int>()
+        val ear = object { @Subscribe fun on(e: CustomEvent<Any>) { types += e.type } }
+        EventBus.getDefault().register(ear)
+        try { block() } finally { EventBus.getDefault().unregister(ear) }
+        return types
     }
 
     @Test
@@ -406,8 +419,11 @@ class MyPlanJobsTest {
         assertTrue(TestBackend.waitUntil { rows(list).isNotEmpty() && rows(list)[0].label(R.id.productName) == "Cow Milk" })
         rows(list)[0].performClick()
         val detail = start(shadowOf(adHoc).nextStartedActivity, ProductDetailActivity::class.java)
-        detail.findViewById<View>(R.id.addToplanTxtBtn).performClick()
-        assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.changeTxtBtnDialog) != null && ShadowDialog.getLatestDialog().isShowing })
+        val events = told {
+            detail.findViewById<View>(R.id.addToplanTxtBtn).performClick()
+            assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.changeTxtBtnDialog) != null && ShadowDialog.getLatestDialog().isShowing })
+        }
+        assertFalse(EVENTS.NOTIFY_SCREEN in events) // no screen is told of an order the server refused
         assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTxtDialog).text.startsWith("Please add ₹"))
         confirm()
         val topUp = shadowOf(detail).nextStartedActivity
@@ -427,6 +443,54 @@ class MyPlanJobsTest {
         adHoc.findViewById<View>(R.id.orderBtn).performClick()
         assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertEquals("Deliveries are paused on " + day(2), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTxtDialog).text.toString())
+    }
+
+    /** The one-time screen for [date] as the calendar's button opens it, once its four categories are listed. */
+    private fun oneTimeScreen(date: LocalDate): Pair<AdHocProductsActivity, RecyclerView> {
+        val adHoc = start(Intent(home, AdHocProductsActivity::class.java).putExtra(CommonValues.SELECTED_AD_HOC_DATE, date.toString()), AdHocProductsActivity::class.java)
+        val grid = adHoc.findViewById<RecyclerView>(R.id.adHocProductsRecyclar)
+        assertTrue(TestBackend.waitUntil { grid.adapter === adHoc.categoryAdapter && grid.adapter!!.itemCount == 4 && rows(grid).isNotEmpty() })
+        return adHoc to grid
+    }
+
+    @Test
+    fun oneTimeScreenOpenedAgainAfterAnOrderShowsItsCategories() {
+        openMyPlan("9876504005", "p_cow_milk") {
+            orderOneTime("p_bread", day(2))
+        }
+        opened.first().pause().stop() // home under the one-time screens, as on a device
+        val (adHoc, list) = oneTimeCategory(day(2), 2) // Bakery
+        assertTrue(TestBackend.waitUntil { rows(list).any { it.label(R.id.productName) == "Brown Bread" } })
+        adHoc.findViewById<View>(R.id.orderBtn).performClick()
+        assertTrue(TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Product added successfully" })
+        val (_, grid) = oneTimeScreen(day(2))
+        idle(1100)
+        assertEquals(4, rows(grid).size)
+    }
+
+    @Test
+    fun scrollingTheCategoriesLoadsNoProducts() {
+        openMyPlan("9876504006", "p_cow_milk")
+        RuntimeEnvironment.setQualifiers("+h240dp") // a short screen, where the four categories scroll
+        val (adHoc, grid) = oneTimeScreen(day(2))
+        grid.scrollBy(0, 100)
+        assertTrue(grid.computeVerticalScrollOffset() > 0)
+        idle(1100)
+        assertTrue(grid.adapter === adHoc.categoryAdapter)
+    }
+
+    @Test
+    fun aCategoryWithNothingServedShowsAnEmptyList() {
+        openMyPlan("9876504007", "p_cow_milk")
+        val eggs = com.google.gson.JsonParser.parseString(java.io.File("stubs/backend/seed.json").readText()).asJsonObject["products"].asJsonArray
+            .map { it.asJsonObject }.single { it["id"].asString == "p_eggs" }
+        backend.removeProduct("p_eggs")
+        try {
+            val (adHoc, list) = oneTimeCategory(day(2), 3) // Eggs
+            assertTrue(TestBackend.waitUntil { list.adapter === adHoc.productAdapter && adHoc.productAdapter.itemCount == 0 && rows(list).isEmpty() })
+        } finally {
+            backend.putProduct(eggs)
+        }
     }
 
     @Test
@@ -449,6 +513,11 @@ class MyPlanJobsTest {
         val detail = start(shadowOf(adHoc).nextStartedActivity, ProductDetailActivity::class.java)
         val remove = detail.findViewById<TextView>(R.id.removeplanTxtBtn)
         assertEquals(View.VISIBLE to detail.getString(R.string.removeItem), remove.visibility to remove.text.toString())
+        backend.advanceDays(2) // the day has come too close: the refusal is shown, and no screen told of a removal
+        val refused = try {
+            told { remove.performClick(); assertTrue(TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "The delivery for this date is too close to change" }) }
+        } finally { backend.advanceDays(-2) }
+        assertFalse(detail.isFinishing || EVENTS.NOTIFY_SCREEN in refused)
         remove.performClick()
         assertTrue(TestBackend.waitUntil { detail.isFinishing })
         assertEquals(listOf("p_cow_milk"), dayRows(day(2)).map { it.asJsonObject["product_id"].asString })

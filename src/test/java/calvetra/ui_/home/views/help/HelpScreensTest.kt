@@ -59,6 +59,7 @@ class HelpScreensTest {
         assertEquals(WalletHistoryActivity::class.java.name, guide(help, R.id.paymentHistoryTxtBtn)!!.component!!.className)
         help.findViewById<View>(R.id.toolbarBackBtn).performClick()
         assertEquals(View.VISIBLE, help.findViewById<View>(R.id.getStartedPage).visibility)
+        assertEquals(View.GONE, help.findViewById<View>(R.id.getStartedPageOptionClick).visibility)
         guide(help, R.id.addVacationTxtBtn)
         assertEquals(help.getString(R.string.you_have_no_active), ShadowToast.getTextOfLatestToast())
         assertFalse(help.isFinishing)

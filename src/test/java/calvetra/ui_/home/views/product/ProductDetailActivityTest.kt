@@ -97,6 +97,26 @@ class ProductDetailActivityTest {
     }
 
     @Test
+    fun aRefusedOrUnsentAddGivesTheButtonBack() {
+        token = TestBackend.signIn("9000000122")
+        val screen = open("p_bread")
+        screen.pickStart(java.time.LocalDate.now().plusDays(1))
+        TestBackend.backend.advanceDays(1) // the start day picked has come
+        screen.click(R.id.addToplanTxtBtn)
+        val refused = TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == "Plans can start from tomorrow" }
+        TestBackend.backend.advanceDays(-1)
+        assertTrue(refused)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.addToplanTxtBtn).visibility)
+        TestBackend.backend.unreachable.add("api/cart/add/product")
+        screen.click(R.id.addToplanTxtBtn)
+        val told = TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.str_no_internet_msg) }
+        TestBackend.backend.unreachable.remove("api/cart/add/product")
+        assertTrue(told)
+        assertEquals(View.VISIBLE to View.GONE, screen.findViewById<View>(R.id.addToplanTxtBtn).visibility to
+            screen.findViewById<View>(R.id.addToPlanLoaderView).visibility)
+    }
+
+    @Test
     fun removesAProductNotYetBought() {
         token = TestBackend.signIn("9000000022")
         TestBackend.addToPlan("p_bread")

@@ -28,6 +28,7 @@ class SearchProductJobTest {
         assertEquals(View.GONE, search.findViewById<View>(R.id.searchProductItemsRecyclar).visibility)
         assertEquals(View.GONE, search.findViewById<View>(R.id.noSearcResultLayout).visibility)
         box.setQuery("milk", false)
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.searchProductItemsRecyclar).visibility)
         assertTrue(TestBackend.waitUntil { replies().isNotEmpty() })
         assertEquals(1, replies().size)
         val reply = replies().single().msg.let { Gson().fromJson(it.substring(it.indexOf('{')), JsonObject::class.java) }
