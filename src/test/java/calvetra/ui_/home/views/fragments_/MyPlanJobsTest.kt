@@ -473,7 +473,7 @@ class MyPlanJobsTest {
         openMyPlan("9876504006", "p_cow_milk")
         RuntimeEnvironment.setQualifiers("+h240dp") // a short screen, where the four categories scroll
         val (adHoc, grid) = oneTimeScreen(day(2))
-        grid.scrollBy(0, 100)
+        grid.scrollBy(0, 1000) // to its end
         assertTrue(grid.computeVerticalScrollOffset() > 0)
         idle(1100)
         assertTrue(grid.adapter === adHoc.categoryAdapter)
