@@ -46,8 +46,6 @@ public final class Backend {
     final List<JsonObject> support = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     int seq, dayOffset;
-    /** Paths (e.g. "api/wallet/prebuy") that answer 503, as an unreachable server would; tests add and remove them. */
-    public final Set<String> unreachable = Collections.synchronizedSet(new HashSet<>());
 
     private Backend(int port) throws IOException {
         String seedPath = System.getProperty("backend.seed", "stubs/backend/seed.json");
@@ -109,7 +107,6 @@ public final class Backend {
 
     // ---- HTTP plumbing ----
     private void serve(HttpExchange ex) throws IOException {
-        if (unreachable.contains(ex.getRequestURI().getPath().replaceAll("^/+", ""))) { ex.sendResponseHeaders(503, -1); ex.close(); return; }
         byte[] out; String type = "application/json; charset=utf-8"; int status = 200;
         try {
             Req r = new Req();

@@ -85,11 +85,9 @@ class ChoosePaymentMethodActivityTest {
         screen.findViewById<RecyclerView>(R.id.amountRecyclar).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         screen.click(R.id.plusBtn)
         assertEquals("₹ 1000", screen.text(R.id.amountField))
-        TestBackend.backend.unreachable.add("api/wallet/prebuy") // no order id: the button comes back for a retry
+        TestBackend.backend.failNext("POST api/wallet/prebuy") // no order id: the button comes back for a retry
         screen.click(R.id.addToWalletBtn)
-        val back = TestBackend.waitUntil { screen.findViewById<View>(R.id.addToWalletBtn).visibility == View.VISIBLE }
-        TestBackend.backend.unreachable.remove("api/wallet/prebuy")
-        assertTrue(back)
+        assertTrue(TestBackend.waitUntil { screen.findViewById<View>(R.id.addToWalletBtn).visibility == View.VISIBLE })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         screen.click(R.id.addToWalletBtn)
         assertTrue(TestBackend.waitUntil { screen.findViewById<View>(R.id.addToWalletBtn).visibility == View.VISIBLE })

@@ -109,11 +109,9 @@ class ProductDetailActivityTest {
         TestBackend.backend.advanceDays(-1)
         assertTrue(refused)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.addToplanTxtBtn).visibility)
-        TestBackend.backend.unreachable.add("api/cart/add/product")
+        TestBackend.backend.failNext("POST api/cart/add/product")
         screen.click(R.id.addToplanTxtBtn)
-        val told = TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.str_no_internet_msg) }
-        TestBackend.backend.unreachable.remove("api/cart/add/product")
-        assertTrue(told)
+        assertTrue(TestBackend.waitUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.str_no_internet_msg) })
         assertEquals(View.VISIBLE to View.GONE, screen.findViewById<View>(R.id.addToplanTxtBtn).visibility to
             screen.findViewById<View>(R.id.addToPlanLoaderView).visibility)
     }
