@@ -59,13 +59,18 @@ class CategoryFragmentTest {
     }
 
     /** J24 from this tab: with a plan on the server, a change makes the button "Update plan"; a start already past is refused. */
-    @Test
-    fun updatePlanShowsTheNotAcceptingReply() {
-        TestBackend.subscribe(TestBackend.signIn("9000000223"), "p_cow_milk")
+    /** Signs in [phone] with cow milk on the server and opens home once its categories are listed. */
+    private fun subscribedHome(phone: String): Triple<HomeActivity, TextView, RecyclerView> {
+        TestBackend.subscribe(TestBackend.signIn(phone), "p_cow_milk")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val button = home.findViewById<TextView>(R.id.subscribeBtn)
         val categories = home.findViewById<RecyclerView>(R.id.mainCategoriesRecyclar)
         assertTrue(TestBackend.waitUntil { categories.adapter?.itemCount == 4 })
+        return Triple(home, home.findViewById(R.id.subscribeBtn), categories)
+    }
+
+    @Test
+    fun updatePlanShowsTheNotAcceptingReply() {
+        val (home, button, categories) = subscribedHome("9000000223")
         tap(categories, 0) // Milk
         val products = home.findViewById<RecyclerView>(R.id.mainProductsRecyclar)
         assertTrue(TestBackend.waitUntil { (products.adapter as? ProductsAdapter)?.itemCount == 3 })
@@ -90,11 +95,7 @@ class CategoryFragmentTest {
     /** Once the update goes through, a category with a pending product shows the added badge again. */
     @Test
     fun anUpdatedCategoryShowsTheAddedBadgeAgain() {
-        TestBackend.subscribe(TestBackend.signIn("9000000323"), "p_cow_milk")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val button = home.findViewById<TextView>(R.id.subscribeBtn)
-        val categories = home.findViewById<RecyclerView>(R.id.mainCategoriesRecyclar)
-        assertTrue(TestBackend.waitUntil { categories.adapter?.itemCount == 4 })
+        val (home, button, categories) = subscribedHome("9000000323")
         TestBackend.openProduct("p_toned_milk").findViewById<android.view.View>(R.id.addToplanTxtBtn).performClick()
         assertTrue(TestBackend.waitUntil { button.isEnabled })
         home.findViewById<android.view.View>(R.id.toolbarBackBtn).performClick() // the categories reload

@@ -26,13 +26,19 @@ class AddToPlanActivityTest {
     @Before
     fun fresh() = TestBackend.freshPlanState()
 
-    @Test
-    fun reviewsThePlanAndGoesOnToTheAddress() {
-        TestBackend.signIn("9000000025")
-        TestBackend.addToPlan("p_toned_milk")
+    /** Signs [phone] in with [product] in the plan and opens step 1 once it lists it. */
+    private fun openWith(phone: String, product: String): Pair<AddToPlanActivity, RecyclerView> {
+        TestBackend.signIn(phone)
+        TestBackend.addToPlan(product)
         val screen = Robolectric.buildActivity(AddToPlanActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.myplansAdapter)
         assertTrue(TestBackend.waitUntil { (list.adapter as? calvetra.ui_.home.adapter_.MyPlansAdapter)?.itemCount == 1 })
+        return screen to list
+    }
+
+    @Test
+    fun reviewsThePlanAndGoesOnToTheAddress() {
+        val (screen, list) = openWith("9000000025", "p_toned_milk")
         // ten daily deliveries at Rs 26 need Rs 260, rounded up to a multiple of 100
         assertEquals("300", BaseApplication.minimumRequiredAmount)
         val item = (list.adapter as calvetra.ui_.home.adapter_.MyPlansAdapter).getPositionData(0)
@@ -48,11 +54,7 @@ class AddToPlanActivityTest {
 
     @Test
     fun aTrialPlanShowsNoCrossedOutPrice() {
-        TestBackend.signIn("9000000325")
-        TestBackend.addToPlan("p_trial_milk")
-        val screen = Robolectric.buildActivity(AddToPlanActivity::class.java).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.myplansAdapter)
-        assertTrue(TestBackend.waitUntil { (list.adapter as? calvetra.ui_.home.adapter_.MyPlansAdapter)?.itemCount == 1 })
+        val (screen, list) = openWith("9000000325", "p_trial_milk")
         assertTrue(TestBackend.waitUntil { list.findViewHolderForAdapterPosition(0) != null })
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(screen.getString(R.string.free), row.findViewById<TextView>(R.id.productPriceTxt).text.toString())

@@ -42,15 +42,19 @@ class ChoosePaymentMethodActivityTest {
         return screen
     }
 
+    /** Signs [phone] in with [product] in the plan and opens step 3 on cash on delivery. */
+    private fun openOnCashWith(phone: String, product: String): ChoosePaymentMethodActivity {
+        TestBackend.signIn(phone)
+        TestBackend.addToPlan(product)
+        return open().apply { click(R.id.codHolderLayout) }
+    }
+
     private fun ChoosePaymentMethodActivity.click(id: Int) = findViewById<View>(id).performClick()
     private fun ChoosePaymentMethodActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun placesTheOrderCashOnDeliveryAndEndsOnHome() {
-        TestBackend.signIn("9000000027")
-        TestBackend.addToPlan("p_cow_milk")
-        val screen = open()
-        screen.click(R.id.codHolderLayout)
+        val screen = openOnCashWith("9000000027", "p_cow_milk")
         screen.click(R.id.conformNowBtnPaymemt)
         assertTrue(TestBackend.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.closeIcon).performClick()
@@ -63,10 +67,7 @@ class ChoosePaymentMethodActivityTest {
 
     @Test
     fun aFailedOrderGivesTheConfirmButtonBack() {
-        TestBackend.signIn("9000000327")
-        TestBackend.addToPlan("p_cow_milk")
-        val screen = open()
-        screen.click(R.id.codHolderLayout)
+        val screen = openOnCashWith("9000000327", "p_cow_milk")
         TestBackend.backend.failNext("POST api/order")
         screen.click(R.id.conformNowBtnPaymemt)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.confirmLoaderView).visibility)

@@ -37,6 +37,12 @@ class NotificationScreenTest {
 
     private fun rows(screen: NotificationScreenActivity) = screen.findViewById<RecyclerView>(R.id.recyclerViewNotifications)
 
+    /** Row [position] of [list] once it is laid out. */
+    private fun rowAt(list: RecyclerView, position: Int): View {
+        assertTrue(TestBackend.waitUntil { list.findViewHolderForAdapterPosition(position) != null })
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     @Test
     fun notificationsPageInAndOneOpensTheWallet() {
         val screen = openNotifications("9000000961", 11)
@@ -59,8 +65,7 @@ class NotificationScreenTest {
     fun rowBelowARemovedOneReportsItsNewPosition() {
         val screen = openNotifications("9000000963", 1)
         val list = rows(screen)
-        assertTrue(TestBackend.waitUntil { list.findViewHolderForAdapterPosition(1) != null })
-        val welcome = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val welcome = rowAt(list, 1)
         (list.adapter as NotificationsAdapter).remoovePostion(0)
         welcome.performClick()
         assertEquals(null, shadowOf(screen).nextStartedActivity)
@@ -70,8 +75,7 @@ class NotificationScreenTest {
     fun welcomeNotificationOpensNothingAndSwipingDeletesIt() {
         val screen = openNotifications("9000000962", 0)
         val list = rows(screen)
-        assertTrue(TestBackend.waitUntil { list.findViewHolderForAdapterPosition(0) != null })
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = rowAt(list, 0)
         row.performClick()
         assertEquals(null, shadowOf(screen).nextStartedActivity)
         val y = row.top + row.height / 2f
