@@ -5,12 +5,12 @@ package calvetra.app_models.other_.event
  * carrying an event type and its payload.
  */
 
-class CustomEvent<T>(type: Int, oj: T) {
+class CustomEvent<T>(type: Int, payload: T) {
     var type: Int = type
         internal set
     /**
      * An untyped payload that receivers cast to whatever the type code implies.
      */
-    var oj: Any = oj as Any
+    var payload: Any = payload as Any
         internal set
 }

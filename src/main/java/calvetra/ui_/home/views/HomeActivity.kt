@@ -419,7 +419,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
     fun onMessage(event: CustomEvent<Any>) {
 
         Log.d("onMessage", " HOME SCREEN " + event.type)
-        Log.d("onMessage", " HOME SCREEN " + event.oj)
+        Log.d("onMessage", " HOME SCREEN " + event.payload)
         when {
             event.type == EVENTS.MOCK_LOCATION_NOTIFIER -> {
 
@@ -444,7 +444,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
             event.type == EVENTS.NETWORK_CONNECTION_CALLBACK -> {
                 // The payload must be a Boolean here, or the cast throws. True means connectivity
                 // returned: reselect the default tab and close any open no-internet dialog.
-                if (event.oj as Boolean) {
+                if (event.payload as Boolean) {
                     if (Prefs.getBoolean(CommonValues.isOrderCreated, false)) {
                         view_pager.setCurrentItem(0)
                     } else {

@@ -363,13 +363,13 @@ class RegisterDetailActivity : CoreActivity() ,OnMapReadyCallback, AuthView {
             }
             EVENTS.NOTIFY_ADDRESS_UPDATE -> try {
                 // A payload that is not a LatLng is ignored and the fields are left unchanged.
-                currentLatLong = messageEvent.oj as LatLng
+                currentLatLong = messageEvent.payload as LatLng
                 getLocationAddress()
             } catch (e: Exception) {
             }
             EVENTS.NETWORK_CONNECTION_CALLBACK -> {
                 var connected = false
-                connected = messageEvent.oj as Boolean
+                connected = messageEvent.payload as Boolean
                 if (connected) {
 
                     if (intenetDialog != null) {

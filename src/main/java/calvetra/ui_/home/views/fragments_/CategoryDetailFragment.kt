@@ -396,12 +396,12 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessage(event: CustomEvent<Any>) {
         Log.d(TAG + "    onMessage", " " + event.type)
-        Log.d(TAG + "    onMessage", " " + event.oj)
+        Log.d(TAG + "    onMessage", " " + event.payload)
         if (event.type == EVENTS.NOTIFY_CATEGORY_UPDATE) {
             // Overwrites the shared category fields, so the newest posted event wins for all
             // instances.
-            categoryId = (event.oj as Bundle).getString(CommonValues.CATEGORY_ID).toString()
-            categoryName = (event.oj as Bundle).getString(CommonValues.CATEGORY_NAME).toString()
+            categoryId = (event.payload as Bundle).getString(CommonValues.CATEGORY_ID).toString()
+            categoryName = (event.payload as Bundle).getString(CommonValues.CATEGORY_NAME).toString()
             EventBus.getDefault().removeStickyEvent(event)
 
             iniFragmentView()

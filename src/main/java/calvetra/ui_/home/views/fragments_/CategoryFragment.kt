@@ -598,10 +598,10 @@ class CategoryFragment : CoreFragment(), HomeView {
                 showCategoriesView()
                 refreshSubscribeBtnStatus()
             }
-            // oj must be a String category id. Any other type throws on the cast.
+            // payload must be a String category id. Any other type throws on the cast.
             EVENTS.OPEN_PARTICULAR_CATEGORY -> {
-                Log.d("OPEN_PARTICULAR_CATEGORY ---> ", " " + customEvent.oj as String)
-                selectedCategortyId = customEvent.oj as String
+                Log.d("OPEN_PARTICULAR_CATEGORY ---> ", " " + customEvent.payload as String)
+                selectedCategortyId = customEvent.payload as String
                 calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
                 resetLoadMore()
                 getProductsData()
@@ -609,9 +609,9 @@ class CategoryFragment : CoreFragment(), HomeView {
             // Opens product details by id only. The product object is not passed as it is on a
             // tap.
             EVENTS.OPEN_PARTICULAR_PRODUCT -> {
-                Log.d("OPEN_PARTICULAR_PRODUCT ---> ", " " + customEvent.oj as String)
+                Log.d("OPEN_PARTICULAR_PRODUCT ---> ", " " + customEvent.payload as String)
                 var bundle = Bundle()
-                bundle.putString(CommonValues.PRODUCT_ID, customEvent.oj as String)
+                bundle.putString(CommonValues.PRODUCT_ID, customEvent.payload as String)
                 activitySwitcher(activity!!, ProductDetailActivity::class.java, bundle)
             }
         }

@@ -380,7 +380,7 @@ class HomeFragment : CoreFragment(), HomeView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessage(event: CustomEvent<Any>) {
         Log.d(TAG + "    onMessage", " " + event.type)
-        Log.d(TAG + "    onMessage", " " + event.oj)
+        Log.d(TAG + "    onMessage", " " + event.payload)
         when (event.type) {
             EVENTS.NOTIFY_CART_UPDATE -> {
 

@@ -249,7 +249,7 @@ class AddToPlanActivity : CoreActivity(), HomeView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessage(event: CustomEvent<Any>) {
         Log.d("onMessage", TAG + event.type)
-        Log.d("onMessage", TAG + event.oj)
+        Log.d("onMessage", TAG + event.payload)
         when (event.type) {
             EVENTS.NOTIFY_SCREEN -> {
                 // Reloads the plans two seconds after a NOTIFY_SCREEN event.
@@ -259,7 +259,7 @@ class AddToPlanActivity : CoreActivity(), HomeView {
             }
 
             EVENTS.NETWORK_CONNECTION_CALLBACK -> {
-                if (event.oj as Boolean) {
+                if (event.payload as Boolean) {
                     if (intenetDialog != null) {
                         intenetDialog?.dismiss()
                         intenetDialog = null

@@ -107,7 +107,7 @@ class ConfirmAddressActivity : CoreActivity(), HomeView{
             }
             NETWORK_CONNECTION_CALLBACK -> {
                 // Throws ClassCastException if the payload is not a Boolean.
-                val isConnected: Boolean = event.oj as Boolean
+                val isConnected: Boolean = event.payload as Boolean
                 if (isConnected) {
                     if (intenetDialog != null) {
                         intenetDialog!!.dismiss()

@@ -718,7 +718,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
     @Subscribe (sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessage(event: CustomEvent<Any>) {
         Log.d("$TAG    onMessage", " " + event.type)
-        Log.d("$TAG    onMessage", " " + event.oj)
+        Log.d("$TAG    onMessage", " " + event.payload)
         // Only REFRESH_SCREENT is acted on. Every other event is just logged.
         if (event.type == EVENTS.REFRESH_SCREENT) {
             onBackPressed()

@@ -400,7 +400,7 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
                 }
             }
             EVENTS.NETWORK_CONNECTION_CALLBACK -> {
-                if (event.oj as Boolean) {
+                if (event.payload as Boolean) {
                     // Dismisses and clears the no-internet dialog once the connection returns, so
                     // a later loss can show a fresh one.
                     if (intenetDialog != null) {
@@ -415,7 +415,7 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
             EVENTS.NOTIFY_ADDRESS_UPDATE -> {
 
                 try {
-                    currentLatLong = event.oj as LatLng
+                    currentLatLong = event.payload as LatLng
                     defaultMapLocation()
                     getLocationAddress()
                 } catch (e: Exception) {

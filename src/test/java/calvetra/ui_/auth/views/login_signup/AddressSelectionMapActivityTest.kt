@@ -68,7 +68,7 @@ class AddressSelectionMapActivityTest {
         map.findViewById<View>(R.id.looksGoodBtn).performClick()
         val picked = EventBus.getDefault().getStickyEvent(CustomEvent::class.java)
         assertEquals(EVENTS.NOTIFY_ADDRESS_UPDATE, picked.type)
-        assertEquals(LatLng(30.7398, 76.7827), picked.oj)
+        assertEquals(LatLng(30.7398, 76.7827), picked.payload)
         // back on the registration screen, the point is its location: the map is opened there again
         screen.restart().resume()
         register.findViewById<View>(R.id.tabTxtBtn).performClick()
@@ -85,7 +85,7 @@ class AddressSelectionMapActivityTest {
         val map = mapAt(LatLng(30.7461, 76.7820))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         map.findViewById<View>(R.id.looksGoodBtn).performClick()
-        assertEquals(LatLng(30.7461, 76.7820), EventBus.getDefault().getStickyEvent(CustomEvent::class.java).oj)
+        assertEquals(LatLng(30.7461, 76.7820), EventBus.getDefault().getStickyEvent(CustomEvent::class.java).payload)
     }
 
     /** A search cleared before its answer comes: the answer does not bring the hidden list back. */
