@@ -19,9 +19,9 @@ class DialogItemClickListener (
         if (type == CommonValues.APAPTER_BOTTOM_DIALOG_CLICK) {
             // Null or non-String data throws here, before the listener is called or the dialog is
             // dismissed.
-            val postition = data as String
-            Log.e("Data ", postition)
-            listener.onItemClick(view,position,type,postition)
+            val item = data as String
+            Log.e("Data ", item)
+            listener.onItemClick(view,position,type,item)
             mBottomSheetDialog.dismiss()
         }
     }

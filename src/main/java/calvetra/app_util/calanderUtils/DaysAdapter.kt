@@ -70,15 +70,14 @@ class DaysAdapter(
     fun addItem(posts: String) {
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): OptionViewHolder {
-        val view = LayoutInflater.from(activity).inflate(R.layout.adapter_my_plan_week_days, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
+        val view = LayoutInflater.from(activity).inflate(R.layout.adapter_my_plan_week_days, parent, false)
         return OptionViewHolder(view)
     }
 
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val o = dataList[position]
-        holder.bind(o, position, listener)
+        holder.bind(dataList[position], position, listener)
     }
 
     override fun getItemCount(): Int = dataList.size

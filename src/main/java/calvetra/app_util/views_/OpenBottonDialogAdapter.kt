@@ -24,8 +24,7 @@ class OpenBottonDialogAdapter(internal var nameList: Array<String>, internal var
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = holder as CommonViewHolder
-        item.bind(nameList[position], position,listener)
+        (holder as CommonViewHolder).bind(nameList[position], position,listener)
     }
 
     override fun getItemCount(): Int {

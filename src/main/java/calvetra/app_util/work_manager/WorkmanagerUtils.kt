@@ -7,7 +7,6 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.WorkRequest
 
 import calvetra.app_core.BaseApplication
 
@@ -38,21 +37,19 @@ fun addTaskToWorkmanager(context: Context, gpsTrackerTask: String){
     // Now plus 600,000 ms, ten minutes ahead.
     val destinationTime = Date(currentTimeInMillis + 10 * 60 * 1000)
         val data = Data.Builder()
-            .putInt("appName_notification_id", 0)
+            .putInt(NotifyWork.NOTIFICATION_ID, 0)
             .build()
 
         // Create the work request
-    val notifyWorkRequest : WorkRequest =
+    val notifyWorkRequest =
         OneTimeWorkRequest.Builder(NotifyWork::class.java)
             .setInitialDelay(5*60*1000, TimeUnit.MILLISECONDS)
             .setInputData(data)
             .build()
-    // Always succeeds, because OneTimeWorkRequest.Builder built the request.
-    val oneTimeWorkRequest = notifyWorkRequest as OneTimeWorkRequest
 
     val workManager = WorkManager.getInstance(context)
     // REPLACE cancels any pending work under the same name, so calling again restarts the
     // five-minute delay.
-    workManager.beginUniqueWork(gpsTrackerTask, ExistingWorkPolicy.REPLACE, oneTimeWorkRequest).enqueue()
+    workManager.beginUniqueWork(gpsTrackerTask, ExistingWorkPolicy.REPLACE, notifyWorkRequest).enqueue()
     Log.d("Task added to work manager ", "   "+ gpsTrackerTask)
 }
