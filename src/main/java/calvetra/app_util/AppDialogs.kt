@@ -211,12 +211,12 @@ class AppDialogs {
         }
 
         /**
-         * Full-screen swipeable gallery over tTextList that opens on the given position.
+         * Full-screen swipeable gallery over imageUrls that opens on the given position.
          */
         fun openDialogFullScreenImages(
             activity: Activity,
             position: Int,
-            tTextList: ArrayList<String>,
+            imageUrls: ArrayList<String>,
             listener: OnBottomDialogItemListener<Any>
         ) {
             val dialog = Dialog(activity, R.style.MaterialDialog)
@@ -239,7 +239,7 @@ class AppDialogs {
             layout.visibility = View.VISIBLE
 
             val adapter = FullScreenImagesPagerAdapter(activity)
-            adapter.updateAll(tTextList)
+            adapter.updateAll(imageUrls)
 
             // bringToFront reorders siblings, so the last call wins: the indicator ends up above
             // the pager.
@@ -436,9 +436,8 @@ class AppDialogs {
             dialog.setCancelable(true)
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM)
-            val window = dialog.window;
             // Colours the navigation bar to match the sheet while it is showing.
-            window?.setNavigationBarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            dialog.window?.setNavigationBarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
             val closeIcon = dialog.findViewById(com.belnonor.setup.R.id.closeIcon) as ImageView
             val contactEmailTxt = dialog.findViewById(R.id.contactEmailTxtDialog) as TextView
             val numberTxt = dialog.findViewById(R.id.numberTxtDialog) as TextView
@@ -1062,12 +1061,12 @@ class AppDialogs {
         }
 
         /**
-         * Error sheet. anyTxt is the message. any1 optionally replaces the title.
+         * Error sheet. message is the message. title optionally replaces the layout's title.
          */
         fun openErrorAlert(
             activity: Activity,
-            anyTxt: String,
-            any1: Any,
+            message: String,
+            title: Any,
             onBottomDialogItemListener: OnBottomDialogItemListener<Any>
         ): Dialog {
             val dialog = Dialog(activity, R.style.MaterialDialog)
@@ -1081,15 +1080,15 @@ class AppDialogs {
             val messageTxt = dialog.findViewById(R.id.messageTxtDialog) as TextView
             val changeTxtBtnDialog = dialog.findViewById(R.id.changeTxtBtnDialog) as TextView
             try {
-                // any1 replaces the title only when it is a non-blank String. A null or non-String
-                // any1 makes the cast throw; the exception is caught and the layout's title is
+                // title replaces the layout's title only when it is a non-blank String. A null or non-String
+                // title makes the cast throw; the exception is caught and the layout's title is
                 // kept.
-                if ((any1 as String).isNotBlank()) {
-                    titleTxt.text = any1
+                if ((title as String).isNotBlank()) {
+                    titleTxt.text = title
                 }
             } catch (ex: java.lang.Exception) {
             }
-            messageTxt.text = anyTxt
+            messageTxt.text = message
 
             closeIcon.setOnClickListener {
                 dialog.dismiss()

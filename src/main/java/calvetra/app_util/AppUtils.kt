@@ -96,25 +96,25 @@ class AppUtils {
         /* spannable text for terms*/
         fun spannableTextTerms(viewT: TextView, text: String, acticity: Activity) {
             val sText = SpannableString("I agree to the Privacy Policy and Terms and Conditions")
-            val clickableSpan: ClickableSpan = getClickableSpan(sText, acticity)
-            val clickableSpan1: ClickableSpan = getClickableSpan1(sText, acticity)
+            val privacyPolicySpan: ClickableSpan = getPrivacyPolicySpan(sText, acticity)
+            val termsSpan: ClickableSpan = getTermsSpan(sText, acticity)
             // Offsets 15..29 cover "Privacy Policy" and 34..end covers "Terms and Conditions" in
             // the fixed sentence above. Editing that sentence means recounting both ranges.
-            sText.setSpan(clickableSpan, 15, 29, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            sText.setSpan(clickableSpan1, 34, sText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            sText.setSpan(privacyPolicySpan, 15, 29, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            sText.setSpan(termsSpan, 34, sText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             viewT.text = sText
             viewT.movementMethod = LinkMovementMethod.getInstance()
             viewT.highlightColor = Color.TRANSPARENT
         }
 
-        fun getClickableSpan(sText: SpannableString, acticity: Activity): ClickableSpan {
+        fun getPrivacyPolicySpan(sText: SpannableString, acticity: Activity): ClickableSpan {
             return object : ClickableSpan() {
                 override fun onClick(widget: View) {
                 }
             }
         }
 
-        fun getClickableSpan1(sText: SpannableString, acticity: Activity): ClickableSpan {
+        fun getTermsSpan(sText: SpannableString, acticity: Activity): ClickableSpan {
             return object : ClickableSpan() {
                 override fun onClick(widget: View) {
                 }
@@ -124,12 +124,12 @@ class AppUtils {
         /* spannable text for terms end*/
 
 
-        fun hideKeyboard(loginButton: View?) {
+        fun hideKeyboard(view: View?) {
             val imm =
-                BaseApplication.instance!!.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+                BaseApplication.instance.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
             // Throws if the view is null. Only its window token is needed, so the application
             // context is enough for the service.
-            imm.hideSoftInputFromWindow(loginButton!!.windowToken, 0)
+            imm.hideSoftInputFromWindow(view!!.windowToken, 0)
         }
 
         fun showKeyboard(vw: View?) {
@@ -329,7 +329,7 @@ class AppUtils {
         fun hideStatusBar(ctx: Activity) {
             // SYSTEM_UI_FLAG_FULLSCREEN exists only from API 16, so older versions fall back to
             // the window flag.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ctx.window.setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -337,13 +337,12 @@ class AppUtils {
             } else {
                 val decorView: View = ctx.window.decorView
                 // Hide the status bar.
-                val uiOptions: Int = View.SYSTEM_UI_FLAG_FULLSCREEN
-                decorView.systemUiVisibility = uiOptions
+                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
             }
         }
 
         fun transparentStatusBar(ctx: Activity) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val window: Window = ctx.getWindow()
                 // NO_LIMITS lets the window extend under the status bar, so content may need its
                 // own top inset.
@@ -418,9 +417,8 @@ class AppUtils {
 
 
         fun capWorldString(str: String): String {
-            val firstLetterCapital = str.length
             val sb = StringBuilder()
-            for (i in 0 until firstLetterCapital) {
+            for (i in 0 until str.length) {
                 if (i == 0) {
                     // The first character is upper-cased and every other one lower-cased, for
                     // example "hELLO wORLD" gives "Hello world". An empty string yields an empty
@@ -472,15 +470,13 @@ class AppUtils {
         }
 
         fun getSmallMarker(ctx: Context, intType: Int): Bitmap {
-            val imageBitmap: Bitmap?
             val drawableNearBy = ctx.resources.getDrawable(intType) as BitmapDrawable
             // The marker is always 80x90 pixels whatever the screen density, without filtering.
-            imageBitmap = Bitmap.createScaledBitmap(drawableNearBy.bitmap, 80, 90, false)
-            return imageBitmap
+            return Bitmap.createScaledBitmap(drawableNearBy.bitmap, 80, 90, false)
         }
 
         fun handleonScreenBottomNavigation(contxt: Activity) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 contxt.window.setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
@@ -562,15 +558,13 @@ class AppUtils {
                     w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        val context: Context = w.getContext()
                         // With spare screen area for system bars, the content is laid out behind
                         // both bars and the navigation bar is hidden in sticky immersive mode.
                         // Otherwise only dark status bar icons are requested.
-                        if (hasImmersive(context)) {
+                        if (hasImmersive(w.getContext())) {
                             w.decorView.systemUiVisibility =
                                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            val window: Window = window
                             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -595,12 +589,11 @@ class AppUtils {
 
         fun shareOverWhatsapp(phone:String,msg:String){
             try {
-                val phoneNumberWithCountryCode: String = phone
                 getContext() .startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(
-                            "https://api.whatsapp.com/send?phone=" + phoneNumberWithCountryCode.replace("+", "") +
+                            "https://api.whatsapp.com/send?phone=" + phone.replace("+", "") +
                                     "&text=Hello Northfield.\nI have few queries?"
                         )
                     ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
