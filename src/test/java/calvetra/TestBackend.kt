@@ -4,6 +4,7 @@ import android.os.Looper
 import backend.Backend
 import calvetra.app_util.CommonValues
 import calvetra.app_util.Prefs
+import calvetra.net_.NetworkCodes
 import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
@@ -69,7 +70,7 @@ object TestBackend {
         val reply = call("api/order", mapOf("payment_mode" to "COD", "time_slot" to "1", "delivery_preference" to "CONTACT_LESS",
             "cart" to productIds.map { mapOf("product_id" to it, "qty" to qty, "start_date" to start.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy")),
                 "type" to "DAILY", "week_data" to List(7) { 1 }) }), token)
-        check(reply["response_code"].asInt == 1) { reply.toString() }
+        check(reply["response_code"].asInt == NetworkCodes.SUCCEES.nCodes) { reply.toString() }
     }
 
     /** Calls the stand-in directly, as the app would, and returns its reply envelope. */
@@ -106,7 +107,7 @@ object TestBackend {
         // earlier tests' activities stay registered on the static event bus: each test gets a new bus
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         var reply = verify(phone)
-        if (reply["response_code"].asInt == 2) {
+        if (reply["response_code"].asInt == NetworkCodes.SUCCEES_REGISTER_USER_NOW.nCodes) {
             call("api/auth/store/user", mapOf("name" to "Test User", "email" to "test@example.com", "address" to "1 Main Road",
                 "area" to "Centre", "city" to "City", "landmark" to "Park", "pincode" to "110001",
                 "lat" to areaCentre["lat"].asDouble, "lng" to areaCentre["lng"].asDouble,

@@ -88,8 +88,7 @@ class BaseApplication : Application() {
      */
     fun setLocalToEnglish() {
         val config = getContext().resources.configuration
-        val lang = "en" // your language code
-        val locale = Locale(lang)
+        val locale = Locale("en")
         config.locale = locale
         getContext().resources.updateConfiguration(config, getContext().resources.displayMetrics)
     }
@@ -177,13 +176,13 @@ class BaseApplication : Application() {
     }
 
     fun getMyAddresses(): Any? {
-        val mrList = Gson().fromJson<List<AddressListResponse.ResponseObj?>>(
+        val addresses = Gson().fromJson<List<AddressListResponse.ResponseObj?>>(
             Prefs.getString(
                 CommonValues.SAVED_ADDRESSES, "Null"
             ), object : TypeToken<List<AddressListResponse.ResponseObj?>?>() {}.type
         )
         // An empty list comes back as null, so callers only need a null check.
-        return if (mrList != null && mrList.size > 0) mrList else null
+        return if (addresses != null && addresses.size > 0) addresses else null
     }
 
     /**

@@ -195,11 +195,11 @@ interface ApiInterface {
      */
     @POST("api/wallet/prebuy")
     fun requestWalletOrderID(@HeaderMap header: HashMap<String, String>,
-                             @Body requestVerifyOTP: GetOrderIDRequest): Observable<OrderIdResponseModel>
+                             @Body orderIdRequest: GetOrderIDRequest): Observable<OrderIdResponseModel>
 
     @POST("api/transaction/success")
     fun requestTransactionStatus(@HeaderMap header: HashMap<String, String>,
-                                 @Body requestVerifyOTP: RequestTransactionStatus): Observable<BaseResponseModel>
+                                 @Body transactionStatus: RequestTransactionStatus): Observable<BaseResponseModel>
 
 
     @POST("api/logout")
@@ -218,7 +218,7 @@ interface ApiInterface {
 
     @POST("api/categories/detail")
     fun requestCategoryData(@HeaderMap header: HashMap<String, String>,
-                            @Body allProdutcts: RequestCategoryData): Observable<CategordDetailResponseModel>
+                            @Body categoryData: RequestCategoryData): Observable<CategordDetailResponseModel>
 
     @GET("api/categories")
     fun requestCategoriesList(@HeaderMap header: HashMap<String, String>):
@@ -233,7 +233,7 @@ interface ApiInterface {
      */
     @POST("api/products")
     fun requestProductsData(@HeaderMap header: HashMap<String, String>,
-                            @Body RequRequestProductListModel: RequestProductList): Observable<CategoryDataResponseModel>
+                            @Body productListRequest: RequestProductList): Observable<CategoryDataResponseModel>
 
     /**
      * This, requestRemovePlanItem, requestCancelPlan, the skip calls and the ad hoc order calls
@@ -241,7 +241,7 @@ interface ApiInterface {
      */
     @POST("api/order/update")
     fun requestUpdatePlan(@HeaderMap header: HashMap<String, String>,
-                          @Body RequRequestUpdatePlanModel: UpdatePlanRequest): Observable<UpdatePlaneResponseModel>
+                          @Body updatePlanRequest: UpdatePlanRequest): Observable<UpdatePlaneResponseModel>
 
     @POST("api/order/remove/product")
     fun requestRemovePlanItem(@HeaderMap header: HashMap<String, String>,
@@ -328,7 +328,7 @@ interface ApiInterface {
 
     @POST("api/order/adhoc/remove")
     fun requestRemoveAdHocProduct(@HeaderMap header: HashMap<String, String>,
-                                  @Body deliveryDateRequest: RequestRemoveAdHocProduct): Observable<UpdatePlaneResponseModel>
+                                  @Body removeAdHocProduct: RequestRemoveAdHocProduct): Observable<UpdatePlaneResponseModel>
 
     /**
      * The reply is read only as BaseResponseModel.
@@ -389,7 +389,7 @@ interface ApiInterface {
     fun getplaceDetail(@Query("sessiontoken") sessiontoken: String,
                        @Query("placeid") placeId: String,
                        @Query("language") language: String,
-    @Query("key") s: String): Observable<GooglePlaceDetailResponseModel>
+    @Query("key") key: String): Observable<GooglePlaceDetailResponseModel>
 
     /**
      * This shares AddAddressRequestModel and SaveAddressResponseModel with updateAddressRequest,
