@@ -157,13 +157,11 @@ class MyPlanUtils {
 
 
         private fun isActiverProduct(productData: ResponseObj): Boolean {
-            var alreadyPurchased = productData.already_purchased
-            return alreadyPurchased
+            return productData.already_purchased
         }
 
         private fun getSelectedQuantity(productData: ResponseObj): String {
-            var selectedQuantity = productData.selected_Quantity.toInt().toString()
-            return selectedQuantity;
+            return productData.selected_Quantity.toInt().toString()
         }
 
         /**
