@@ -15,7 +15,7 @@ interface DefaultAddressDao {
     fun findByName(addressType: String?): DefaultAddress
 
     @Insert
-    fun insertAll(vararg user: DefaultAddress)
+    fun insertAll(vararg addresses: DefaultAddress)
 
     /**
      * Clears every row before a new default address is inserted.
@@ -24,7 +24,7 @@ interface DefaultAddressDao {
     fun delete()
 
     @Delete
-    fun delete(user: DefaultAddress)
+    fun delete(address: DefaultAddress)
 
     @Query("SELECT COUNT(uid) FROM DefaultAddress")
     fun countAddress():Int

@@ -97,11 +97,11 @@ public final class DefaultAddressDao_Impl implements DefaultAddressDao {
   }
 
   @Override
-  public void insertAll(final DefaultAddress... user) {
+  public void insertAll(final DefaultAddress... addresses) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDefaultAddress.insert(user);
+      __insertionAdapterOfDefaultAddress.insert(addresses);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -109,12 +109,12 @@ public final class DefaultAddressDao_Impl implements DefaultAddressDao {
   }
 
   @Override
-  public void delete(final DefaultAddress user) {
+  public void delete(final DefaultAddress address) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Matches on uid alone.
-      __deletionAdapterOfDefaultAddress.handle(user);
+      __deletionAdapterOfDefaultAddress.handle(address);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -42,5 +42,5 @@ interface CartDao
 
     // Counts cart rows, not the summed product quantity.
     @Query("SELECT COUNT(cart_id) FROM Cart")
-    fun countAttendanceRecord():Int
+    fun countCartLines():Int
 }

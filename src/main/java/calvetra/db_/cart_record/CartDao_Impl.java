@@ -360,7 +360,7 @@ public final class CartDao_Impl implements CartDao {
   }
 
   @Override
-  public int countAttendanceRecord() {
+  public int countCartLines() {
     final String _sql = "SELECT COUNT(*) from cart";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

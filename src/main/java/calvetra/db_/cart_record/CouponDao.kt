@@ -12,7 +12,7 @@ interface CouponDao
 {
     // Callers clear the table first, so at most one coupon row exists.
     @Insert
-    fun insertCoupon(vararg cart: Coupon)
+    fun insertCoupon(vararg coupons: Coupon)
 
     @Query("SELECT * FROM Coupon")
     fun getAllItems(): List<Coupon>?

@@ -74,11 +74,11 @@ public final class CouponDao_Impl implements CouponDao {
   }
 
   @Override
-  public void insertCoupon(final Coupon... cart) {
+  public void insertCoupon(final Coupon... coupons) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCoupon.insert(cart);
+      __insertionAdapterOfCoupon.insert(coupons);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

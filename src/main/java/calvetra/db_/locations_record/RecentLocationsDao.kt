@@ -24,7 +24,7 @@ interface RecentLocationsDao
     fun findByUpdateStatus(updateStatus : Boolean): RecentLocations?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(vararg route: RecentLocations)
+    fun insertAll(vararg locations: RecentLocations)
 
     // Matches the row by its primary key only; other field values are ignored.
     @Delete(entity = RecentLocations::class)

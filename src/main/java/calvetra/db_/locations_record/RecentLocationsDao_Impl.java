@@ -78,11 +78,11 @@ public final class RecentLocationsDao_Impl implements RecentLocationsDao {
   }
 
   @Override
-  public void insertAll(final RecentLocations... route) {
+  public void insertAll(final RecentLocations... locations) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRecentLocations.insert(route);
+      __insertionAdapterOfRecentLocations.insert(locations);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

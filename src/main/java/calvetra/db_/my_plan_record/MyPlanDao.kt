@@ -13,11 +13,11 @@ interface MyPlanDao
     fun getAll(): List<MyPlan>
 
     @Query("Select Count(*) From my_plan")
-    fun countAttendanceRecord(): Int
+    fun countPlans(): Int
 
     // REPLACE overwrites the whole existing row on a uid clash.
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(vararg route: MyPlan)
+    fun insertAll(vararg myPlans: MyPlan)
 
     @Delete(entity = MyPlan::class)
     fun delete(myPlan: MyPlan)

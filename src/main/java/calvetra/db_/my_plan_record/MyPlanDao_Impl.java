@@ -385,7 +385,7 @@ public final class MyPlanDao_Impl implements MyPlanDao {
   }
 
   @Override
-  public int countAttendanceRecord() {
+  public int countPlans() {
     // This counts every row in MyPlan, one per stored product entry, not distinct plans.
     final String _sql = "SELECT COUNT(*) from MyPlan";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

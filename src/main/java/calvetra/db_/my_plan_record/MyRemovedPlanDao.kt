@@ -34,5 +34,5 @@ interface MyRemovedPlanDao {
      * Counts every row in the table, with no filter.
      */
     @Query("SELECT COUNT(*) FROM MyRemovedPlan")
-    fun countAttendanceRecord(): Int
+    fun countRemovedPlans(): Int
 }

@@ -202,7 +202,7 @@ public final class MyRemovedPlanDao_Impl implements MyRemovedPlanDao {
     }
 
     @Override
-    public int countAttendanceRecord() {
+    public int countRemovedPlans() {
         final String _sql = "SELECT COUNT(*) from myRemovedplan";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
@@ -235,36 +235,36 @@ public final class MyRemovedPlanDao_Impl implements MyRemovedPlanDao {
 
         final MyRemovedPlan _item = new MyRemovedPlan();
         if (_cursorIndexOfUid != -1) {
-            final int _tmp;
+            final int _tmpUid;
             // getInt reads a NULL uid as 0.
-            _tmp = _cursor.getInt(_cursorIndexOfUid);
-            _item.setUid(_tmp);
+            _tmpUid = _cursor.getInt(_cursorIndexOfUid);
+            _item.setUid(_tmpUid);
         }
         if (_cursorIndexOfCartID != -1) {
-            final int _tmpInDate;
-            _tmpInDate = _cursor.getInt(_cursorIndexOfCartID);
-            _item.setCartID(_tmpInDate);
+            final int _tmpCartID;
+            _tmpCartID = _cursor.getInt(_cursorIndexOfCartID);
+            _item.setCartID(_tmpCartID);
         }
         if (_cursorIndexOfDateString != -1) {
-            final String _tmpInString;
+            final String _tmpDateString;
             // getString returns null for SQL NULL, so nullable text round-trips unchanged.
-            _tmpInString = _cursor.getString(_cursorIndexOfDateString);
-            _item.setDateString(_tmpInString);
+            _tmpDateString = _cursor.getString(_cursorIndexOfDateString);
+            _item.setDateString(_tmpDateString);
         }
         if (_cursorIndexOfProductId != -1) {
-            final String _tmpInString;
-            _tmpInString = _cursor.getString(_cursorIndexOfProductId);
-            _item.setProductId(_tmpInString);
+            final String _tmpProductId;
+            _tmpProductId = _cursor.getString(_cursorIndexOfProductId);
+            _item.setProductId(_tmpProductId);
         }
         if (_cursorIndexOfSpecialInstructionString != -1) {
-            final String _tmpInString;
-            _tmpInString = _cursor.getString(_cursorIndexOfSpecialInstructionString);
-            _item.setSpecialInstructionString(_tmpInString);
+            final String _tmpSpecialInstructionString;
+            _tmpSpecialInstructionString = _cursor.getString(_cursorIndexOfSpecialInstructionString);
+            _item.setSpecialInstructionString(_tmpSpecialInstructionString);
         }
         if (_cursorIndexOfOtherValue != -1) {
-            final String _tmpInString;
-            _tmpInString = _cursor.getString(_cursorIndexOfOtherValue);
-            _item.setOtherValue(_tmpInString);
+            final String _tmpOtherValue;
+            _tmpOtherValue = _cursor.getString(_cursorIndexOfOtherValue);
+            _item.setOtherValue(_tmpOtherValue);
         }
 
         return _item;

@@ -8,13 +8,13 @@ import androidx.room.Query
 @Dao
 interface OrderStatusDao {
     @Query("SELECT COUNT(*) from order_status")
-    fun countUsers(): Int
+    fun countOrderStatuses(): Int
 
     @Query("DELETE FROM order_status")
     fun delete()
 
     @Delete
-    fun delete(user: OrderStatus?)
+    fun delete(orderStatus: OrderStatus?)
 
     /**
      * Newest first; in descending order SQLite puts null timestamps last.
@@ -29,5 +29,5 @@ interface OrderStatusDao {
     fun getOrderStatus(oderId: String?, oderSType: String?): OrderStatus?
 
     @Insert
-    fun insertAll(vararg users: OrderStatus?)
+    fun insertAll(vararg orderStatuses: OrderStatus?)
 }

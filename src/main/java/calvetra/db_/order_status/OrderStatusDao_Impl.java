@@ -96,13 +96,13 @@ public final class OrderStatusDao_Impl implements OrderStatusDao {
     }
 
     @Override
-    public void insertAll(final OrderStatus... users) {
+    public void insertAll(final OrderStatus... orderStatuses) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // A failure on any element skips setTransactionSuccessful, so endTransaction also
             // rolls back every element before it.
-            __insertionAdapterOfOrderStatus.insert(users);
+            __insertionAdapterOfOrderStatus.insert(orderStatuses);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -110,11 +110,11 @@ public final class OrderStatusDao_Impl implements OrderStatusDao {
     }
 
     @Override
-    public void delete(final OrderStatus user) {
+    public void delete(final OrderStatus orderStatus) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deletionAdapterOfOrderStatus.handle(user);
+            __deletionAdapterOfOrderStatus.handle(orderStatus);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -222,7 +222,7 @@ public final class OrderStatusDao_Impl implements OrderStatusDao {
     }
 
     @Override
-    public int countUsers() {
+    public int countOrderStatuses() {
         final String _sql = "SELECT COUNT(*) from order_status";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
@@ -260,47 +260,47 @@ public final class OrderStatusDao_Impl implements OrderStatusDao {
         // -1 means the column was not selected, and the field keeps the value the OrderStatus
         // constructor gave it.
         if (_cursorIndexOfUid != -1) {
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfUid);
-            _item.setUid(_tmp);
+            final int _tmpUid;
+            _tmpUid = _cursor.getInt(_cursorIndexOfUid);
+            _item.setUid(_tmpUid);
         }
         if (_cursorIndexOfCartID != -1) {
-            final int _tmpInDate;
+            final int _tmpCartID;
             // getInt reads a NULL cart_id as 0.
-            _tmpInDate = _cursor.getInt(_cursorIndexOfCartID);
-            _item.setCartID(_tmpInDate);
+            _tmpCartID = _cursor.getInt(_cursorIndexOfCartID);
+            _item.setCartID(_tmpCartID);
         }
         if (_cursorIndexOfOrderID != -1) {
-            final String _tmpInString;
-            _tmpInString = _cursor.getString(_cursorIndexOfOrderID);
-            _item.setOrderID(_tmpInString);
+            final String _tmpOrderID;
+            _tmpOrderID = _cursor.getString(_cursorIndexOfOrderID);
+            _item.setOrderID(_tmpOrderID);
         }
         if (_cursorIndexOfOrderNumber != -1) {
-            final String _tmpInString;
-            _tmpInString = _cursor.getString(_cursorIndexOfOrderNumber);
-            _item.setOrderNumber(_tmpInString);
+            final String _tmpOrderNumber;
+            _tmpOrderNumber = _cursor.getString(_cursorIndexOfOrderNumber);
+            _item.setOrderNumber(_tmpOrderNumber);
         }
         if (_cursorIndexOfOrderDateTime != -1) {
-            final String _tmpInString;
-            _tmpInString= _cursor.getString(_cursorIndexOfOrderDateTime);
-            _item.setOrderDateTime(_tmpInString);
+            final String _tmpOrderDateTime;
+            _tmpOrderDateTime= _cursor.getString(_cursorIndexOfOrderDateTime);
+            _item.setOrderDateTime(_tmpOrderDateTime);
         }
         if (_cursorIndexOfOrderStatusType != -1) {
-            final String _tmpInString;
-            _tmpInString= _cursor.getString(_cursorIndexOfOrderStatusType);
-            _item.setOrderStatusType(_tmpInString);
+            final String _tmpOrderStatusType;
+            _tmpOrderStatusType= _cursor.getString(_cursorIndexOfOrderStatusType);
+            _item.setOrderStatusType(_tmpOrderStatusType);
         }
         if (_cursorIndexOfOderStatusMessage!= -1) {
-            final String _tmpInString;
-            _tmpInString= _cursor.getString(_cursorIndexOfOderStatusMessage);
-            _item.setOderStatusMessage(_tmpInString);
+            final String _tmpOderStatusMessage;
+            _tmpOderStatusMessage= _cursor.getString(_cursorIndexOfOderStatusMessage);
+            _item.setOderStatusMessage(_tmpOderStatusMessage);
         }
         if (_cursorIndexOfOderStatusTimeStamp != -1) {
-            final Long _tmpInString;
+            final Long _tmpOderStatusTimeStamp;
             // isNull is checked first because getLong would read NULL as 0. That would lose the
             // difference between no timestamp and a timestamp of 0.
-            _tmpInString= _cursor.isNull(_cursorIndexOfOderStatusTimeStamp) ? null : _cursor.getLong(_cursorIndexOfOderStatusTimeStamp);
-            _item.setOderStatusTimeStamp(_tmpInString);
+            _tmpOderStatusTimeStamp= _cursor.isNull(_cursorIndexOfOderStatusTimeStamp) ? null : _cursor.getLong(_cursorIndexOfOderStatusTimeStamp);
+            _item.setOderStatusTimeStamp(_tmpOderStatusTimeStamp);
         }
 
         return _item;
