@@ -4,20 +4,20 @@ data class MonthlyDeliveriesResponseModel (var response_code:Int,
                                            var response_message:String,
                                            var response_obj: ResponseObj){
     data class ResponseObj(
-           var agg_products: Map<String, AggProducts.Ef1faa1d934a0ea88048492>, var closing_balance:Double, var credit:Double, var debit:Double,
+           var agg_products: Map<String, AggProducts.ProductTotals>, var closing_balance:Double, var credit:Double, var debit:Double,
            var deliveries: List<Delivery>, var opening_balance:Double, var pdf_file:String, var total_amount:Double )
     {
     /**
      * Property names must match the JSON keys exactly, so only the one product key declared below
      * is mapped. agg_products is therefore read as a map from each product id to its
-     * Ef1faa1d934a0ea88048492 totals, which keeps every product.
+     * ProductTotals, which keeps every product.
      */
     data class AggProducts(
 
             // JSON key is the product id
-            var `5ef1faa1d934a0ea88048492`: Ef1faa1d934a0ea88048492
+            var `5ef1faa1d934a0ea88048492`: ProductTotals
     ) {
-        data class Ef1faa1d934a0ea88048492(
+        data class ProductTotals(
             var name:String, var price:Double, var qty:Double
 
         )
