@@ -82,8 +82,8 @@ public final class DaggerHomeComponent implements HomeComponent {
     }
 
     @Override
-    public void inject(HomeFragment homeActivity) {
-        injectHomeFragment(homeActivity);
+    public void inject(HomeFragment homeFragment) {
+        injectHomeFragment(homeFragment);
     }
 
     @Override

@@ -43,10 +43,7 @@ interface HomeComponent {
 
     fun inject(categoryDetailFragment: CategoryDetailFragment)
 
-    /**
-     * Takes a HomeFragment, whatever the parameter is called.
-     */
-    fun inject(homeActivity: HomeFragment)
+    fun inject(homeFragment: HomeFragment)
 
     // plans
     fun inject(addToPlanActivity: AddToPlanActivity)

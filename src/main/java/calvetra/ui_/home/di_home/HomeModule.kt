@@ -3,7 +3,6 @@ package calvetra.ui_.home.di_home
 import calvetra.app_util.di.ActivityScope
 import calvetra.ui_.home.home_mvp.HomePresenter
 import com.base.util.AppSchedulerProvider
-import com.base.util.SchedulerProvider
 import com.belnonor.kotlindemo.networking.ApiInterface
 import dagger.Module
 import dagger.Provides
@@ -23,7 +22,7 @@ class HomeModule {
         disposable: CompositeDisposable,
         scheduler: AppSchedulerProvider
     ): HomePresenter {
-        return HomePresenter(api, disposable, scheduler as SchedulerProvider)
+        return HomePresenter(api, disposable, scheduler)
     }
 
 }
