@@ -111,12 +111,12 @@ class HomePresenter @Inject constructor(
     /**
      * buttons setup for Home Screen
      */
-    fun getTabList(acT: Activity): ArrayList<HomeTabsModel> {
+    fun getTabList(activity: Activity): ArrayList<HomeTabsModel> {
         val buttons= ArrayList<HomeTabsModel>()
-        buttons.add(HomeTabsModel(acT.getString(R.string.str_home),R.mipmap.ic_home_selected,R.mipmap.ic_home_unselected,false,0))
-        buttons.add(HomeTabsModel(acT.getString(R.string.str_category),R.mipmap.ic_products_selected,R.mipmap.ic_products_unselected,true,0))
-        buttons.add(HomeTabsModel(acT.getString(R.string.str_cart),R.mipmap.ic_plan_selected,R.mipmap.ic_plan_ico,false,0))
-        buttons.add(HomeTabsModel(acT.getString(R.string.str_acount),R.mipmap.ic_more_selected,R.mipmap.ic_more_unselected,false,0))
+        buttons.add(HomeTabsModel(activity.getString(R.string.str_home),R.mipmap.ic_home_selected,R.mipmap.ic_home_unselected,false,0))
+        buttons.add(HomeTabsModel(activity.getString(R.string.str_category),R.mipmap.ic_products_selected,R.mipmap.ic_products_unselected,true,0))
+        buttons.add(HomeTabsModel(activity.getString(R.string.str_cart),R.mipmap.ic_plan_selected,R.mipmap.ic_plan_ico,false,0))
+        buttons.add(HomeTabsModel(activity.getString(R.string.str_acount),R.mipmap.ic_more_selected,R.mipmap.ic_more_unselected,false,0))
         return buttons
     }
 
@@ -259,8 +259,8 @@ class HomePresenter @Inject constructor(
                 view?.onError(e)
             })))
     }
-    fun requestCategoryData(requestCode: Int,requestAllProdutcts: RequestCategoryData) {
-        disposable.add((api.requestCategoryData(BaseApplication.getInstance().getCommonHeaders(),requestAllProdutcts)
+    fun requestCategoryData(requestCode: Int,requestCategoryData: RequestCategoryData) {
+        disposable.add((api.requestCategoryData(BaseApplication.getInstance().getCommonHeaders(),requestCategoryData)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: CategordDetailResponseModel ->
@@ -330,11 +330,11 @@ class HomePresenter @Inject constructor(
 
 
     /**
-     * The copy shares Product instances with products1, so the quantity set here also changes the
+     * The copy shares Product instances with productList, so the quantity set here also changes the
      * caller's objects. Products not in the cart keep their current currentSelectedUnit.
      */
-    fun getUpdatedList(ctx: Activity, products1: List<Product>): ArrayList<Product> {
-        var products=ArrayList<Product>(products1);
+    fun getUpdatedList(ctx: Activity, productList: List<Product>): ArrayList<Product> {
+        var products=ArrayList<Product>(productList);
         val cartItems: List<Cart>? = CartUtils.getCartItems(ctx)
         if (cartItems != null && !cartItems.isEmpty()) {
             for (j in products.indices) {
@@ -413,12 +413,12 @@ class HomePresenter @Inject constructor(
     /**
      * request api for delete account of user
      */
-    fun deleteUserAccount(requestLogout: Int) {
+    fun deleteUserAccount(requestCode: Int) {
         disposable.add((api.deleteAccountRequest(BaseApplication.getInstance().getCommonHeaders())
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
-                view?.onResponse(model, requestLogout)
+                view?.onResponse(model, requestCode)
             }, {e->
                 DebugExtensions.log(this," "+e.localizedMessage)
                 view?.onError(e)
@@ -426,8 +426,8 @@ class HomePresenter @Inject constructor(
     }
 
 
-    fun getOrderDetail(requestCode: Int, requestOrderDetail1: RequestOrderDetail) {
-        disposable.add((api.getOrderDetail(BaseApplication.getInstance().getCommonHeaders(),requestOrderDetail1)
+    fun getOrderDetail(requestCode: Int, requestOrderDetail: RequestOrderDetail) {
+        disposable.add((api.getOrderDetail(BaseApplication.getInstance().getCommonHeaders(),requestOrderDetail)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ response: OrderDetailResponse ->
@@ -569,16 +569,16 @@ class HomePresenter @Inject constructor(
      * so does a list with spaces such as "[1, 0]", because " 0" is not trimmed.
      */
     fun getDays(productSelectedPatternDays: String?): ArrayList<Int> {
-        val list1=ArrayList<Int>()
+        val dayFlags=ArrayList<Int>()
         Log.e("getDays ","   "+productSelectedPatternDays)
         val days=productSelectedPatternDays!!.replace("[","").replace("]","").split(",")
         Log.e("getDays ","111   "+Gson().toJson(days))
         for(s in days){
-            list1.add(s.toInt())
+            dayFlags.add(s.toInt())
         }
 
-        Log.e("getDays ","222   "+Gson().toJson(list1))
-        return list1;
+        Log.e("getDays ","222   "+Gson().toJson(dayFlags))
+        return dayFlags;
     }
 
     /**
@@ -714,21 +714,20 @@ class HomePresenter @Inject constructor(
         // The store is read again so the merge below also sees the records just seeded in the loop
         // above.
         myplan=MyPlanUtils.getCartItems(ctx) as ArrayList<MyPlan>;
-        val new = myplan
-        Log.d("Refreshed LIst ", "11   " + Gson().toJson(new))
-        for (i in new.indices){
+        Log.d("Refreshed LIst ", "11   " + Gson().toJson(myplan))
+        for (i in myplan.indices){
             for(j in responseObj.indices){
                 // Local plan records are matched on id here, but removed-plan records below are
                 // matched on _id.
-                if(new.get(i).productId.equals(responseObj.get(j).id,false)){
+                if(myplan.get(i).productId.equals(responseObj.get(j).id,false)){
                     // purchased_obj is rebuilt from the local record, so local edits override what
                     // the server reported for that product.
                     val obj= Purchased_obj(
-                        new.get(i).productSelectedPattern.toString(),
-                        getPatternDaysList(new.get(i).productSelectedPattern.toString(),new.get(i).productSelectedPatternDays.toString()),
-                        new.get(i).productSelectedQuantity.toString(),
-                        new.get(i).productId.toString(),
-                        new.get(i).dateString.toString())
+                        myplan.get(i).productSelectedPattern.toString(),
+                        getPatternDaysList(myplan.get(i).productSelectedPattern.toString(),myplan.get(i).productSelectedPatternDays.toString()),
+                        myplan.get(i).productSelectedQuantity.toString(),
+                        myplan.get(i).productId.toString(),
+                        myplan.get(i).dateString.toString())
 
                     dataPL.get(j).unit=responseObj.get(j).unit
                     dataPL.get(j).purchased_obj=obj
@@ -739,12 +738,12 @@ class HomePresenter @Inject constructor(
         // This runs after the merge so a removed-plan record always wins. The product is unmarked,
         // its purchased_obj.product_id is blanked, and its entry is deleted from the local plan
         // store.
-        var new1 = MyRemovedPlanUtils.getCartItems(ctx) as ArrayList<MyRemovedPlan>
-        Log.e("Refreshed LIst ", "22   " + Gson().toJson(new1))
-        if(!new1.isEmpty()){
-            for (i in new1.indices){
+        var removedPlans = MyRemovedPlanUtils.getCartItems(ctx) as ArrayList<MyRemovedPlan>
+        Log.e("Refreshed LIst ", "22   " + Gson().toJson(removedPlans))
+        if(!removedPlans.isEmpty()){
+            for (i in removedPlans.indices){
                 for(j in responseObj.indices){
-                    if(new1.get(i).productId.equals(responseObj.get(j)._id,false)){
+                    if(removedPlans.get(i).productId.equals(responseObj.get(j)._id,false)){
                         dataPL.get(j).is_Added=false
                         dataPL.get(j).purchased_obj.product_id=""
                         // The NoNotify variants are used here and in the seeding step, so these
@@ -786,16 +785,16 @@ class HomePresenter @Inject constructor(
         }
 
         // This is re-read after the possible seed so the merge sees the new record.
-        val new=MyPlanUtils.getCartItems(ctx) as ArrayList<MyPlan>;
-        Log.d("Refreshed ITEM ", "11   " + Gson().toJson(new))
-        for (i in new.indices){
-            if(new.get(i).productId.equals(responseObj.id,false)){
+        val savedPlan=MyPlanUtils.getCartItems(ctx) as ArrayList<MyPlan>;
+        Log.d("Refreshed ITEM ", "11   " + Gson().toJson(savedPlan))
+        for (i in savedPlan.indices){
+            if(savedPlan.get(i).productId.equals(responseObj.id,false)){
                 val obj= Purchased_obj(
-                    new.get(i).productSelectedPattern.toString(),
-                    getPatternDaysList(new.get(i).productSelectedPattern.toString(),new.get(i).productSelectedPatternDays.toString()),
-                    new.get(i).productSelectedQuantity.toString(),
-                    new.get(i).productId.toString(),
-                    new.get(i).dateString.toString())
+                    savedPlan.get(i).productSelectedPattern.toString(),
+                    getPatternDaysList(savedPlan.get(i).productSelectedPattern.toString(),savedPlan.get(i).productSelectedPatternDays.toString()),
+                    savedPlan.get(i).productSelectedQuantity.toString(),
+                    savedPlan.get(i).productId.toString(),
+                    savedPlan.get(i).dateString.toString())
 
                 responseObj.unit=responseObj.unit
                 responseObj.purchased_obj=obj
@@ -804,11 +803,11 @@ class HomePresenter @Inject constructor(
         }
         // Removal is applied last, so a removed-plan record overrides the merge above and also
         // deletes the local plan entry.
-        var new1 = MyRemovedPlanUtils.getCartItems(ctx) as ArrayList<MyRemovedPlan>
-        Log.e("Refreshed ITEM ", "22   " + Gson().toJson(new1))
-        if(!new1.isEmpty()){
-            for (i in new1.indices){
-                if(new1.get(i).productId.equals(responseObj._id,false)){
+        var removedPlans = MyRemovedPlanUtils.getCartItems(ctx) as ArrayList<MyRemovedPlan>
+        Log.e("Refreshed ITEM ", "22   " + Gson().toJson(removedPlans))
+        if(!removedPlans.isEmpty()){
+            for (i in removedPlans.indices){
+                if(removedPlans.get(i).productId.equals(responseObj._id,false)){
                     responseObj.is_Added=false
                     responseObj.purchased_obj.product_id=""
                     MyPlanUtils.removeItemIfAlredayExistNoNotify(ctx,responseObj._id)
@@ -991,8 +990,8 @@ class HomePresenter @Inject constructor(
             })))
     }
 
-    fun sendSuccessStatus(requestCode: Int, getOrderIDRequest: RequestTransactionStatus) {
-        disposable.add((api.requestTransactionStatus(BaseApplication.getInstance().getCommonHeaders(),getOrderIDRequest)
+    fun sendSuccessStatus(requestCode: Int, requestTransactionStatus: RequestTransactionStatus) {
+        disposable.add((api.requestTransactionStatus(BaseApplication.getInstance().getCommonHeaders(),requestTransactionStatus)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: BaseResponseModel ->
@@ -1093,9 +1092,9 @@ class HomePresenter @Inject constructor(
             })))
     }
 
-    fun requestOrderHoc(reqCode: Int, requestOrderAdHoc1: RequestOrderAdHoc) {
+    fun requestOrderHoc(reqCode: Int, requestOrderAdHoc: RequestOrderAdHoc) {
         view?.showProgress(reqCode)
-        disposable.add((api.requestAdHocOrder(BaseApplication.getInstance().getCommonHeaders(),requestOrderAdHoc1)
+        disposable.add((api.requestAdHocOrder(BaseApplication.getInstance().getCommonHeaders(),requestOrderAdHoc)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
@@ -1108,8 +1107,8 @@ class HomePresenter @Inject constructor(
             })))
     }
 
-    fun requestRemoveAdHocProduct(reqCode: Int, requestRemoveAdHocProduct1: RequestRemoveAdHocProduct) {
-        disposable.add((api.requestRemoveAdHocProduct(BaseApplication.getInstance().getCommonHeaders(),requestRemoveAdHocProduct1)
+    fun requestRemoveAdHocProduct(reqCode: Int, requestRemoveAdHocProduct: RequestRemoveAdHocProduct) {
+        disposable.add((api.requestRemoveAdHocProduct(BaseApplication.getInstance().getCommonHeaders(),requestRemoveAdHocProduct)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
@@ -1193,8 +1192,8 @@ class HomePresenter @Inject constructor(
         return categories
     }
 
-    fun requestRemoveProduct(requestCode: Int, requestRemoveProduct1: RequestRemoveProduct) {
-        disposable.add((api.requestRemovePlanItem(BaseApplication.getInstance().getCommonHeaders(),requestRemoveProduct1)
+    fun requestRemoveProduct(requestCode: Int, requestRemoveProduct: RequestRemoveProduct) {
+        disposable.add((api.requestRemovePlanItem(BaseApplication.getInstance().getCommonHeaders(),requestRemoveProduct)
             .subscribeOn(scheduler.io())
             .observeOn(scheduler.ui())
             .subscribe({ model: UpdatePlaneResponseModel ->
