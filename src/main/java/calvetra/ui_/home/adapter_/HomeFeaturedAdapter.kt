@@ -206,19 +206,16 @@ class HomeFeaturedAdapter(
 
         // Position 3 shows the first promotion, if any; products after it are shifted by one
         if (position == 3 && promotionsList.isNotEmpty()) {
-            var holder1 = holder as PermotionViewHolder
-            holder1.bind(promotionsList[0], position, listener)
+            (holder as PermotionViewHolder).bind(promotionsList[0], position, listener)
 
         } else if (position > 3 && promotionsList.isNotEmpty()) {
-            var holder1 = holder as OptionViewHolder
             // Rows after the promotion step back one data index. For example, adapter position 5
             // shows dataList[4]. posit is a dataList index, so the quantity handlers index
             // dataList with it directly.
             var posit = position - 1
-            holder1.bind(dataList[posit], posit, listener)
+            (holder as OptionViewHolder).bind(dataList[posit], posit, listener)
         } else {
-            var holder1 = holder as OptionViewHolder
-            holder1.bind(dataList[position], position, listener)
+            (holder as OptionViewHolder).bind(dataList[position], position, listener)
         }
 
 

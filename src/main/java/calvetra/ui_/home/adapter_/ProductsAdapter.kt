@@ -48,8 +48,7 @@ class ProductsAdapter(
     }
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val part: ResponseObj = dataList[position]
-        holder.bind(part, position, listener)
+        holder.bind(dataList[position], position, listener)
     }
 
     override fun getItemCount(): Int = dataList.size
@@ -155,11 +154,11 @@ class ProductsAdapter(
 
     }
 
-    private fun isAlredayAdded(s: String, posit: Int) : Boolean{
+    private fun isAlredayAdded(productId: String, posit: Int) : Boolean{
         var list = MyPlanUtils.getCartItems(activity)
         if (list != null && list.isNotEmpty()) {
             for (i in list.indices){
-                if (s == list.get(i).productId) {
+                if (productId == list.get(i).productId) {
                     dataList.get(posit).purchased_obj.qty = list.get(i).productSelectedQuantity.toString()
                     dataList.get(posit).purchased_obj.type = list.get(i).productSelectedPattern.toString()
                     dataList.get(posit).purchased_obj.week_data = getPatternDaysList(list.get(i).productSelectedPattern,list.get(i).productSelectedPatternDays)
@@ -174,7 +173,7 @@ class ProductsAdapter(
     // Builds the seven per-day flags (1 = delivery day) for the selected pattern
     private fun getPatternDaysList(
         selectedPaternType: String?,
-        productSelectedPatternDays1: String?
+        productSelectedPatternDays: String?
     ) : List<Int>{
         var list = arrayListOf<Int>()
         if(selectedPaternType == CommonValues.DAILY){
@@ -188,7 +187,7 @@ class ProductsAdapter(
                 } else list.add(0)
             }
         } else if (selectedPaternType == CommonValues.CUSTOM) {
-            list.addAll(getDays(productSelectedPatternDays1))
+            list.addAll(getDays(productSelectedPatternDays))
         }
         Log.d("getPaternDays", " " + Gson().toJson(list))
         return list
@@ -196,20 +195,19 @@ class ProductsAdapter(
 
     // Parses a stored list such as "[1,0,1]" into integers
     fun getDays(productSelectedPatternDays: String?): ArrayList<Int> {
-        val toList = arrayListOf<Int>()
+        val dayFlags = arrayListOf<Int>()
         Log.e("getDays ", "   " + productSelectedPatternDays)
         // Throws on null input. "[1,0,1]" becomes "1,0,1", then the pieces "1", "0", "1", then [1,
         // 0, 1].
-        val replace = productSelectedPatternDays!!.replace("[", "").replace("]", "")
-        val split = replace.split(",")
-        Log.e("getDays ", "111   " + Gson().toJson(split))
-        for (i in split.indices) {
+        val days = productSelectedPatternDays!!.replace("[", "").replace("]", "").split(",")
+        Log.e("getDays ", "111   " + Gson().toJson(days))
+        for (i in days.indices) {
             // toInt does not trim, so "[1, 0]" fails on " 0". "[]" leaves one empty piece, which
             // also throws NumberFormatException.
-            toList.add(split[i].toInt())
+            dayFlags.add(days[i].toInt())
         }
-        Log.e("getDays ", "222   " + Gson().toJson(toList))
-        return toList
+        Log.e("getDays ", "222   " + Gson().toJson(dayFlags))
+        return dayFlags
     }
 
     private fun saveAndUpdateItemToCart(product: Product) {
