@@ -109,8 +109,7 @@ class AdHocProductsAdapter(
     // Every product whose id matches product_id gets the new purchased_obj. All rows are then
     // rebound.
     fun refreshData(updatedData : Purchased_obj){
-        val userItems = dataList.size
-        for (i in 0 until  userItems){
+        for (i in 0 until dataList.size){
             if(dataList[i].id==updatedData.product_id){
                 dataList[i].purchased_obj=updatedData
                 notifyItemChanged(i)

@@ -26,8 +26,7 @@ class BottomTabsAdapter(internal var activity: Activity,val dataList: ArrayList<
         return OptionViewHolder(view)
     }
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val o: HomeTabsModel = dataList[position]
-        holder.bind(o,position,listener)
+        holder.bind(dataList[position],position,listener)
     }
     override fun getItemCount(): Int {
         return dataList.size

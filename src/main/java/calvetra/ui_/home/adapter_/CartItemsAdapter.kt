@@ -29,8 +29,7 @@ class CartItemsAdapter(internal var activity: Activity,val dataList: ArrayList<C
         return OptionViewHolder(view)
     }
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val o: Cart = dataList[position]
-        holder.bind(o,position,listener)
+        holder.bind(dataList[position],position,listener)
     }
     override fun getItemCount(): Int {
         return dataList.size
@@ -115,7 +114,7 @@ class CartItemsAdapter(internal var activity: Activity,val dataList: ArrayList<C
               {
                   addQuantity(posit)
               }else{
-                  AppUtils.showSnackBar(activity!!,activity!!.getString(R.string.str_max_quantity_added))
+                  AppUtils.showSnackBar(activity,activity.getString(R.string.str_max_quantity_added))
             }
             }
             itemView.findViewById<TextView>(R.id.minusCountTxt).setOnClickListener {

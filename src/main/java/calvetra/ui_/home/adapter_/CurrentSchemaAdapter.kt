@@ -28,8 +28,7 @@ class CurrentSchemaAdapter(internal var activity: Activity,val dataList: ArrayLi
     }
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val o: PromotionsResponseModel.ResponseObj = dataList[position]
-        holder.bind(o,position,listener)
+        holder.bind(dataList[position],position,listener)
     }
 
     override fun getItemCount(): Int {

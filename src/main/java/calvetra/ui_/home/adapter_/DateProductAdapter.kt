@@ -55,8 +55,7 @@ class DateProductAdapter(activity: Activity, val typeStr: String, dataList: Arra
     }
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val o = dataList[position]
-        holder.bind(o, position, listener)
+        holder.bind(dataList[position], position, listener)
     }
 
     override fun getItemCount(): Int {

@@ -39,8 +39,7 @@ class DeliveriesItemsAdapter(activity: Activity, dataList: ArrayList<MonthlyDeli
     }
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val o = dataList[position]
-        holder.bind(o, position, listener)
+        holder.bind(dataList[position], position, listener)
     }
 
     override fun getItemCount(): Int {

@@ -32,7 +32,7 @@ class GooglePlaceAdapter(
     }
     
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        holder.bind(listFiltered!![position] as GooglePlaceResponseModel.Prediction, position, listener)
+        holder.bind(listFiltered!![position], position, listener)
         
     }
     

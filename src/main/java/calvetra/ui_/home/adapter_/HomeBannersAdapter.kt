@@ -33,7 +33,7 @@ class HomeBannersAdapter(
     }
     
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        holder.bind(dataList[position] as HomeDataResponseModel.ResponseObj.Banner, position, listener)
+        holder.bind(dataList[position], position, listener)
         
     }
     

@@ -32,17 +32,16 @@ class MenuTabsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return dataList!!.size
+        return dataList.size
     }
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val o = dataList!![position]
-        holder.bind(o, position, listener)
+        holder.bind(dataList[position], position, listener)
     }
 
     fun updateAll(posts: List<SideMenuModel>) {
-        dataList!!.clear()
-        dataList!!.addAll(posts)
+        dataList.clear()
+        dataList.addAll(posts)
         notifyDataSetChanged()
 
     }
@@ -52,12 +51,12 @@ class MenuTabsAdapter(
      * leaves no row selected, and get(posit) is never reached for it.
      */
     fun refreshView(posit: Int) {
-        val size = dataList!!.size
+        val size = dataList.size
         for (i in 0 until size) {
             if (i == posit) {
-                dataList!!.get(posit).isSelected = true
+                dataList.get(posit).isSelected = true
             } else {
-                dataList!!.get(i).isSelected = false
+                dataList.get(i).isSelected = false
             }
             notifyItemChanged(posit)
         }
@@ -66,7 +65,7 @@ class MenuTabsAdapter(
     }
 
     fun getPositionData(position: Int): SideMenuModel {
-        return dataList!!.get(position)
+        return dataList.get(position)
     }
 
     inner class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -95,7 +94,7 @@ class MenuTabsAdapter(
     }
 
     fun addAll(responseObj: List<SideMenuModel>) {
-        dataList!!.addAll(responseObj)
+        dataList.addAll(responseObj)
         notifyDataSetChanged()
     }
 

@@ -28,17 +28,16 @@ class MontlyDeliveriesAdapter(
     }
 
     override fun getItemCount(): Int {
-        return dataList!!.size
+        return dataList.size
     }
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val o = dataList!![position]
-        holder.bind(o, position, listener)
+        holder.bind(dataList[position], position, listener)
     }
 
     fun updateAll(posts: List<MonthlyDeliveriesResponseModel.ResponseObj.Delivery>) {
-        dataList!!.clear()
-        dataList!!.addAll(posts)
+        dataList.clear()
+        dataList.addAll(posts)
         notifyDataSetChanged()
 
     }
@@ -49,9 +48,8 @@ class MontlyDeliveriesAdapter(
      */
     private fun getTotalAmount(products: List<MonthlyDeliveriesResponseModel.ResponseObj.Delivery.Product>): Any {
 
-        val size = products.size
         var toTalAmount = 0.0;
-        for(i in 0 until size){
+        for(i in 0 until products.size){
             toTalAmount += products.get(i).price
 
         }
@@ -132,11 +130,11 @@ class MontlyDeliveriesAdapter(
     }
 
     fun getPositionData(position: Int): MonthlyDeliveriesResponseModel.ResponseObj.Delivery {
-        return dataList!!.get(position)
+        return dataList.get(position)
     }
 
     fun addAll(responseObj: List<MonthlyDeliveriesResponseModel.ResponseObj.Delivery>) {
-        dataList!!.addAll(responseObj)
+        dataList.addAll(responseObj)
         notifyDataSetChanged()
     }
 
@@ -145,7 +143,7 @@ class MontlyDeliveriesAdapter(
     }
 
     fun removeAll() {
-        dataList?.clear()
+        dataList.clear()
         notifyDataSetChanged()
     }
 

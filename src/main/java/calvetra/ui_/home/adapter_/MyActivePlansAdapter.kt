@@ -39,8 +39,7 @@ class MyActivePlansAdapter(
     }
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val o = dataList!![position]
-        holder.bind(o, position, listener)
+        holder.bind(dataList!![position], position, listener)
     }
 
     fun updateAll(posts: List<MyPlansObj>) {
@@ -59,11 +58,10 @@ class MyActivePlansAdapter(
     private fun getPatternType(part: List<Int?>, type: String):String {
         // The list must be an ArrayList at runtime, or this cast throws ClassCastException.
         val weekList = part as ArrayList<Int?>
-        val size = weekList.size;
         val weekDays = AppUtils.getWeekDays()
         val typeQuantity = StringBuilder()
         if(type=="CUSTOM") {
-            for(i in 0 until size){
+            for(i in 0 until weekList.size){
                 if(weekList.get(i)==1){
                     typeQuantity.append(weekDays.get(i).weekName).append(",")
                 }

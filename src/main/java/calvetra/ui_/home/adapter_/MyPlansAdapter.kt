@@ -45,8 +45,7 @@ class MyPlansAdapter(
     }
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-        val part: ResponseObj = dataList!!.get(position)
-        holder.bind(part, position, listener)
+        holder.bind(dataList!!.get(position), position, listener)
     }
 
     override fun getItemCount(): Int = dataList!!.size

@@ -1,7 +1,6 @@
 package calvetra.ui_.home.adapter_
 
 import android.app.Activity
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +21,7 @@ class SubCategoriesLableAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
         return OptionViewHolder(
-            LayoutInflater.from(activity as Context).inflate(
+            LayoutInflater.from(activity).inflate(
                 R.layout.adapter_sub_categories_label_view,
                 parent, false
             )
@@ -64,7 +63,7 @@ class SubCategoriesLableAdapter(
 
     // Appends after the existing tags rather than replacing them. Every row is rebound.
     fun addAll(responseObj: List<Tag>) {
-        dataList?.addAll(responseObj)
+        dataList.addAll(responseObj)
         notifyDataSetChanged()
     }
 
@@ -123,10 +122,10 @@ class SubCategoriesLableAdapter(
             this.itemView.setOnClickListener {
                 refreshView(posit)
 
-                listener?.onItemClick(
+                listener.onItemClick(
                     itemView,
-                    posit.toInt(),
-                    posit.toInt(),
+                    posit,
+                    posit,
                     Any()
                 )
 

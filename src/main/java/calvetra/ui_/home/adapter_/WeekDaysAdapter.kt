@@ -1,7 +1,6 @@
 package calvetra.ui_.home.adapter_
 
 import android.app.Activity
-import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +28,7 @@ class WeekDaysAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
         return OptionViewHolder(
-            LayoutInflater.from(activity as Context).inflate(
+            LayoutInflater.from(activity).inflate(
                 R.layout.adapter_day_txt_view,
                 parent, false
             )
@@ -59,7 +58,7 @@ class WeekDaysAdapter(
 
     // Flips one day and redraws only that row. The listener is not called here.
     fun refreshView(posit: Int) {
-        dataList!!.get(posit).isSelected = !(dataList.get(posit).isSelected)
+        dataList.get(posit).isSelected = !(dataList.get(posit).isSelected)
         this.notifyItemChanged(posit)
     }
 
@@ -68,7 +67,7 @@ class WeekDaysAdapter(
     }
 
     fun addAll(responseObj: List<WeekDaysModel>) {
-        dataList?.addAll(responseObj)
+        dataList.addAll(responseObj)
 
         notifyDataSetChanged()
     }
@@ -171,8 +170,8 @@ class WeekDaysAdapter(
 
                     listener.onItemClick(
                         itemView,
-                        posit.toInt(),
-                        posit.toInt(),
+                        posit,
+                        posit,
                         Any()
                     )
                 }

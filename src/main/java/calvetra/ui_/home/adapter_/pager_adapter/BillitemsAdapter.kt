@@ -35,8 +35,7 @@ class BillitemsAdapter(
         holder: OptionViewHolder,
         position: Int
     ) {
-        val part = dataList[position]
-        holder.bind(part, position, listener)
+        holder.bind(dataList[position], position, listener)
     }
 
     override fun getItemCount(): Int {
