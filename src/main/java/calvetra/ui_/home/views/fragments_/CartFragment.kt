@@ -443,7 +443,7 @@ class CartFragment : CoreFragment(), HomeView {
             clearRangeMode()
         }
         pickedStartDatetxt.setOnClickListener {
-            AppDialogs.showDatePicker(requireActivity(), pickedStartDatetxt, ShowConfirmDialogListener2(this))
+            AppDialogs.showDatePicker(requireActivity(), pickedStartDatetxt, ShowConfirmDialogListener(this))
             clearSingleMode()
 
         }
@@ -451,7 +451,7 @@ class CartFragment : CoreFragment(), HomeView {
             // The end-date picker opens only once a start date has been chosen.
             if (!pickedStartDatetxt.text.isNullOrBlank()) {
                 AppDialogs.showDatePicker(requireActivity(), pickedEndDatetxt,
-                    ShowConfirmDialogListener3(this)
+                    ShowConfirmDialogListener(this)
                 )
                 clearSingleMode()
             }
