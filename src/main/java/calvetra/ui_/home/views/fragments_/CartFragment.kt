@@ -421,7 +421,7 @@ class CartFragment : CoreFragment(), HomeView {
                     requireActivity(),
                     false,
                     Any(),
-                    ResumeDeliveryClickListener(this)
+                    ResumeDeliveryDialogListener(this)
                 )
             }
 
