@@ -170,7 +170,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
 
         // Each branch casts to the model matching reqCode, so the presenter must deliver that
         // exact type for the code or a ClassCastException is thrown.
-        if (reqCode == 138) {
+        if (reqCode == NetworkRequest.REQUEST_CURRENT_ORDER) {
             val responseModel = list as CurrentOrderResponseModel
             if (responseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (responseModel.response_obj != null) {

@@ -19,6 +19,7 @@ import calvetra.app_util.DateUtilizer
 import calvetra.app_util.Prefs
 import calvetra.db_.order_status.OrderStatusUtils
 import calvetra.net_.NetworkCodes
+import calvetra.net_.NetworkRequest
 import calvetra.ui_.home.di_home.DaggerHomeComponent
 import calvetra.ui_.home.di_home.HomeModule
 import calvetra.ui_.home.home_mvp.HomePresenter
@@ -65,7 +66,7 @@ class RateOrderActivity : CoreActivity(), HomeView {
     override fun onResponse(list: Any, i: Int) {
         Log.e(TAG, "" + Gson().toJson(list))
 
-        if (i == 144) {
+        if (i == NetworkRequest.REQUEST_ORDER_DETAIL) {
             var response = list as OrderDetailResponse
             if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (response.response_obj != null) {
@@ -73,7 +74,7 @@ class RateOrderActivity : CoreActivity(), HomeView {
                 }
 
             }
-        } else if (i == 145) {
+        } else if (i == NetworkRequest.REQUEST_RATE_ORDER) {
             var response = list as BaseResponseModel
             if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // The stored order id and order status are cleared only on success, so a failed
@@ -142,7 +143,7 @@ class RateOrderActivity : CoreActivity(), HomeView {
             // The rating float is sent as text, so four stars becomes "4.0". The stored order id
             // is force-unwrapped.
             presenter.rateOrder(
-                145,
+                NetworkRequest.REQUEST_RATE_ORDER,
                 RateOrderRequest(
                     Prefs.getString(CommonValues.RECENT_ORDER_ID, "")!!,
                     "" +findViewById<RatingBar>(R.id.ratingBar).rating,
@@ -159,7 +160,7 @@ class RateOrderActivity : CoreActivity(), HomeView {
 
 
     private fun getOrderDetail() {
-        presenter.getOrderDetail(144, RequestOrderDetail(Prefs.getString(CommonValues.RECENT_ORDER_ID, "")!!))
+        presenter.getOrderDetail(NetworkRequest.REQUEST_ORDER_DETAIL, RequestOrderDetail(Prefs.getString(CommonValues.RECENT_ORDER_ID, "")!!))
     }
 
     override fun getScreenUi(): Int {

@@ -316,14 +316,14 @@ class AccountFragment : CoreFragment(), HomeView {
             val currentYear = (Integer.parseInt(DateUtilizer.getCurrentDate("yyyy")) + currentYearTag).toString()
             // Request codes 160, 189 and 161 must match the branches in onResponse.
             presenter.getpastBillsMonthlyData(
-                160,
+                NetworkRequest.REQUEST_MONTHLY_DATA,
                 MonthlyDataRequest(
                     monthName,
                     currentYear
                 )
             )
             presenter.getpastBillsMonthlyDataNew(
-                189,
+                NetworkRequest.REQUEST_MONTHLY_DATA_NEW,
                 MonthlyDataRequest(
                     monthName,
                     currentYear
@@ -413,7 +413,7 @@ class AccountFragment : CoreFragment(), HomeView {
         requireView().findViewById<AVLoadingIndicatorView>(R.id.calanderLoaderViewPastBills).visibility =
             View.VISIBLE
         presenter.getPastDateDetail(
-            161,
+            NetworkRequest.REQUEST_DATE_DETAIL,
             DateDetailRequestModel(dateTxt))
     }
 
@@ -507,7 +507,7 @@ class AccountFragment : CoreFragment(), HomeView {
 
     override fun onResponse(list: Any, reqCode: Int) {
         Log.e(TAG, "" + Gson().toJson(list))
-        if (reqCode == 160) {
+        if (reqCode == NetworkRequest.REQUEST_MONTHLY_DATA) {
             requireView().findViewById<AVLoadingIndicatorView>(R.id.calanderLoaderViewPastBills).visibility =
                 View.INVISIBLE
             val responseData = list as MonthlyDataResponse
@@ -521,7 +521,7 @@ class AccountFragment : CoreFragment(), HomeView {
                     )
                 }
             }
-        }else if (reqCode == 189) {
+        }else if (reqCode == NetworkRequest.REQUEST_MONTHLY_DATA_NEW) {
             requireView().findViewById<AVLoadingIndicatorView>(R.id.calanderLoaderViewPastBills).visibility = View.INVISIBLE
             requireView().findViewById<ShimmerRecyclerView>(R.id.deliveriesRecyclar).hideShimmerAdapter()
             val responseData = list as MonthlyDeliveriesResponseModel
@@ -559,7 +559,7 @@ class AccountFragment : CoreFragment(), HomeView {
                     requireView().findViewById<TextView>(R.id.downloadDetailTxt).visibility = View.INVISIBLE
                 }
             }
-        }  else if (reqCode == 161) {
+        }  else if (reqCode == NetworkRequest.REQUEST_DATE_DETAIL) {
             requireView().findViewById<AVLoadingIndicatorView>(R.id.calanderLoaderViewPastBills).visibility =
                 View.INVISIBLE
             val responseData = list as DateDetailBillResponse

@@ -134,7 +134,7 @@ class CartFragment : CoreFragment(), HomeView {
             Handler().postDelayed(Runnable {
                 try {
                     presenter.getMonthlyData(
-                        160,
+                        NetworkRequest.REQUEST_MONTHLY_DATA,
                         MonthlyDataRequest(
                             DateUtilizer.getFormatedDate(
                                 "MMMM",
@@ -156,7 +156,7 @@ class CartFragment : CoreFragment(), HomeView {
     private fun getPlanData() {
         myPlanRecyclar.showShimmerAdapter()
         Handler().postDelayed(Runnable {
-            presenter.getPlanData(155)
+            presenter.getPlanData(NetworkRequest.REQUEST_MY_PLAN)
         }, 2000)
 
     }
@@ -370,7 +370,7 @@ class CartFragment : CoreFragment(), HomeView {
             dataeDetailLoaderView.visibility = View.VISIBLE
             // Code 161 is answered in onResponse, which hides the detail loader.
             presenter.getDateDetail(
-                161,
+                NetworkRequest.REQUEST_DATE_DETAIL,
                 DateDetailRequestModel(dateTxt)
             )
         }, 100)
@@ -606,7 +606,7 @@ class CartFragment : CoreFragment(), HomeView {
     }
 
     fun resumeDelivery() {
-        presenter.resumeDelivery(159)
+        presenter.resumeDelivery(NetworkRequest.REQUEST_RESUME_DELIVERY)
     }
 
     override fun onResume() {
@@ -695,7 +695,7 @@ class CartFragment : CoreFragment(), HomeView {
     override fun onResponse(responseObject: Any, reqCode: Int) {
         DebugExtensions.log(this, TAG + "   " + Gson().toJson(responseObject))
         when (reqCode) {
-            155 -> {
+            NetworkRequest.REQUEST_MY_PLAN -> {
                 myPlanRecyclar.hideShimmerAdapter()
                 var response = responseObject as MyPlansResponsModel
                 if (Integer.valueOf(response.response_code).equals(NetworkCodes.SUCCEES.nCodes)) {
@@ -724,7 +724,7 @@ class CartFragment : CoreFragment(), HomeView {
                     AppUtils.showSnackBar(requireActivity(), response.response_message)
                 }
             }
-            158 -> {
+            NetworkRequest.REQUEST_PAUSE_DELIVERY -> {
                 if (Integer.valueOf((responseObject as BaseResponseModel).response_code)
                         .equals(NetworkCodes.SUCCEES.nCodes)
                 ) {
@@ -736,7 +736,7 @@ class CartFragment : CoreFragment(), HomeView {
                     showCalanderView()
                 }
             }
-            159 -> {
+            NetworkRequest.REQUEST_RESUME_DELIVERY -> {
                 if (Integer.valueOf((responseObject as BaseResponseModel).response_code)
                         .equals(NetworkCodes.SUCCEES.nCodes)
                 ) {
@@ -748,7 +748,7 @@ class CartFragment : CoreFragment(), HomeView {
                     showCalanderView()
                 }
             }
-            160 -> {
+            NetworkRequest.REQUEST_MONTHLY_DATA -> {
                 // Clears both loaders, since a date-detail request is often in flight alongside
                 // the month request.
                 calanderLoaderView.visibility = View.INVISIBLE
@@ -767,7 +767,7 @@ class CartFragment : CoreFragment(), HomeView {
                 }
 
             }
-            161 -> {
+            NetworkRequest.REQUEST_DATE_DETAIL -> {
                 dataeDetailLoaderView.visibility = View.INVISIBLE
                 var response = responseObject as DateDetailResonseModel
                 if (Integer.valueOf(response.response_code).equals(NetworkCodes.SUCCEES.nCodes)) {

@@ -4,6 +4,7 @@ import android.view.View
 
 import calvetra.app_util.AppUtils
 import calvetra.app_util.callback_iface.OnBottomDialogItemListener
+import calvetra.net_.NetworkRequest
 import calvetra.ui_.home.model.request.PauseDeliveryRequestModel
 
 class PauseDeliveryDialogListener(private val cartFragment: CartFragment) : OnBottomDialogItemListener<Any> {
@@ -13,7 +14,7 @@ class PauseDeliveryDialogListener(private val cartFragment: CartFragment) : OnBo
         // time. Other types only reset the status bar.
         if (type == 1) {
             cartFragment.presenter.pauseDeliveryRequest(
-                158,
+                NetworkRequest.REQUEST_PAUSE_DELIVERY,
                 PauseDeliveryRequestModel(cartFragment.endDateStr, cartFragment.startDateStr)
             )
         }

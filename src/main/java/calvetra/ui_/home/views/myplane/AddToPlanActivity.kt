@@ -23,6 +23,7 @@ import calvetra.app_util.views_.RoundishImageView
 import calvetra.db_.my_plan_record.MyPlan
 import calvetra.db_.my_plan_record.MyPlanUtils
 import calvetra.net_.NetworkCodes
+import calvetra.net_.NetworkRequest
 import calvetra.ui_.home.adapter_.MyPlansAdapter
 import calvetra.ui_.home.di_home.DaggerHomeComponent
 import calvetra.ui_.home.di_home.HomeModule
@@ -76,7 +77,7 @@ class AddToPlanActivity : CoreActivity(), HomeView {
 
     private fun getAddedPlans() {
         // Request code 151 must match the check in onResponse.
-        presenter.checkMinBalance(151, CheckMinBalanceRequest(getRequestData()))
+        presenter.checkMinBalance(NetworkRequest.REQUEST_CHECK_MIN_BALANCE, CheckMinBalanceRequest(getRequestData()))
     }
 
     private fun getRequestData(): MutableList<CheckMinBalanceRequest.Cart> {
@@ -189,7 +190,7 @@ class AddToPlanActivity : CoreActivity(), HomeView {
     override fun onResponse(response_data: Any, reqCode: Int) {
         DebugExtensions.log(this, TAG + "   " + Gson().toJson(response_data))
         findViewById<ShimmerRecyclerView>(R.id.myplansAdapter).hideShimmerAdapter()
-        if (reqCode == 151) {
+        if (reqCode == NetworkRequest.REQUEST_CHECK_MIN_BALANCE) {
             val responseModel = response_data as CheckMinBalanceResponseModel
             findViewById<ShimmerRecyclerView>(R.id.myplansAdapter).hideShimmerAdapter()
             // Only a success code with a non-null body refreshes the list; an empty cart in the

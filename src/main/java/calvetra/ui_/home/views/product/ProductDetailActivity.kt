@@ -628,12 +628,12 @@ class ProductDetailActivity : CoreActivity(), HomeView {
 
     private fun addPlanRquest() {
         // Request codes 156 and 157 are literals and must match the branches in onResponse.
-        presenter.requestAddTempPlan(156, getRequestData())
+        presenter.requestAddTempPlan(NetworkRequest.REQUEST_ADD_TEMP_PLAN, getRequestData())
     }
 
     private fun removePlanRquest() {
         presenter.requestRemoveTempPlan(
-            157,
+            NetworkRequest.REQUEST_REMOVE_TEMP_PLAN,
             RequestRemoveTempProduct(
                 productData._id
             )
@@ -748,7 +748,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
         DebugExtensions.log(this,"$TAG   ${Gson().toJson(response)}")
         // Each request code expects its own response model. The cast fails if the presenter
         // delivers a different type for that code.
-        if (requestCode == 156) {
+        if (requestCode == NetworkRequest.REQUEST_ADD_TEMP_PLAN) {
             val baseResponseModel = response as BaseResponseModel
 
             if (baseResponseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
@@ -786,7 +786,7 @@ class ProductDetailActivity : CoreActivity(), HomeView {
                 hideProgress(0)
                 AppUtils.showToast(baseResponseModel.response_message!!)
             }
-        } else if (requestCode == 157) {
+        } else if (requestCode == NetworkRequest.REQUEST_REMOVE_TEMP_PLAN) {
             val baseResponseModel = response as BaseResponseModel
             if (baseResponseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 MyPlanUtils.removeItemIfAlredayExist(this@ProductDetailActivity, productData.id)
