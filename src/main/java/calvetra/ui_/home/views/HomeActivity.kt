@@ -148,7 +148,6 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
             return 0
         }
         try {
-            val resources = resources
             val usingId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
             if (usingId > 0) {
                 val hasMenuKey = ViewConfiguration.get(applicationContext).hasPermanentMenuKey()
@@ -215,8 +214,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     override fun onActivityInject() {
-        val appComponent = DaggerHomeComponent.builder().appComponent(appcomponent).homeModule(HomeModule()).build()
-        appComponent.inject(this)
+        DaggerHomeComponent.builder().appComponent(appcomponent).homeModule(HomeModule()).build().inject(this)
         // Attached only after injection, because presenter is lateinit and unset before inject().
         presenter.attachView(this)
     }

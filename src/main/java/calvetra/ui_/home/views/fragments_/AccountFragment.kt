@@ -471,11 +471,9 @@ class AccountFragment : CoreFragment(), HomeView {
     }
 
     private fun initCurrentMonth() {
-        var tempMonth: String = DateUtilizer.getCurrentDate(DateUtilizer.MONTH_FORMAT)
-        requireView().findViewById<TextView>(R.id.currentSlectedMonthTxt).text = tempMonth
+        requireView().findViewById<TextView>(R.id.currentSlectedMonthTxt).text = DateUtilizer.getCurrentDate(DateUtilizer.MONTH_FORMAT)
         // Takes the second dash-separated field of the default date format as the month.
-        var tempMonth1 = DateUtilizer.getCurrentDate(DateUtilizer.DEFAULT_DATE_FORMAT).split("-")
-        currentMonth = tempMonth1[1]
+        currentMonth = DateUtilizer.getCurrentDate(DateUtilizer.DEFAULT_DATE_FORMAT).split("-")[1]
         // Zero-based month index, e.g. "11" becomes "10".
         currentMonth = (Integer.parseInt(currentMonth) - 1).toString()
         Log.d("initCurrentMonth", " "+currentMonth)

@@ -92,7 +92,7 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
                 // key becomes the text "null" through toString, which is not blank.
                 categoryId = (dataObject as Bundle).getString(CommonValues.CATEGORY_ID).toString()
                 categoryName =
-                    (dataObject as Bundle).getString(CommonValues.CATEGORY_NAME).toString()
+                    dataObject.getString(CommonValues.CATEGORY_NAME).toString()
 
                 // The event is sticky so the new fragment still receives it when it registers in
                 // onStart, after this call has returned. That delivery is what runs

@@ -1,6 +1,5 @@
 package calvetra.ui_.home.views.fragments_
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -323,7 +322,7 @@ class CategoryFragment : CoreFragment(), HomeView {
     }
 
     private fun initCategoriesAdapter() {
-        mainCategoriesRecyclar.adapter = AvailbleCategoriesAdapter(activity!! as Activity, arrayListOf(), object : OnItemClickListener<Any> {
+        mainCategoriesRecyclar.adapter = AvailbleCategoriesAdapter(activity!!, arrayListOf(), object : OnItemClickListener<Any> {
             override fun onItemClick(view: View, position: Int, type: Int, data: Any?) {
                 selectedCategortyId = categoryAdapter.getPositionData(position)!!.id
                 calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
@@ -344,7 +343,7 @@ class CategoryFragment : CoreFragment(), HomeView {
             }
         }, 4000)
 
-        mainProductsRecyclar.adapter = ProductsAdapter(activity!! as Activity, arrayListOf(), object : OnItemClickListener<Any> {
+        mainProductsRecyclar.adapter = ProductsAdapter(activity!!, arrayListOf(), object : OnItemClickListener<Any> {
             override fun onItemClick(view: View, position: Int, type: Int, data: Any?) {
                 val intent = Intent(activity!!, ProductDetailActivity::class.java)
                 // The tapped item must be Serializable to go into the intent. The cast throws
@@ -353,7 +352,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                 val productImage = view.findViewById<RoundishImageView>(R.id.productImage)
                 // productImage's transitionName keys the shared element animation into
                 // ProductDetailActivity.
-                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!! as Activity, productImage as View, productImage.transitionName)
+                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!!, productImage, productImage.transitionName)
                 startActivity(intent, options.toBundle())
             }
         }).also { productAdapter = it }

@@ -252,7 +252,7 @@ class HomeFragment : CoreFragment(), HomeView {
                 object : OnItemClickListener<Any> {
                     override fun onItemClick(view: View, position: Int, type: Int, t: Any?) {
 
-                      val model= homeBannerAdapter.getPositionData(position as Int)!!
+                      val model= homeBannerAdapter.getPositionData(position)!!
                         // LOW_BALANCE is checked before banner_type, so a low-balance banner
                         // always opens the wallet.
                         if (model.type == "LOW_BALANCE"){

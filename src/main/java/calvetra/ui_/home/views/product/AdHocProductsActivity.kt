@@ -280,8 +280,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
         // it. The field is typed LinearLayoutManager, which GridLayoutManager extends, to reach
         // findFirstVisibleItemPosition.
         gridLayoutManager = GridLayoutManager(this, 2)
-        val layoutManagerw: RecyclerView.LayoutManager? = gridLayoutManager
-        adHocProductsRecyclar.layoutManager = layoutManagerw
+        adHocProductsRecyclar.layoutManager = gridLayoutManager
         adHocProductsRecyclar
             .setNestedScrollingEnabled(false)
         adHocProductsRecyclar
@@ -290,10 +289,10 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     if (dy > 0) {
-                        visibleItemCount =  gridLayoutManager!!.childCount
-                        totalItemCount =  gridLayoutManager!!.itemCount
+                        visibleItemCount =  gridLayoutManager.childCount
+                        totalItemCount =  gridLayoutManager.itemCount
                         pastVisibleItems =
-                            ( gridLayoutManager!!).findFirstVisibleItemPosition()
+                            gridLayoutManager.findFirstVisibleItemPosition()
                         Log.d("TAG", "Load more data " + visibleItemCount + "  " +  pastVisibleItems + " " + totalItemCount)
                         // isLoading gates paging. It is cleared once a page is requested and set
                         // again only when a full page of 10 comes back. This stops repeated scroll
@@ -367,7 +366,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
                         (responseData.response_obj!!.categories)!!)
                     findViewById<ShimmerRecyclerView>(R.id.adHocProductsRecyclar).adapter =
                         categoryAdapter
-                    categoryAdapter?.isForAdHoc(true)
+                    categoryAdapter.isForAdHoc(true)
 
                     // The first updateAll already shows the plain categories. This second pass
                     // merges purchased_products through the presenter. If the merge throws, the
