@@ -63,10 +63,10 @@ class RateOrderActivity : CoreActivity(), HomeView {
      * Request code 144 is the order-detail fetch and 145 is the rating submit. Both must match the
      * codes passed to the presenter below.
      */
-    override fun onResponse(list: Any, i: Int) {
+    override fun onResponse(list: Any, reqCode: Int) {
         Log.e(TAG, "" + Gson().toJson(list))
 
-        if (i == NetworkRequest.REQUEST_ORDER_DETAIL) {
+        if (reqCode == NetworkRequest.REQUEST_ORDER_DETAIL) {
             var response = list as OrderDetailResponse
             if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (response.response_obj != null) {
@@ -74,7 +74,7 @@ class RateOrderActivity : CoreActivity(), HomeView {
                 }
 
             }
-        } else if (i == NetworkRequest.REQUEST_RATE_ORDER) {
+        } else if (reqCode == NetworkRequest.REQUEST_RATE_ORDER) {
             var response = list as BaseResponseModel
             if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // The stored order id and order status are cleared only on success, so a failed

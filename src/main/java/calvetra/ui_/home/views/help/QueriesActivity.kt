@@ -106,10 +106,10 @@ class QueriesActivity : CoreActivity() {
     }
 
     // Opens the prefilled chat link; the option number is not used
-    private fun goNext(i:Int,s: String){
+    private fun goNext(option:Int,url: String){
 
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = Uri.parse(s)
+        intent.data = Uri.parse(url)
         startActivity(intent)
 
     }
