@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Category grid and paged product grid in one screen. Only one of the two lists is visible at a
- * time. iCount is the 1-based product page number, and isLoading allows one more page request
+ * time. pageNumber is the 1-based product page number, and isLoading allows one more page request
  * until a response decides whether more pages exist.
  */
 class CategoryFragment : CoreFragment(), HomeView {
@@ -77,7 +77,7 @@ class CategoryFragment : CoreFragment(), HomeView {
     lateinit var selectedCategortyId: String
     var visible: Boolean = false
     var TAG = "CategoryFragment"
-    private var iCount = 1
+    private var pageNumber = 1
     private var isLoading = true
     private var eventUpdation = false
     private var scrollingFromHeaderClick = false
@@ -225,9 +225,9 @@ class CategoryFragment : CoreFragment(), HomeView {
                         // page 2. Page 2 returns 7 items, so paging stops and a toast is shown.
                         if (isLoading) {
                             Log.e("TAG", "Load more data ")
-                            // iCount is raised before the request, so the request asks for the
+                            // pageNumber is raised before the request, so the request asks for the
                             // next page number.
-                            iCount++
+                            pageNumber++
                             getProductsData()
                             isLoading = false
                         }
@@ -292,14 +292,14 @@ class CategoryFragment : CoreFragment(), HomeView {
             }
             // Page 1 replaces the list and shows the shimmer. Later pages keep the current items
             // and show only the bottom loader.
-            if (iCount == 1) {
+            if (pageNumber == 1) {
                 clearProductsAdapter()
 
             }
             titleCategoryScreen.setText(R.string.our_products)
             mainCategoriesRecyclar.visibility = View.GONE
             mainProductsRecyclar.visibility = View.VISIBLE
-            if (iCount > 1) {
+            if (pageNumber > 1) {
                 loadMoreIndicator.visibility = View.VISIBLE
             } else {
                 mainProductsRecyclar.showShimmerAdapter()
@@ -307,10 +307,10 @@ class CategoryFragment : CoreFragment(), HomeView {
             }
             addMoreBtn.visibility = View.GONE
             calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
-            // The request is posted 1000 ms later and reads iCount and selectedCategortyId when it
+            // The request is posted 1000 ms later and reads pageNumber and selectedCategortyId when it
             // runs, not now.
             Handler().postDelayed({
-                presenter.requestProductsData(NetworkRequest.REQUEST_PRODUCTS_REQUEST, RequestProductList(selectedCategortyId, iCount))
+                presenter.requestProductsData(NetworkRequest.REQUEST_PRODUCTS_REQUEST, RequestProductList(selectedCategortyId, pageNumber))
             }, 1000)
         } catch (e: Exception) {
         }
@@ -391,7 +391,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                 if (responseData.response_obj.isNotEmpty()) {
                     // A full page of 10 items means more may follow
                     isLoading = responseData.response_obj.size == 10
-                    if (responseData.response_obj.size < 10 && iCount > 1) {
+                    if (responseData.response_obj.size < 10 && pageNumber > 1) {
                         AppUtils.showToast(getString(R.string.no_more_products))
                     }
                     try {
@@ -399,7 +399,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                         // the items and later pages append. The subscribe button is refreshed
                         // again after the items change.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (iCount == 1) {
+                            if (pageNumber == 1) {
                                 productAdapter.updateAll(presenter.getsetUpdatedCartNew(activity!!, responseData.response_obj))
                             } else {
                                 productAdapter.addAll(presenter.getsetUpdatedCartNew(activity!!, responseData.response_obj))
@@ -414,10 +414,10 @@ class CategoryFragment : CoreFragment(), HomeView {
                     // An empty page also ends paging. On page 1 it empties the list instead of
                     // keeping the previous category's products.
                     isLoading = false
-                    if (iCount == 1) {
+                    if (pageNumber == 1) {
                         clearProductsAdapter()
                     }
-                    if (iCount > 1) {
+                    if (pageNumber > 1) {
                         AppUtils.showToast(getString(R.string.no_more_products))
                     }
                 }
@@ -516,7 +516,7 @@ class CategoryFragment : CoreFragment(), HomeView {
             mainProductsRecyclar.hideShimmerAdapter()
             if (loadMoreIndicator.visibility == View.VISIBLE) {
                 loadMoreIndicator.visibility = View.GONE
-                iCount--
+                pageNumber--
                 isLoading = true
             }
         } catch (e: Exception) {
@@ -620,7 +620,7 @@ class CategoryFragment : CoreFragment(), HomeView {
      * Restores page 1 and reopens the gate so the next request may start paging.
      */
     private fun resetLoadMore() {
-        iCount = 1
+        pageNumber = 1
         isLoading = true
     }
     companion object {

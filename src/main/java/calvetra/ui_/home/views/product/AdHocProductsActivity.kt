@@ -68,7 +68,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
     private var pastVisibleItems = 0
     private var visibleItemCount = 0
     private var totalItemCount = 0
-    private var iCount = 1
+    private var pageNumber = 1
     private var isLoading = true
     /**
      * One grid manager serves both the category adapter and the product adapter, which are swapped
@@ -113,7 +113,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
         isProductsListing = false
         findViewById<ShimmerRecyclerView>(R.id.adHocProductsRecyclar).adapter =
             categoryAdapter
-        iCount = 1
+        pageNumber = 1
         isLoading = true
         getCategoriesData()
     }
@@ -207,14 +207,14 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
         isProductsListing = true
         // The first page hides the shimmer. Later pages show the load-more indicator at the bottom
         // instead.
-        if (iCount == 1) {
+        if (pageNumber == 1) {
             findViewById<ShimmerRecyclerView>(R.id.adHocProductsRecyclar).hideShimmerAdapter()
 
         } else {
             findViewById<AVLoadingIndicatorView>(R.id.loadMoreView).visibility = View.VISIBLE
         }
 
-        // The request is posted 1000 ms later, so iCount and selectedCategortyId are read when it
+        // The request is posted 1000 ms later, so pageNumber and selectedCategortyId are read when it
         // runs, not when this is called.
         Handler(Looper.getMainLooper()).postDelayed({
             presenter.requestAdHocProductsData(
@@ -222,7 +222,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
                 RequestAdHocModel(
                     selectedAdHocDate,
                     selectedCategortyId,
-                    iCount
+                    pageNumber
                 )
             )
 
@@ -303,7 +303,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
                             // example, 4 children from position 6 of 10 items gives 4 + 6 >= 10.
                             if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                                 Log.e("TAG", "Load more data ")
-                                iCount++
+                                pageNumber++
                                 getProductsData()
 
                                 isLoading = false;
@@ -409,7 +409,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
                     Handler().postDelayed({
                         // Page 1 replaces the list, and later pages are appended after the current
                         // end.
-                        if (iCount == 1) {
+                        if (pageNumber == 1) {
 
                             productAdapter.updateAll(getUpdateList(responseData.response_obj))
 
@@ -430,12 +430,12 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
                     isLoading = false
                     // An empty first page clears the list. An empty later page only reports that
                     // no more products exist.
-                    if (iCount == 1) {
+                    if (pageNumber == 1) {
                         productAdapter.updateAll(ArrayList())
                         findViewById<ShimmerRecyclerView>(R.id.adHocProductsRecyclar).adapter =
                             productAdapter
                     }
-                    if (iCount > 1) {
+                    if (pageNumber > 1) {
                         AppUtils.showToast(getString(R.string.no_more_products))
 
                     }
@@ -684,7 +684,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
 
     private fun resetLoader() {
         // Paging returns to page 1 and is re-enabled, so the next response replaces the list.
-        iCount = 1
+        pageNumber = 1
         isLoading = true
     }
 }
