@@ -201,14 +201,14 @@ class CategoryFragment : CoreFragment(), HomeView {
                     if (scrollY > oldScrollY) {
                         Log.i("TAG", "Scroll DOWN      " + scrollY)
                         // Scrolling down shows the logo. Reaching the top hides it again.
-                        calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.animateToShowLogo(true)
+                        HomeActivity.homeInstance.animateToShowLogo(true)
                     }
                     if (scrollY < oldScrollY) {
                         Log.i("TAG", "Scroll UP         " + scrollY)
                     }
                     if (scrollY == 0) {
                         Log.i("TAG", "TOP SCROLL")
-                        calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.animateToShowLogo(false)
+                        HomeActivity.homeInstance.animateToShowLogo(false)
 
                     }
                     // Reached the bottom: load the next page unless an event refresh is in progress
@@ -271,7 +271,7 @@ class CategoryFragment : CoreFragment(), HomeView {
         titleCategoryScreen.setText(R.string.our_categories)
         mainCategoriesRecyclar.visibility = View.VISIBLE
         mainProductsRecyclar.visibility = View.GONE
-        calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(false)
+        HomeActivity.homeInstance.showBackButton(false)
         addMoreBtn.visibility = View.GONE
         // Returning to categories cancels the event guard and restarts paging, so the next
         // category opens at page 1.
@@ -306,7 +306,7 @@ class CategoryFragment : CoreFragment(), HomeView {
 
             }
             addMoreBtn.visibility = View.GONE
-            calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
+            HomeActivity.homeInstance.showBackButton(true)
             // The request is posted 1000 ms later and reads pageNumber and selectedCategortyId when it
             // runs, not now.
             Handler().postDelayed({
@@ -316,7 +316,7 @@ class CategoryFragment : CoreFragment(), HomeView {
         }
         // The toolbar back button is rebound on every call and always returns to the category
         // grid, even when the request above was skipped.
-        calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.findViewById<TextView>(R.id.toolbarBackBtn).setOnClickListener {
+        HomeActivity.homeInstance.findViewById<TextView>(R.id.toolbarBackBtn).setOnClickListener {
             showCategoriesView()
         }
     }
@@ -325,7 +325,7 @@ class CategoryFragment : CoreFragment(), HomeView {
         mainCategoriesRecyclar.adapter = AvailbleCategoriesAdapter(activity!!, arrayListOf(), object : OnItemClickListener<Any> {
             override fun onItemClick(view: View, position: Int, type: Int, data: Any?) {
                 selectedCategortyId = categoryAdapter.getPositionData(position)!!.id
-                calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
+                HomeActivity.homeInstance.showBackButton(true)
                 resetLoadMore()
                 getProductsData()
 
@@ -437,7 +437,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                 if (mainCategoriesRecyclar.visibility == View.VISIBLE) {
                     getCategoriesData()
                 } else {
-                    calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
+                    HomeActivity.homeInstance.showBackButton(true)
                     resetLoadMore()
                     getProductsData()
                 }
@@ -601,7 +601,7 @@ class CategoryFragment : CoreFragment(), HomeView {
             EVENTS.OPEN_PARTICULAR_CATEGORY -> {
                 Log.d("OPEN_PARTICULAR_CATEGORY ---> ", " " + customEvent.oj as String)
                 selectedCategortyId = customEvent.oj as String
-                calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
+                HomeActivity.homeInstance.showBackButton(true)
                 resetLoadMore()
                 getProductsData()
             }
