@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J66: the rating screen (nothing starts it, so an intent does) shows the last order and sends its rating. */
+/** The rating screen (nothing starts it, so an intent does) shows the last order and sends its rating. */
 @RunWith(RobolectricTestRunner::class)
 class RateOrderActivityTest {
     @Test

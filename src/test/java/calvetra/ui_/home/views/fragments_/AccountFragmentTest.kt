@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.LocalDate
 
-/** J43, J44, J50, J51, J52: the account tab of the home screen. */
+/** The account tab of the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFragmentTest {
     private val backend = TestBackend.backend

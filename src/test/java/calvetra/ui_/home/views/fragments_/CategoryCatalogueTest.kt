@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J18, J19: the products tab's categories and a category's products, paged by 10. */
+/** The products tab's categories and a category's products, paged by 10. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryCatalogueTest {
     @After

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J65: the category page with tags and sort. Nothing in the app adds it; it belongs to HomeActivity (it sets
+ * The category page with tags and sort. Nothing in the app adds it; it belongs to HomeActivity (it sets
  * that screen's toolbar), so the test adds it there the way its newInstance is built to be used.
  */
 @RunWith(RobolectricTestRunner::class)

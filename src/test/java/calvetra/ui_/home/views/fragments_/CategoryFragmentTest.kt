@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J23: a product added from the category tab makes its plan button "Confirm plan", which opens checkout step 1. */
+/** A product added from the category tab makes its plan button "Confirm plan", which opens checkout step 1. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryFragmentTest {
     @Before
@@ -58,7 +58,7 @@ class CategoryFragmentTest {
         assertEquals(AddToPlanActivity::class.java.name, next!!.component!!.className)
     }
 
-    /** J24 from this tab: with a plan on the server, a change makes the button "Update plan"; a start already past is refused. */
+    /** From this tab: with a plan on the server, a change makes the button "Update plan"; a start already past is refused. */
     /** Signs in [phone] with cow milk on the server and opens home once its categories are listed. */
     private fun subscribedHome(phone: String): Triple<HomeActivity, TextView, RecyclerView> {
         TestBackend.subscribe(TestBackend.signIn(phone), "p_cow_milk")

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** J12 to J17: the home tab's dashboard, banners and shortcuts. */
+/** The home tab's dashboard, banners and shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     @After

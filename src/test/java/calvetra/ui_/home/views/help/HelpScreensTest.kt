@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J45 (how-to guides) and J46 (a query on WhatsApp), opened from the account tab's buttons. */
+/** How-to guides and a query on WhatsApp, opened from the account tab's buttons. */
 @RunWith(RobolectricTestRunner::class)
 class HelpScreensTest {
     private lateinit var home: HomeActivity

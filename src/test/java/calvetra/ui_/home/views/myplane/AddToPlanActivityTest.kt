@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
-/** J25: checkout step 1 shows the plan's products from the server and sets the minimum wallet balance. */
+/** Checkout step 1 shows the plan's products from the server and sets the minimum wallet balance. */
 @RunWith(RobolectricTestRunner::class)
 class AddToPlanActivityTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J27-J30: checkout step 3 places the order, tops up the wallet, applies a coupon and retries a plan update. */
+/** Checkout step 3 places the order, tops up the wallet, applies a coupon and retries a plan update. */
 @RunWith(RobolectricTestRunner::class)
 class ChoosePaymentMethodActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
@@ -137,7 +137,7 @@ class ChoosePaymentMethodActivityTest {
         val token = TestBackend.signIn(phone)
         TestBackend.subscribe(token, "p_cow_milk")
         TestBackend.call("api/update/payment/mode", mapOf("payment_mode" to "WALLET"), token)
-        // J24 on the product screen: a second litre a day is refused for a low balance, whose alert opens step 3
+        // On the product screen: a second litre a day is refused for a low balance, whose alert opens step 3
         val product = TestBackend.openProduct("p_cow_milk")
         product.findViewById<View>(R.id.plusSelectedQuantityDetail).performClick()
         product.findViewById<View>(R.id.addToplanTxtBtn).performClick()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J26: checkout step 2 shows the server's address and keeps the delivery preference and time slot chosen. */
+/** Checkout step 2 shows the server's address and keeps the delivery preference and time slot chosen. */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmAddressActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()

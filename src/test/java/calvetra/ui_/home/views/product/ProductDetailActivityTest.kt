@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J21, J22, J24: the product screen adds, changes and removes a product of the plan and updates it on the server. */
+/** The product screen adds, changes and removes a product of the plan and updates it on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
