@@ -47,9 +47,9 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.TimeZone
 
-/** J31–J42: the My Plan tab (CartFragment), its calendar and the one-time order screens, on the stand-in backend. */
+/** The My Plan tab (CartFragment), its calendar and the one-time order screens, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-class MyPlanJobsTest {
+class CartFragmentTest {
     private val backend = TestBackend.backend
     private val zone = TimeZone.getDefault()
     private val opened = ArrayList<ActivityController<*>>()
@@ -163,7 +163,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j31MonthCalendarMovesBetweenMonths() {
+    fun monthCalendarMovesBetweenMonths() {
         openMyPlan("9876503101", "p_cow_milk")
         val now = YearMonth.now()
         assertEquals(now, shownMonth())
@@ -190,7 +190,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j32DateDetailShowsTodayThenTheTappedDaysProducts() {
+    fun dateDetailShowsTodayThenTheTappedDaysProducts() {
         openMyPlan("9876503201", "p_cow_milk", "p_curd")
         assertEquals(day(0).format(DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.getDefault())), text(R.id.selectedDateDetailTxt))
         assertEquals(View.VISIBLE, view<View>(R.id.noActivePlanTxt).visibility)
@@ -203,7 +203,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j33SkipOneProductOnOneDay() {
+    fun skipOneProductOnOneDay() {
         openMyPlan("9876503301", "p_cow_milk")
         tapDate(day(2))
         rows(R.id.dateProductRecyclar)[0].findViewById<View>(R.id.skipDayTxt).performClick()
@@ -214,7 +214,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j34ResumeASkippedProduct() {
+    fun resumeASkippedProduct() {
         openMyPlan("9876503401", "p_cow_milk") {
             TestBackend.call("api/skip/delivery/add", mapOf("date" to day(2).toString(), "product_id" to "p_cow_milk"), token)
         }
@@ -237,7 +237,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j35PauseDeliveriesForOneDay() {
+    fun pauseDeliveriesForOneDay() {
         openMyPlan("9876503501", "p_cow_milk")
         click(R.id.pauseDeliveryBtn)
         assertEquals(View.VISIBLE, view<View>(R.id.pauseDeliveryViewHolder).visibility)
@@ -285,7 +285,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j36ResumeDeliveriesFromAPausedDay() {
+    fun resumeDeliveriesFromAPausedDay() {
         openMyPlan("9876503601", "p_cow_milk") {
             TestBackend.call("api/vacations/add", mapOf("start_date" to day(2).toString(), "end_date" to day(3).toString()), token)
         }
@@ -316,7 +316,7 @@ class MyPlanJobsTest {
     fun resumeDeliveriesFromThePauseButton() {
         openMyPlan("9876503602", "p_cow_milk") {
             TestBackend.call("api/vacations/add", mapOf("start_date" to day(2).toString(), "end_date" to day(3).toString()), token)
-            Prefs.putBoolean(CommonValues.isDeliveryPaused, true) // as the app's own pause leaves it (J35)
+            Prefs.putBoolean(CommonValues.isDeliveryPaused, true) // as the app's own pause leaves it
             backend.advanceDays(5)
         }
         try {
@@ -350,7 +350,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j37ActivePlansWithTheMonthlyTotal() {
+    fun activePlansWithTheMonthlyTotal() {
         openMyPlan("9876503701", "p_cow_milk", "p_eggs")
         click(R.id.myPlanTab)
         idle(100)
@@ -367,7 +367,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j38RemoveAProductFromThePlan() {
+    fun removeAProductFromThePlan() {
         openMyPlan("9876503801", "p_cow_milk", "p_bread")
         click(R.id.myPlanTab)
         idle(100)
@@ -379,7 +379,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j39CancelTheWholePlan() {
+    fun cancelTheWholePlan() {
         openMyPlan("9876503901", "p_cow_milk")
         click(R.id.cancelBtnProfie)
         confirm()
@@ -395,7 +395,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j39CancelFromTheProfileScreen() {
+    fun cancelFromTheProfileScreen() {
         openMyPlan("9876503902", "p_cow_milk")
         val profile = start(Intent(home, ProfileActivity::class.java), ProfileActivity::class.java)
         profile.findViewById<View>(R.id.cancelBtnProfie).performClick()
@@ -406,7 +406,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j40OrderAOneTimeProductForADate() {
+    fun orderAOneTimeProductForADate() {
         openMyPlan("9876504001", "p_cow_milk")
         tapDate(day(1))
         assertEquals(View.VISIBLE, view<View>(R.id.adHocBtn).visibility) // tomorrow can still be ordered
@@ -533,7 +533,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j41RemoveAOneTimeItem() {
+    fun removeAOneTimeItem() {
         openMyPlan("9876504101", "p_cow_milk") {
             orderOneTime("p_bread", day(2))
         }
@@ -563,7 +563,7 @@ class MyPlanJobsTest {
     }
 
     @Test
-    fun j42JumpToWalletAndPastBills() {
+    fun jumpToWalletAndPastBills() {
         openMyPlan("9876504201", "p_cow_milk")
         click(R.id.walletBalanceBtn)
         assertEquals(WalletActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)

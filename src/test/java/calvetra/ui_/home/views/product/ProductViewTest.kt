@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** J20: a product's screen, opened from the products grid (with the product) or by its id (a banner). */
+/** A product's screen, opened from the products grid (with the product) or by its id (a banner). */
 @RunWith(RobolectricTestRunner::class)
-class ProductViewJobTest {
+class ProductViewTest {
     private val opened = ArrayList<ActivityController<ProductDetailActivity>>()
 
     private fun open(intent: Intent) = Robolectric.buildActivity(ProductDetailActivity::class.java, intent).also { opened += it }.setup().get()

@@ -14,9 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** J64: search products (nothing starts the screen: an intent to it). */
+/** Search products (nothing starts the screen: an intent to it). */
 @RunWith(RobolectricTestRunner::class)
-class SearchProductJobTest {
+class SearchProductActivityTest {
     private fun replies() = ShadowLog.getLogs().filter { it.tag == "SearchProductActivity" && it.msg.contains("response_obj") }
 
     @Test
