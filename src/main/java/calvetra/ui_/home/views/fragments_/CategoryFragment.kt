@@ -1,6 +1,5 @@
 package calvetra.ui_.home.views.fragments_
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -65,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Category grid and paged product grid in one screen. Only one of the two lists is visible at a
- * time. iCount is the 1-based product page number, and isLoading allows one more page request
+ * time. pageNumber is the 1-based product page number, and isLoading allows one more page request
  * until a response decides whether more pages exist.
  */
 class CategoryFragment : CoreFragment(), HomeView {
@@ -78,7 +77,7 @@ class CategoryFragment : CoreFragment(), HomeView {
     lateinit var selectedCategortyId: String
     var visible: Boolean = false
     var TAG = "CategoryFragment"
-    private var iCount = 1
+    private var pageNumber = 1
     private var isLoading = true
     private var eventUpdation = false
     private var scrollingFromHeaderClick = false
@@ -202,14 +201,14 @@ class CategoryFragment : CoreFragment(), HomeView {
                     if (scrollY > oldScrollY) {
                         Log.i("TAG", "Scroll DOWN      " + scrollY)
                         // Scrolling down shows the logo. Reaching the top hides it again.
-                        calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.animateToShowLogo(true)
+                        HomeActivity.homeInstance.animateToShowLogo(true)
                     }
                     if (scrollY < oldScrollY) {
                         Log.i("TAG", "Scroll UP         " + scrollY)
                     }
                     if (scrollY == 0) {
                         Log.i("TAG", "TOP SCROLL")
-                        calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.animateToShowLogo(false)
+                        HomeActivity.homeInstance.animateToShowLogo(false)
 
                     }
                     // Reached the bottom: load the next page unless an event refresh is in progress
@@ -226,9 +225,9 @@ class CategoryFragment : CoreFragment(), HomeView {
                         // page 2. Page 2 returns 7 items, so paging stops and a toast is shown.
                         if (isLoading) {
                             Log.e("TAG", "Load more data ")
-                            // iCount is raised before the request, so the request asks for the
+                            // pageNumber is raised before the request, so the request asks for the
                             // next page number.
-                            iCount++
+                            pageNumber++
                             getProductsData()
                             isLoading = false
                         }
@@ -272,7 +271,7 @@ class CategoryFragment : CoreFragment(), HomeView {
         titleCategoryScreen.setText(R.string.our_categories)
         mainCategoriesRecyclar.visibility = View.VISIBLE
         mainProductsRecyclar.visibility = View.GONE
-        calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(false)
+        HomeActivity.homeInstance.showBackButton(false)
         addMoreBtn.visibility = View.GONE
         // Returning to categories cancels the event guard and restarts paging, so the next
         // category opens at page 1.
@@ -293,40 +292,40 @@ class CategoryFragment : CoreFragment(), HomeView {
             }
             // Page 1 replaces the list and shows the shimmer. Later pages keep the current items
             // and show only the bottom loader.
-            if (iCount == 1) {
+            if (pageNumber == 1) {
                 clearProductsAdapter()
 
             }
             titleCategoryScreen.setText(R.string.our_products)
             mainCategoriesRecyclar.visibility = View.GONE
             mainProductsRecyclar.visibility = View.VISIBLE
-            if (iCount > 1) {
+            if (pageNumber > 1) {
                 loadMoreIndicator.visibility = View.VISIBLE
             } else {
                 mainProductsRecyclar.showShimmerAdapter()
 
             }
             addMoreBtn.visibility = View.GONE
-            calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
-            // The request is posted 1000 ms later and reads iCount and selectedCategortyId when it
+            HomeActivity.homeInstance.showBackButton(true)
+            // The request is posted 1000 ms later and reads pageNumber and selectedCategortyId when it
             // runs, not now.
             Handler().postDelayed({
-                presenter.requestProductsData(NetworkRequest.REQUEST_PRODUCTS_REQUEST, RequestProductList(selectedCategortyId, iCount))
+                presenter.requestProductsData(NetworkRequest.REQUEST_PRODUCTS_REQUEST, RequestProductList(selectedCategortyId, pageNumber))
             }, 1000)
         } catch (e: Exception) {
         }
         // The toolbar back button is rebound on every call and always returns to the category
         // grid, even when the request above was skipped.
-        calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.findViewById<TextView>(R.id.toolbarBackBtn).setOnClickListener {
+        HomeActivity.homeInstance.findViewById<TextView>(R.id.toolbarBackBtn).setOnClickListener {
             showCategoriesView()
         }
     }
 
     private fun initCategoriesAdapter() {
-        mainCategoriesRecyclar.adapter = AvailbleCategoriesAdapter(activity!! as Activity, arrayListOf(), object : OnItemClickListener<Any> {
+        mainCategoriesRecyclar.adapter = AvailbleCategoriesAdapter(activity!!, arrayListOf(), object : OnItemClickListener<Any> {
             override fun onItemClick(view: View, position: Int, type: Int, data: Any?) {
                 selectedCategortyId = categoryAdapter.getPositionData(position)!!.id
-                calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
+                HomeActivity.homeInstance.showBackButton(true)
                 resetLoadMore()
                 getProductsData()
 
@@ -344,7 +343,7 @@ class CategoryFragment : CoreFragment(), HomeView {
             }
         }, 4000)
 
-        mainProductsRecyclar.adapter = ProductsAdapter(activity!! as Activity, arrayListOf(), object : OnItemClickListener<Any> {
+        mainProductsRecyclar.adapter = ProductsAdapter(activity!!, arrayListOf(), object : OnItemClickListener<Any> {
             override fun onItemClick(view: View, position: Int, type: Int, data: Any?) {
                 val intent = Intent(activity!!, ProductDetailActivity::class.java)
                 // The tapped item must be Serializable to go into the intent. The cast throws
@@ -353,7 +352,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                 val productImage = view.findViewById<RoundishImageView>(R.id.productImage)
                 // productImage's transitionName keys the shared element animation into
                 // ProductDetailActivity.
-                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!! as Activity, productImage as View, productImage.transitionName)
+                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!!, productImage, productImage.transitionName)
                 startActivity(intent, options.toBundle())
             }
         }).also { productAdapter = it }
@@ -392,7 +391,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                 if (responseData.response_obj.isNotEmpty()) {
                     // A full page of 10 items means more may follow
                     isLoading = responseData.response_obj.size == 10
-                    if (responseData.response_obj.size < 10 && iCount > 1) {
+                    if (responseData.response_obj.size < 10 && pageNumber > 1) {
                         AppUtils.showToast(getString(R.string.no_more_products))
                     }
                     try {
@@ -400,7 +399,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                         // the items and later pages append. The subscribe button is refreshed
                         // again after the items change.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (iCount == 1) {
+                            if (pageNumber == 1) {
                                 productAdapter.updateAll(presenter.getsetUpdatedCartNew(activity!!, responseData.response_obj))
                             } else {
                                 productAdapter.addAll(presenter.getsetUpdatedCartNew(activity!!, responseData.response_obj))
@@ -415,10 +414,10 @@ class CategoryFragment : CoreFragment(), HomeView {
                     // An empty page also ends paging. On page 1 it empties the list instead of
                     // keeping the previous category's products.
                     isLoading = false
-                    if (iCount == 1) {
+                    if (pageNumber == 1) {
                         clearProductsAdapter()
                     }
-                    if (iCount > 1) {
+                    if (pageNumber > 1) {
                         AppUtils.showToast(getString(R.string.no_more_products))
                     }
                 }
@@ -438,7 +437,7 @@ class CategoryFragment : CoreFragment(), HomeView {
                 if (mainCategoriesRecyclar.visibility == View.VISIBLE) {
                     getCategoriesData()
                 } else {
-                    calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
+                    HomeActivity.homeInstance.showBackButton(true)
                     resetLoadMore()
                     getProductsData()
                 }
@@ -517,7 +516,7 @@ class CategoryFragment : CoreFragment(), HomeView {
             mainProductsRecyclar.hideShimmerAdapter()
             if (loadMoreIndicator.visibility == View.VISIBLE) {
                 loadMoreIndicator.visibility = View.GONE
-                iCount--
+                pageNumber--
                 isLoading = true
             }
         } catch (e: Exception) {
@@ -602,7 +601,7 @@ class CategoryFragment : CoreFragment(), HomeView {
             EVENTS.OPEN_PARTICULAR_CATEGORY -> {
                 Log.d("OPEN_PARTICULAR_CATEGORY ---> ", " " + customEvent.payload as String)
                 selectedCategortyId = customEvent.payload as String
-                calvetra.ui_.home.views.HomeActivity.Companion.homeInstance.showBackButton(true)
+                HomeActivity.homeInstance.showBackButton(true)
                 resetLoadMore()
                 getProductsData()
             }
@@ -621,7 +620,7 @@ class CategoryFragment : CoreFragment(), HomeView {
      * Restores page 1 and reopens the gate so the next request may start paging.
      */
     private fun resetLoadMore() {
-        iCount = 1
+        pageNumber = 1
         isLoading = true
     }
     companion object {
