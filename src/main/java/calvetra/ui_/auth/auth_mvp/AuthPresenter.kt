@@ -39,7 +39,7 @@ class AuthPresenter @Inject constructor(
      * SettingsPresenter.fetchLocation does.
      */
     fun fetchLocation(
-        ctx: Activity, lat: Double?, lng: Double?, param: MyTracker.ADLocationListener
+        ctx: Activity, lat: Double?, lng: Double?, listener: MyTracker.ADLocationListener
     ) {
         try {
             val location = ADLocation()
@@ -57,7 +57,7 @@ class AuthPresenter @Inject constructor(
             location.lat = lat
             location.longi = lng
             location.area = addresses[0].subLocality
-            param.whereIAM(location)
+            listener.whereIAM(location)
         } catch (e: Exception) {
             e.printStackTrace()
         }

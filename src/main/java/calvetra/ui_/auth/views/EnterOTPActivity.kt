@@ -97,7 +97,7 @@ class EnterOTPActivity : CoreActivity() , AuthView{
 
     }
 
-    override fun onResponse(list: Any, index: Int) {
+    override fun onResponse(response: Any, reqCode: Int) {
 
     }
 }

@@ -98,7 +98,7 @@ class ResetPasswordActivity : CoreActivity() , AuthView {
 
     }
 
-    override fun onResponse(list: Any, index: Int) {
+    override fun onResponse(response: Any, reqCode: Int) {
 
     }
 }

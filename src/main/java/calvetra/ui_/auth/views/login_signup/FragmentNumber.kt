@@ -188,7 +188,7 @@ class FragmentNumber : CoreFragment(), View.OnClickListener, AuthView {
 
     }
 
-    override fun onResponse(list: Any, i: Int) {
+    override fun onResponse(response: Any, reqCode: Int) {
 
     }
 

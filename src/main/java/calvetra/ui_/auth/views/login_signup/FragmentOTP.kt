@@ -167,14 +167,14 @@ class FragmentOTP : CoreFragment(),View.OnClickListener,AuthView {
     }
 
     /**
-     * list is cast according to reqCode. A payload that does not match its code throws
+     * response is cast according to reqCode. A payload that does not match its code throws
      * ClassCastException.
      */
-    override fun onResponse(list: Any, reqCode: Int) {
+    override fun onResponse(response: Any, reqCode: Int) {
         DebugExtensions.log(this, "onResponse " + reqCode)
         when (reqCode) {
             NetworkRequest.REQUEST_OTP_CODE -> {
-                val obj = list as RequestOTPResponse
+                val obj = response as RequestOTPResponse
                 if (obj.response_code == NetworkCodes.SUCCEES.nCodes) {
                     AppUtils.showSnackBar(requireActivity(),
                         getString(R.string.str_opt_sent))
@@ -184,7 +184,7 @@ class FragmentOTP : CoreFragment(),View.OnClickListener,AuthView {
                 }
             }
             NetworkRequest.REQUEST_VERIFY_OTP_CODE -> {
-                val obj = list as VerifyOTPResponse
+                val obj = response as VerifyOTPResponse
                 if (obj.response_code == NetworkCodes.SUCCEES.nCodes) {
                     // Only this full-success branch sets IS_LOGEDIN. The registration branch
                     // stores the token and user data but leaves the flag unset.
@@ -252,8 +252,8 @@ class FragmentOTP : CoreFragment(),View.OnClickListener,AuthView {
 
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(view: View?) {
+        when(view?.id){
             com.belnonor.setup.R.id.confirmOtpBtn -> {}
             com.belnonor.setup.R.id.changeNumberBtn -> {
                 if (yourCountDownTimer!=null) {
@@ -301,15 +301,15 @@ class FragmentOTP : CoreFragment(),View.OnClickListener,AuthView {
                         // The value is whole seconds left, for example 29500 ms gives 29, shown as
                         // "00:29 sec". With a 30000 ms timer it never reaches 60, so the % 60
                         // never wraps.
-                        val i = millisUntilFinished / 1000 % 60
+                        val secondsLeft = millisUntilFinished / 1000 % 60
                         // At zero the button is re-enabled right away instead of waiting for the
                         // final onFinish callback.
-                        if (i.toInt()==0){
+                        if (secondsLeft.toInt()==0){
                             yourCountDownTimer!!.onFinish()
                             yourCountDownTimer!!.cancel()
                             return
                         }
-                        requireView().findViewById<TextView>(R.id.resendOtpBtn).text = "00:" + formt.format(i) + " sec"
+                        requireView().findViewById<TextView>(R.id.resendOtpBtn).text = "00:" + formt.format(secondsLeft) + " sec"
                     }catch (e : Exception){
                         e.printStackTrace()
                         yourCountDownTimer!!.onFinish()

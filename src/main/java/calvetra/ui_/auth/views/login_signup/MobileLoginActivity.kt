@@ -128,7 +128,7 @@ class MobileLoginActivity : CoreActivity(),View.OnClickListener,
 
     }
 
-    override fun onResponse(list: Any, i: Int) {
+    override fun onResponse(response: Any, reqCode: Int) {
 
     }
 

@@ -49,8 +49,8 @@ class TutorialActivity : CoreActivity() {
         // ViewPager does not call onPageSelected for the first page when the adapter is set, so
         // page 0's button text comes from the layout.
         onboardingPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) = Unit
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) = Unit
+            override fun onPageScrollStateChanged(state: Int) = Unit
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
             override fun onPageSelected(current_page: Int) {
                 // The fifth page is the last one: offer login instead of skip
                 if (current_page == 4) {
