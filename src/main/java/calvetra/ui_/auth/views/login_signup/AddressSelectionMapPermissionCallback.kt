@@ -5,7 +5,7 @@ import calvetra.app_util.callback_iface.RequestPermissionCallback
 
 import com.google.android.gms.maps.model.LatLng
 
-class AddressSelectionMapActivityGetintentCallback internal constructor(private val activity: AddressSelectionMapActivity) : RequestPermissionCallback<Any> {
+class AddressSelectionMapPermissionCallback internal constructor(private val activity: AddressSelectionMapActivity) : RequestPermissionCallback<Any> {
 
     /**
      * The response object must be a LatLng, or the cast throws.
