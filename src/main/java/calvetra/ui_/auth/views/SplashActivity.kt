@@ -152,12 +152,11 @@ class SplashActivity : CoreActivity() {
 
     //Code for version check request
 
-    private fun versionCheckRequest(param: OnResponseHandler) {
+    private fun versionCheckRequest(responseHandler: OnResponseHandler) {
         // A fresh CompositeDisposable replaces any previous one on each call.
         mCompositeDisposable = CompositeDisposable()
-        val restService = RestConfig.create()
         mCompositeDisposable!!.add(
-            restService!!.versionCheck(
+            RestConfig.create()!!.versionCheck(
                 BaseApplication.instance.commonHeaders,
                 VersionCheckRequestModel("16", CommonValues.DEVICE_OS.toUpperCase(), Build.VERSION.RELEASE)
             )!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())

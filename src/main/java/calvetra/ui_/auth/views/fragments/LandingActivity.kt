@@ -35,8 +35,7 @@ class LandingActivity : CoreActivity() {
     override fun onActivityInject() {
     }
 
-    fun replaceContainer(pFragment: Fragment) {
-        val fragment = pFragment
+    fun replaceContainer(fragment: Fragment) {
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         // Removes whatever fragment sits in landingContainer; nothing is added to the back stack.

@@ -96,10 +96,8 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
     }
 
     private fun getintentData() {
-        var lat = 0.0
-        var lng = 0.0
         // Missing extras fall back to 0.0, so a bare launch centres on latitude 0, longitude 0.
-        currentLatLong = LatLng(intent.getDoubleExtra(CommonValues.LATITUDE, lat), intent.getDoubleExtra(CommonValues.LONGITUDE, lng))
+        currentLatLong = LatLng(intent.getDoubleExtra(CommonValues.LATITUDE, 0.0), intent.getDoubleExtra(CommonValues.LONGITUDE, 0.0))
         getLocationAddress(currentLatLong)
         defaultMapLocation()
 
@@ -186,15 +184,14 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
      * leaves the old items in place and shows the map.
      */
     fun handleSuccess(baseResponse: GooglePlaceResponseModel) {
-        val carListResponseModel = baseResponse
-        Log.d("success ", "  " + Gson().toJson(carListResponseModel))
-        if (carListResponseModel.predictions != null && carListResponseModel.predictions!!.size > 0) {
-            googlePlaceAdapter.updateAll(getFilteredPredictions(carListResponseModel.predictions!!))
+        Log.d("success ", "  " + Gson().toJson(baseResponse))
+        if (baseResponse.predictions != null && baseResponse.predictions!!.size > 0) {
+            googlePlaceAdapter.updateAll(getFilteredPredictions(baseResponse.predictions!!))
             findViewById<ShimmerRecyclerView>(R.id.searchedAddressRecyclar).adapter = googlePlaceAdapter
             googlePlaceAdapter.notifyDataSetChanged()
             showSearchViewWithResult()
         } else {
-            Log.d("  success ", " No Result  " + Gson().toJson(carListResponseModel))
+            Log.d("  success ", " No Result  " + Gson().toJson(baseResponse))
             showOtherViews()
         }
         // This checks the adapter, not the response. An empty response shows the snackbar only if
@@ -369,10 +366,9 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
      * without result geometry throws, and the user sees the snackbar instead.
      */
     fun handleSuccessDetail(baseResponse: GooglePlaceDetailResponseModel) {
-        val carListResponseModel = baseResponse
-        Log.d("success ", "  " + Gson().toJson(carListResponseModel))
+        Log.d("success ", "  " + Gson().toJson(baseResponse))
         try {
-            currentLatLong = LatLng(carListResponseModel.result.geometry.location.lat, carListResponseModel.result.geometry.location.lng)
+            currentLatLong = LatLng(baseResponse.result.geometry.location.lat, baseResponse.result.geometry.location.lng)
             getLocationAddress(currentLatLong)
             showOtherViews()
             defaultMapLocation()
@@ -388,15 +384,15 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
      */
     private fun getformatedAddress(adrAddress: String): String {
         val formatedAddress = StringBuilder()
-        var i1 = 0
+        var partIndex = 0
         val partCount = adrAddress.split(",").size
 
-        while (i1 < partCount) {
-            if (i1 > 0) {
-                formatedAddress.append(adrAddress.split(",")[i1])
+        while (partIndex < partCount) {
+            if (partIndex > 0) {
+                formatedAddress.append(adrAddress.split(",")[partIndex])
                 formatedAddress.append(",")
             }
-            i1++
+            partIndex++
         }
         return formatedAddress.toString()
     }
@@ -411,22 +407,22 @@ class AddressSelectionMapActivity : CoreActivity(), OnMapReadyCallback, AuthView
         mMap.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
 
 
-            override fun onMarkerDrag(arg0: Marker) {
+            override fun onMarkerDrag(marker: Marker) {
                 Log.i("System out", "onMarkerDrag...")
             }
 
             // A drag updates the selection and address but not the camera. The marker already sits
             // where it was dropped.
-            override fun onMarkerDragEnd(arg0: Marker) {
+            override fun onMarkerDragEnd(marker: Marker) {
 
-                Log.d("System out", "onMarkerDragEnd..." + arg0.position.latitude + "..." + arg0.position.longitude)
-                currentLatLong = LatLng(arg0.position.latitude, arg0.position.longitude)
+                Log.d("System out", "onMarkerDragEnd..." + marker.position.latitude + "..." + marker.position.longitude)
+                currentLatLong = LatLng(marker.position.latitude, marker.position.longitude)
                 getLocationAddress(currentLatLong)
 
             }
 
-            override fun onMarkerDragStart(arg0: Marker) {
-                Log.d("System out", "onMarkerDragStart..." + arg0.position.latitude + "..." + arg0.position.longitude)
+            override fun onMarkerDragStart(marker: Marker) {
+                Log.d("System out", "onMarkerDragStart..." + marker.position.latitude + "..." + marker.position.longitude)
             }
         })
 

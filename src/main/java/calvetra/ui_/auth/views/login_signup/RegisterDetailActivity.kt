@@ -368,8 +368,7 @@ class RegisterDetailActivity : CoreActivity() ,OnMapReadyCallback, AuthView {
             } catch (e: Exception) {
             }
             EVENTS.NETWORK_CONNECTION_CALLBACK -> {
-                var connected = false
-                connected = messageEvent.oj as Boolean
+                val connected = messageEvent.oj as Boolean
                 if (connected) {
 
                     if (intenetDialog != null) {
