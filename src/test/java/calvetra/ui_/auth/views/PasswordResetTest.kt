@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J70: the reset-password remnant, which nothing starts: OTP, new password, then the login screen. */
+/** The reset-password remnant, which nothing starts: OTP, new password, then the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordResetTest {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -35,7 +35,7 @@ class PasswordResetTest {
     private fun snack(a: Activity) = a.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     @Test
-    fun j70_otpThenNewPasswordLeadsToTheLoginScreen() {
+    fun otpThenNewPasswordLeadsToTheLoginScreen() {
         val otp = Robolectric.buildActivity(EnterOTPActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), EnterOTPActivity::class.java)).setup().get()
         submit(otp, R.id.et_otp, "1234", R.id.verifyBtnText)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
-/** J01: the launcher starts the splash, whose video end runs the version check and routes the user. */
+/** The launcher starts the splash, whose video end runs the version check and routes the user. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val backend = TestBackend.backend

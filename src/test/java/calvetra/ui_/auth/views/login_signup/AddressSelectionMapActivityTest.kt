@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J10: the address search of the map screen. The map itself never becomes ready under Robolectric
+ * The address search of the map screen. The map itself never becomes ready under Robolectric
  * (no Play services): the screen takes its intent's point at one second and centres the map on it
  * once the map is ready.
  */
@@ -45,7 +45,7 @@ class AddressSelectionMapActivityTest {
     }
 
     @Test
-    fun j10_searchPicksAPlaceAndPostsItsCoordinatesBack() {
+    fun searchPicksAPlaceAndPostsItsCoordinatesBack() {
         val screen = Robolectric.buildActivity(RegisterDetailActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), RegisterDetailActivity::class.java)).setup()
         val register = screen.get()

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J09 and J11: the registration screen a new number reaches after its OTP (reply code 2). */
+/** The registration screen a new number reaches after its OTP (reply code 2). */
 @RunWith(RobolectricTestRunner::class)
 class RegisterJobsTest {
     private val backend = TestBackend.backend
@@ -62,7 +62,7 @@ class RegisterJobsTest {
         return Robolectric.buildActivity(RegisterDetailActivity::class.java, intent).setup().get()
     }
 
-    /** What the map screen (J10) hands back: the chosen point, as a sticky event. */
+    /** What the map screen hands back: the chosen point, as a sticky event. */
     private fun pickOnMap(at: LatLng) {
         EventBus.getDefault().postSticky(CustomEvent(EVENTS.NOTIFY_ADDRESS_UPDATE, at))
         shadowOf(Looper.getMainLooper()).idle()
@@ -82,7 +82,7 @@ class RegisterJobsTest {
     }
 
     @Test
-    fun j09_registrationInsideTheAreaOpensHome() {
+    fun registrationInsideTheAreaOpensHome() {
         val register = registerScreen("9876500019")
         pickOnMap(inside)
         fill(register, "Asha Verma", "asha@example.com")
@@ -96,7 +96,7 @@ class RegisterJobsTest {
     }
 
     @Test
-    fun j11_skipOpensHomeWithTheTokenStored() {
+    fun skipOpensHomeWithTheTokenStored() {
         val register = registerScreen("9876500011")
         register.findViewById<View>(R.id.skipBtnRegister).performClick()
         assertNotNull(next(register, HomeActivity::class.java))
@@ -132,7 +132,7 @@ class RegisterJobsTest {
 
     /** Location granted: the device's position is taken even though the map is not ready yet, and the picker opens there. */
     @Test
-    fun j09_theDevicesLocationIsTakenBeforeTheMapIsReady() {
+    fun theDevicesLocationIsTakenBeforeTheMapIsReady() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val location = shadowOf(app.getSystemService(LocationManager::class.java))

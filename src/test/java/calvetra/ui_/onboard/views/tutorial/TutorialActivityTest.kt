@@ -14,11 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J71: the tutorial, which nothing starts: five pages, the last offers login, which opens the login screen. */
+/** The tutorial, which nothing starts: five pages, the last offers login, which opens the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialActivityTest {
     @Test
-    fun j71_lastPageOffersLoginWhichOpensTheLoginScreen() {
+    fun lastPageOffersLoginWhichOpensTheLoginScreen() {
         val tutorial = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
         val pager = tutorial.findViewById<ViewPager>(R.id.onboardingPager)
         assertEquals(5, pager.adapter!!.count)

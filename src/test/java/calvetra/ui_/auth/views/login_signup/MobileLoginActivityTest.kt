@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J02–J08: the mobile-number and OTP pages of the sign-in screen, and what they open. */
+/** The mobile-number and OTP pages of the sign-in screen, and what they open. */
 @RunWith(RobolectricTestRunner::class)
-class LoginJobsTest {
+class MobileLoginActivityTest {
     private val backend = TestBackend.backend
 
     private fun login(): MobileLoginActivity = Robolectric.buildActivity(MobileLoginActivity::class.java).setup().get()
@@ -71,7 +71,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j02_numberRequestsAnOtpAndShowsTheOtpPage() {
+    fun numberRequestsAnOtpAndShowsTheOtpPage() {
         val login = login()
         toOtpPage(login, "98765-00-002")
         assertEquals(1, page(login))
@@ -79,7 +79,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j03_resendAfterTheTimerSendsANewOtp() {
+    fun resendAfterTheTimerSendsANewOtp() {
         val login = login()
         toOtpPage(login, "9876500003")
         // the first code is used up, so only a new one can verify
@@ -99,7 +99,7 @@ class LoginJobsTest {
 
     /** The sign-in screen closed during the loader: the number is not handed over to the destroyed page. */
     @Test
-    fun j02_closingDuringTheLoaderSendsNothing() {
+    fun closingDuringTheLoaderSendsNothing() {
         val screen = Robolectric.buildActivity(MobileLoginActivity::class.java).setup()
         screen.get().findViewById<EditText>(R.id.mobileFieldEdTxt).setText("9876500041")
         tap(screen.get(), R.id.sendOtpBtn)
@@ -109,7 +109,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j04_changeNumberGoesBackToTheNumberPage() {
+    fun changeNumberGoesBackToTheNumberPage() {
         val login = login()
         toOtpPage(login, "9876500004")
         login.findViewById<View>(R.id.changeNumberBtn).performClick()
@@ -117,7 +117,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j05_rightOtpLogsARegisteredUserIn() {
+    fun rightOtpLogsARegisteredUserIn() {
         TestBackend.signIn("9876500005")
         Prefs.clear()
         val login = login()
@@ -129,7 +129,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j06_seeHowOpensTheDemoVideoWhichClosesAtItsEnd() {
+    fun seeHowOpensTheDemoVideoWhichClosesAtItsEnd() {
         val login = login()
         login.findViewById<View>(R.id.seeHowTxt).performClick()
         val intent = next(login)!!
@@ -140,7 +140,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j07_termsFromTheOtpPageShowTheServersText() {
+    fun termsFromTheOtpPageShowTheServersText() {
         val login = login()
         toOtpPage(login, "9876500007")
         login.findViewById<View>(R.id.checkBoxtermsTxt).performClick()
@@ -152,7 +152,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j08_contactSheetOpensWhatsappEmailAndShare() {
+    fun contactSheetOpensWhatsappEmailAndShare() {
         val login = login()
         tap(login, R.id.contactUsTxt)
         val sheet = ShadowDialog.getLatestDialog()
