@@ -85,12 +85,11 @@ class SettingsPresenter @Inject constructor(
      * either.
      */
     fun fetchLocation(
-        ctx: Activity, lat: Double?, lng: Double?, param: MyTracker.ADLocationListener
+        ctx: Activity, lat: Double?, lng: Double?, listener: MyTracker.ADLocationListener
     ) {
-        val geocoder: Geocoder
         var addresses: List<Address>
 
-        geocoder = Geocoder(ctx, Locale.getDefault())
+        val geocoder = Geocoder(ctx, Locale.getDefault())
         try {
             val location = ADLocation()
             try {
@@ -111,7 +110,7 @@ class SettingsPresenter @Inject constructor(
             location.lat = lat
             location.longi = lng
             location.area = addresses[0].subLocality
-            param.whereIAM(location)
+            listener.whereIAM(location)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -238,12 +237,12 @@ class SettingsPresenter @Inject constructor(
     /**
      * Progress is hidden before the view learns the delete result.
      */
-    fun deletedAddess(reqCode: Int, requestDeleteAddress1: RequestDeleteAddress) {
+    fun deletedAddess(reqCode: Int, requestDeleteAddress: RequestDeleteAddress) {
         getView()?.showProgress()
         disposable.add(
             api.requestDeleteAddresses(
                 BaseApplication.getInstance().commonHeaders,
-                requestDeleteAddress1
+                requestDeleteAddress
             )
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
@@ -337,14 +336,14 @@ class SettingsPresenter @Inject constructor(
      * leg of each route is read. An empty routes list throws at the first getRoutes()[0], before
      * the loop runs.
      */
-    fun getModifiedList(arrayList: GeocodedResponse): ArrayList<Route> {
+    fun getModifiedList(geocodedResponse: GeocodedResponse): ArrayList<Route> {
         val modified = ArrayList<Route>()
-        val route = arrayList.getRoutes()[0]
+        val route = geocodedResponse.getRoutes()[0]
         route.overviewPolyline
 
-        for (i in arrayList.getRoutes().indices) {
-            val routeElement = arrayList.getRoutes()[i]
-            val route1 = Route()
+        for (i in geocodedResponse.getRoutes().indices) {
+            val routeElement = geocodedResponse.getRoutes()[i]
+            val modifiedRoute = Route()
             val polyline = routeElement.overviewPolyline
             val leg = routeElement.legs[0]
             val distance: Distance = leg.distance
@@ -352,19 +351,19 @@ class SettingsPresenter @Inject constructor(
             val start_location: StartLocation = leg.start_location
             val end_location: EndLocation = leg.end_location
 
-            route1.distance = Distance(distance.text, distance.value)
-            route1.duration = Duration(duration.text, duration.value)
-            route1.endAddress = leg.end_address
-            route1.startAddress = leg.start_address
-            route1.startLocation = LatLng(
+            modifiedRoute.distance = Distance(distance.text, distance.value)
+            modifiedRoute.duration = Duration(duration.text, duration.value)
+            modifiedRoute.endAddress = leg.end_address
+            modifiedRoute.startAddress = leg.start_address
+            modifiedRoute.startLocation = LatLng(
                 start_location.lat, start_location
                     .lng
             )
-            route1.endLocation =
+            modifiedRoute.endLocation =
                 LatLng(end_location.lat, end_location.lng)
-            route1.points = decodePolyLine(polyline.points)
+            modifiedRoute.points = decodePolyLine(polyline.points)
 
-            modified.add(route1)
+            modified.add(modifiedRoute)
         }
         return modified
     }
@@ -682,10 +681,10 @@ class SettingsPresenter @Inject constructor(
      * As in addToWallet, progress is hidden only after the view has handled the response or the
      * error.
      */
-    fun getOtherData(requestCode: Int, requestOtherData1: RequestOtherData) {
+    fun getOtherData(requestCode: Int, requestOtherData: RequestOtherData) {
         getView()?.showProgress()
         disposable.add(
-            api.requestOtherData(BaseApplication.getInstance().commonHeaders,requestOtherData1)
+            api.requestOtherData(BaseApplication.getInstance().commonHeaders,requestOtherData)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({
@@ -702,9 +701,9 @@ class SettingsPresenter @Inject constructor(
     /**
      * The servable check runs silently. The view decides what to do from the response.
      */
-    fun checkAddressIsServabable(requestCode: Int, requestOtherData1: RequestCheckServableModel) {
+    fun checkAddressIsServabable(requestCode: Int, requestCheckServableModel: RequestCheckServableModel) {
         disposable.add(
-            api.requestCheckLocationServable(BaseApplication.getInstance().commonHeaders,requestOtherData1)
+            api.requestCheckLocationServable(BaseApplication.getInstance().commonHeaders,requestCheckServableModel)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe({

@@ -5,9 +5,9 @@ import com.base.mvp.BaseView
 interface SettingsView : BaseView {
 
     /**
-     * list is the parsed reply; reqCode is the code the caller passed to the presenter.
+     * response is the parsed reply; reqCode is the code the caller passed to the presenter.
      */
-    fun onResponse(list: Any, reqCode: Int)
+    fun onResponse(response: Any, reqCode: Int)
 
     fun showProgress()
 
