@@ -13,6 +13,7 @@ import calvetra.app_util.AppUtils
 import calvetra.app_util.callback_iface.OnItemClickListener
 import calvetra.app_util.location_utils.geo_locator.utils.DebugExtensions
 import calvetra.net_.NetworkCodes
+import calvetra.net_.NetworkRequest
 import calvetra.ui_.settings.adapter_.RecentOrdersAdapter
 import calvetra.ui_.settings.di_settings.DaggerSettingsComponent
 import calvetra.ui_.settings.di_settings.SettingsModule
@@ -67,11 +68,11 @@ class RecentOrdersActivity : CoreActivity(), SettingsView {
         // Dispatch on the code passed in getRecentOrders. Any other code is ignored.
         when (requestCode) {
             // request code of the recent orders call
-            143 -> {
+            NetworkRequest.REQUEST_RECENT_ORDERE -> {
                 val data = list as RecentOrdersResponse
                 // Only a success code with a non-empty list updates the adapter. Otherwise the
                 // list keeps its current rows. A null response_code throws here.
-                if (data!!.response_code!!.equals(NetworkCodes.SUCCEES.nCodes) && data!!.response_obj != null && data!!.response_obj!!.size > 0) {
+                if (data.response_code!!.equals(NetworkCodes.SUCCEES.nCodes) && data.response_obj != null && data.response_obj!!.size > 0) {
                     recentAdapter.updateAll(data.response_obj!!)
                 }
             }
@@ -105,8 +106,8 @@ class RecentOrdersActivity : CoreActivity(), SettingsView {
     }
 
     private fun getRecentOrders() {
-        // 143 tags this request, and onResponse matches on the same number.
-        presenter.getRecentOrders(143)
+        // REQUEST_RECENT_ORDERE tags this request, and onResponse matches on the same code.
+        presenter.getRecentOrders(NetworkRequest.REQUEST_RECENT_ORDERE)
     }
 
     private fun initAdapter() {

@@ -220,7 +220,7 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
 
         val email = emailFieldTxt.text.toString()
         var body = StoreUserRequest(address, area, city, landmark, latitude, longitude, name, "", "CONTACT_LESS", "1", "", email)
-        presenter.requestStoreUserDetail(152, body)
+        presenter.requestStoreUserDetail(NetworkRequest.REQUEST_STORE_USER_DETAIL, body)
         fbEventServicable(addressTxt.text.toString(), currentLatLong.latitude, currentLatLong.longitude)
 
     }
@@ -284,10 +284,8 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
 
         }
 
-        val activity: Activity = this
-        val layout = mapViewHolder as View
         // The shared-element transition uses mapViewHolder and its own transition name.
-        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, layout, mapViewHolder.transitionName)
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, mapViewHolder, mapViewHolder.transitionName)
 
         startActivity(intent, options.toBundle())
     }
@@ -297,8 +295,8 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
 
         DebugExtensions.log(this, TAG + "   " + Gson().toJson(obj));
 
-        // 152 must match the request code passed to requestStoreUserDetail when saving.
-        if (requestCode == 152) {
+        // REQUEST_STORE_USER_DETAIL must match the request code passed to requestStoreUserDetail when saving.
+        if (requestCode == NetworkRequest.REQUEST_STORE_USER_DETAIL) {
             val responseModel = obj as StoreUserResponseModel
             if (responseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 val userData = Gson().toJson(responseModel.response_obj)
@@ -457,7 +455,7 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
         // Removing the previous marker keeps exactly one marker on the map.
         if (markersCurrentLication != null)
             markersCurrentLication!!.remove()
-        markersCurrentLication = mMap!!.addMarker(
+        markersCurrentLication = mMap.addMarker(
             MarkerOptions().position(currentLatLong)
                 .flat(false)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map))
@@ -466,8 +464,8 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
         )
 
         // Rotation and tilt are turned off so the map stays a flat, north-up preview.
-        mMap!!.uiSettings.isRotateGesturesEnabled = false
-        mMap!!.uiSettings.isTiltGesturesEnabled = false
+        mMap.uiSettings.isRotateGesturesEnabled = false
+        mMap.uiSettings.isTiltGesturesEnabled = false
         mMap.uiSettings.isMyLocationButtonEnabled = false
 
     }
@@ -566,7 +564,7 @@ class AddAddressActivity : CoreActivity(), OnMapReadyCallback, SettingsView {
         mMap = googleMap
         if (::currentLatLong.isInitialized) defaultMapLocation()
         // Tapping the small map opens the full selection screen instead of moving the marker here.
-        googleMap!!.setOnMapClickListener {
+        googleMap.setOnMapClickListener {
             goToMap()
         }
     }

@@ -107,13 +107,13 @@ class ProfileActivity : CoreActivity() , SettingsView {
      */
     private var selectedDeliveryPrefrence = "CONTACT_LESS"
 
-    override fun onResponse(list: Any, REQUEST_REFERENCE: Int) {
-        DebugExtensions.log(this,"onResponse ${Gson().toJson(list)}")
-        // 157 is the request reference used by uploadImageUpdates; both values must stay the same
+    override fun onResponse(result: Any, requestCode: Int) {
+        DebugExtensions.log(this,"onResponse ${Gson().toJson(result)}")
+        // uploadImageUpdates sends REQUEST_UPDATE_PROFILE as well; both values must stay the same
         // or the upload result is ignored.
-        if(REQUEST_REFERENCE == 157){
-            val response = list as ProfileUpdateREsponseModel
-            if(response!!.response_code == NetworkCodes.SUCCEES!!.nCodes){
+        if(requestCode == NetworkRequest.REQUEST_UPDATE_PROFILE){
+            val response = result as ProfileUpdateREsponseModel
+            if(response.response_code == NetworkCodes.SUCCEES.nCodes){
                     // Updates the cached user and writes it back to prefs, so the next getUserData
                     // and the next onResume show the new image.
                     val responseObj = BaseApplication.getInstance().getUserData() as ResponseObj
@@ -128,9 +128,9 @@ class ProfileActivity : CoreActivity() , SettingsView {
 
             }
         }
-        else if(REQUEST_REFERENCE == NetworkRequest.REQUEST_CHANGE_DELIVERY_PREFRENCE){
-            val response = list as ChangePaymentModeResponse
-            if(response!!.response_code == NetworkCodes.SUCCEES!!.nCodes){
+        else if(requestCode == NetworkRequest.REQUEST_CHANGE_DELIVERY_PREFRENCE){
+            val response = result as ChangePaymentModeResponse
+            if(response.response_code == NetworkCodes.SUCCEES.nCodes){
                 // Highlights and saves the new preference only after the server accepts it; on
                 // failure the previous highlight stays.
                 setSelectedview(selectedDeliveryPrefrence)
@@ -141,9 +141,9 @@ class ProfileActivity : CoreActivity() , SettingsView {
 
             }
         }
-        else if(REQUEST_REFERENCE == NetworkRequest.REQUEST_CHANGE_DELIVERY_TIME_PREFRENCE){
-            val response = list as ChangePaymentModeResponse
-            if(response!!.response_code == NetworkCodes.SUCCEES!!.nCodes){
+        else if(requestCode == NetworkRequest.REQUEST_CHANGE_DELIVERY_TIME_PREFRENCE){
+            val response = result as ChangePaymentModeResponse
+            if(response.response_code == NetworkCodes.SUCCEES.nCodes){
                 // Slots are stored 1-based: position 0 is saved as "1", matching the index sent in
                 // the time request.
                 BaseApplication.getInstance().saveTimePrefrence(""+(findViewById<Spinner>(R.id.timePrefSpinner).selectedItemPosition+1))
@@ -154,9 +154,9 @@ class ProfileActivity : CoreActivity() , SettingsView {
 
             }
         }
-        else if(REQUEST_REFERENCE == NetworkRequest.REQUEST_CANCEL_PLAN) {
-            val response = list as UpdatePlaneResponseModel
-            if (response!!.response_code == (NetworkCodes.SUCCEES!!.nCodes)) {
+        else if(requestCode == NetworkRequest.REQUEST_CANCEL_PLAN) {
+            val response = result as UpdatePlaneResponseModel
+            if (response.response_code == (NetworkCodes.SUCCEES.nCodes)) {
                 // After a cancel the order flag is cleared first, so enableDisableCancelPlan greys
                 // out and disables the button.
                 Prefs.putBoolean(CommonValues.isOrderCreated,false)
@@ -372,10 +372,10 @@ class ProfileActivity : CoreActivity() , SettingsView {
         getDynamicSlots()
         // Spinner items come from the slot list cached in prefs, in that order, so positions line
         // up with the stored slot index only while that list is unchanged.
-        val aa = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, getDynamicSlots())
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        val slotsAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, getDynamicSlots())
+        slotsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         //Setting the ArrayAdapter data on the Spinner
-        findViewById<Spinner>(R.id.timePrefSpinner).adapter = aa
+        findViewById<Spinner>(R.id.timePrefSpinner).adapter = slotsAdapter
         findViewById<Spinner>(R.id.timePrefSpinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
 
@@ -554,7 +554,7 @@ class ProfileActivity : CoreActivity() , SettingsView {
 
 
     private fun uploadImageUpdates(){
-        presenter?.updtaeProfileImage(157,getImageBody())
+        presenter?.updtaeProfileImage(NetworkRequest.REQUEST_UPDATE_PROFILE,getImageBody())
     }
 
     private fun getImageBody(): MultipartBody.Part {
