@@ -22,8 +22,8 @@ class AddressAdapter(
     internal var listener: OnItemClickListener<Any>
 ) : RecyclerView.Adapter<AddressAdapter.OptionViewHolder>(){
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): OptionViewHolder {
-        val view = LayoutInflater.from(activity).inflate(R.layout.adappter_address_view, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
+        val view = LayoutInflater.from(activity).inflate(R.layout.adappter_address_view, parent, false)
         return OptionViewHolder(view)
     }
 

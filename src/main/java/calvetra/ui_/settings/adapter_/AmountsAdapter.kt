@@ -19,8 +19,8 @@ class AmountsAdapter(
     internal var listener: OnItemClickListener<Any>
 ) : RecyclerView.Adapter<AmountsAdapter.OptionViewHolder>(){
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): OptionViewHolder {
-        val view = LayoutInflater.from(activity).inflate(R.layout.adapter_amount_to_add_view, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
+        val view = LayoutInflater.from(activity).inflate(R.layout.adapter_amount_to_add_view, parent, false)
         return OptionViewHolder(view)
     }
 

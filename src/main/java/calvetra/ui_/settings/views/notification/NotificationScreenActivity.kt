@@ -53,7 +53,7 @@ class NotificationScreenActivity : CoreActivity(), SettingsView {
     private var pastVisibleItems = 0
     // Page number sent with each fetch, starting at 1; page 1 replaces the list, later pages are
     // appended.
-    private var iCount = 1
+    private var pageNumber = 1
     // true means a further page may be requested on scroll; it turns false once a request is fired
     // and stays false after an empty page, which ends paging.
     private var isLoading = true
@@ -125,7 +125,7 @@ class NotificationScreenActivity : CoreActivity(), SettingsView {
         // touch the views.
         Handler().postDelayed(Runnable {
             presenter.getAllNotofications(NetworkRequest.REQUEST_GET_NOTIFICATION,
-                    RequestNotificationModel(iCount))
+                    RequestNotificationModel(pageNumber))
         }, 200)
     }
 
@@ -205,8 +205,8 @@ class NotificationScreenActivity : CoreActivity(), SettingsView {
                         if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                             Log.e("TAG", "Load more data ")
                             // The page number is bumped before the fetch, because the request
-                            // reads iCount when the delayed runnable runs.
-                            iCount++
+                            // reads pageNumber when the delayed runnable runs.
+                            pageNumber++
                             getAllNotifications()
                             isLoading = false
                         }
@@ -248,7 +248,7 @@ class NotificationScreenActivity : CoreActivity(), SettingsView {
                 if (notificationResponseModel.response_obj != null && notificationResponseModel.response_obj.size > 0) {
                     // Page 1 replaces whatever the adapter holds, so a reload does not duplicate
                     // rows.
-                    if (iCount == 1) {
+                    if (pageNumber == 1) {
                         notificatioAdapter.updateAll(notificationResponseModel.response_obj)
                     } else {
                         notificatioAdapter.addall(notificationResponseModel.response_obj)
@@ -261,7 +261,7 @@ class NotificationScreenActivity : CoreActivity(), SettingsView {
                     isLoading = false
                     // An empty later page keeps the rows already shown; only an empty first page
                     // shows the empty text.
-                    if (iCount == 1) {
+                    if (pageNumber == 1) {
                         recyclerViewNotifications.visibility = View.GONE
                         noNotificationText.visibility = View.VISIBLE
                     }

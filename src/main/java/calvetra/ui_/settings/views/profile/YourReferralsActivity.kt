@@ -176,14 +176,14 @@ class YourReferralsActivity : CoreActivity(), SettingsView {
     override fun onError(it: Throwable) {
     }
 
-    override fun onResponse(list: Any, responseCode: Int) {
+    override fun onResponse(result: Any, requestCode: Int) {
 
-        DebugExtensions.log(this, "onResponse " + Gson().toJson(list));
+        DebugExtensions.log(this, "onResponse " + Gson().toJson(result));
 
-        // Only the referral-list request is handled here; other response codes are ignored.
-        if (responseCode == NetworkRequest.REQUEST_REFERRAL_LIST) {
+        // Only the referral-list request is handled here; other request codes are ignored.
+        if (requestCode == NetworkRequest.REQUEST_REFERRAL_LIST) {
 
-            val response: RedemedListResponse = list as RedemedListResponse;
+            val response: RedemedListResponse = result as RedemedListResponse;
 
             // Any non-success code shows the server's message as a toast and leaves both adapters
             // as they were.

@@ -615,11 +615,10 @@ class WalletActivity : CoreActivity(), SettingsView, PaymentResultWithDataListen
             object : OnItemClickListener<Any> {
                 override fun onItemClick(adpterView: View, pos: Int, viewType: Int, item: Any?) {
 
-                    var s: EditText =amountField
                     // The list value is written without the "₹ " prefix. The amount parsers accept
                     // both forms.
                     var amount = (amountAdapter.getpositionData(pos))
-                    s.setText("${amount}")
+                    amountField.setText("${amount}")
                 }
             })
         amountRecyclar.adapter = amountAdapter

@@ -106,13 +106,13 @@ class WalletHistoryActivity : CoreActivity(), SettingsView {
         when (rcode) {
             NetworkRequest.REQUEST_WALLET_HISTORY -> {
                 // The cast throws if the presenter delivers another type for this request code.
-                val response1 = response as WalletHistoryResponse
-                if (response1.response_code.equals(NetworkCodes.SUCCEES.nCodes)){
+                val historyResponse = response as WalletHistoryResponse
+                if (historyResponse.response_code.equals(NetworkCodes.SUCCEES.nCodes)){
                     // A null or empty list shows the no-history text and hides the list instead of
                     // updating the adapter.
-                    if (response1.response_obj!==null && response1.response_obj?.size!!>0)
+                    if (historyResponse.response_obj!==null && historyResponse.response_obj?.size!!>0)
                     {
-                        historyAdapter.updateAll(response1.response_obj!!)
+                        historyAdapter.updateAll(historyResponse.response_obj!!)
                         findViewById<TextView>(R.id.noHistoryText).visibility=View.GONE
                         findViewById<ShimmerRecyclerView>(R.id.historyRecyclar).visibility=View.VISIBLE
                         // The shimmer is hidden only on this branch, once real rows are loaded.
@@ -125,7 +125,7 @@ class WalletHistoryActivity : CoreActivity(), SettingsView {
 
                 } else {
                     findViewById<ShimmerRecyclerView>(R.id.historyRecyclar).hideShimmerAdapter()
-                    AppUtils.showSnackBar(this, response1.response_message)
+                    AppUtils.showSnackBar(this, historyResponse.response_message)
                 }
             }
         }
