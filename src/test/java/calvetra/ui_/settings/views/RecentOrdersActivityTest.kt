@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J67: recent orders, started by an intent (nothing in the app starts the screen). */
+/** Recent orders, started by an intent (nothing in the app starts the screen). */
 @RunWith(RobolectricTestRunner::class)
 class RecentOrdersActivityTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J49 (legal and about texts) and J72 (the static screens nothing starts). */
+/** Legal and about texts, and the static screens nothing starts. */
 @RunWith(RobolectricTestRunner::class)
 class TextScreensTest {
     private fun shownText(screen: TermsConditionsActivity): String? {

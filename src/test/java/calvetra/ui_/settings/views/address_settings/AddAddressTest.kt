@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J57: the delivery address changed from the profile screen, inside and outside the servable area. */
+/** The delivery address changed from the profile screen, inside and outside the servable area. */
 @RunWith(RobolectricTestRunner::class)
 class AddAddressTest {
     private val backend = TestBackend.backend

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J58 (read notifications, paged, and follow one) and J59 (delete one by swiping it). */
+/** Read notifications, paged, and follow one; delete one by swiping it. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationScreenTest {
     /** Signs in and leaves [recharges] wallet notifications (after the welcome one) on the stand-in. */

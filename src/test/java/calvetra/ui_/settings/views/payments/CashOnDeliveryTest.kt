@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J69: the legacy cart paid by cash on delivery, its status screen and the order tracking screen. */
+/** The legacy cart paid by cash on delivery, its status screen and the order tracking screen. */
 @RunWith(RobolectricTestRunner::class)
 class CashOnDeliveryTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()

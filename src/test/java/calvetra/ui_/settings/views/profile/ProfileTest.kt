@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
-/** J53 to J56: the profile screen opened from home's toolbar. */
+/** The profile screen opened from home's toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val backend = TestBackend.backend

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J47 (refer and earn) and J48 (my referrals). */
+/** Refer and earn, and my referrals. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralsTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J60 to J63: the wallet screen and its history. */
+/** The wallet screen and its history. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     private val backend = TestBackend.backend
