@@ -6,7 +6,7 @@ import com.base.mvp.BaseView
  * Every callback takes reqCode so one view can tell its requests apart.
  */
 interface HomeView : BaseView {
-    fun onResponse(list: Any, reqCode: Int)
+    fun onResponse(result: Any, reqCode: Int)
     fun showProgress(reqCode: Int)
     fun hideProgress(reqCode: Int)
     fun noResult()

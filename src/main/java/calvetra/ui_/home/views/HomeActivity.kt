@@ -163,14 +163,14 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
         return 0
     }
 
-    override fun onResponse(list: Any, reqCode: Int) {
+    override fun onResponse(result: Any, reqCode: Int) {
 
-        Log.e(TAG, "" + Gson().toJson(list))
+        Log.e(TAG, "" + Gson().toJson(result))
 
         // Each branch casts to the model matching reqCode, so the presenter must deliver that
         // exact type for the code or a ClassCastException is thrown.
         if (reqCode == NetworkRequest.REQUEST_CURRENT_ORDER) {
-            val responseModel = list as CurrentOrderResponseModel
+            val responseModel = result as CurrentOrderResponseModel
             if (responseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (responseModel.response_obj != null) {
                     if (!responseModel.response_obj.order_id.equals("")) {
@@ -178,7 +178,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
                 }
             }
         } else if (reqCode == NetworkRequest.REQUEST_VERIFY_LOCATION) {
-            val responseModel = list as VerifyLocationRespone
+            val responseModel = result as VerifyLocationRespone
             if (responseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (responseModel.response_obj != null) {
                     // Outside the service area the user is alerted and the recent address is
@@ -190,7 +190,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
                 }
             }
         } else if (reqCode == NetworkRequest.REQUEST_ALL_ADDRESSES) {
-            val responseModel = list as AddressListResponse
+            val responseModel = result as AddressListResponse
             if (responseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // An empty or null list leaves the previously saved addresses in Prefs untouched.
                 if (responseModel.response_obj != null && !responseModel.response_obj.isEmpty()) {
@@ -201,7 +201,7 @@ class HomeActivity : CoreActivity(), NavigationView.OnNavigationItemSelectedList
             }
 
         } else if (reqCode == NetworkRequest.GET_AVAILABLE_TIME_SLOT) {
-            val responseModel = list as AvailableSlotsResponseModel
+            val responseModel = result as AvailableSlotsResponseModel
             if (responseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (responseModel.response_obj != null && responseModel.response_obj.size > 0) {
                     // Stores the whole response model as JSON, not only the slot list; an empty

@@ -63,11 +63,11 @@ class RateOrderActivity : CoreActivity(), HomeView {
      * Request code 144 is the order-detail fetch and 145 is the rating submit. Both must match the
      * codes passed to the presenter below.
      */
-    override fun onResponse(list: Any, reqCode: Int) {
-        Log.e(TAG, "" + Gson().toJson(list))
+    override fun onResponse(result: Any, reqCode: Int) {
+        Log.e(TAG, "" + Gson().toJson(result))
 
         if (reqCode == NetworkRequest.REQUEST_ORDER_DETAIL) {
-            var response = list as OrderDetailResponse
+            var response = result as OrderDetailResponse
             if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (response.response_obj != null) {
                     response.response_obj?.let { setOrderData(it) }
@@ -75,7 +75,7 @@ class RateOrderActivity : CoreActivity(), HomeView {
 
             }
         } else if (reqCode == NetworkRequest.REQUEST_RATE_ORDER) {
-            var response = list as BaseResponseModel
+            var response = result as BaseResponseModel
             if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // The stored order id and order status are cleared only on success, so a failed
                 // submit keeps them for another try.

@@ -63,13 +63,13 @@ class RecentOrdersActivity : CoreActivity(), SettingsView {
 
     }
 
-    override fun onResponse(list: Any, requestCode: Int) {
-        DebugExtensions.log(this, TAG + "   " + Gson().toJson(list))
+    override fun onResponse(result: Any, requestCode: Int) {
+        DebugExtensions.log(this, TAG + "   " + Gson().toJson(result))
         // Dispatch on the code passed in getRecentOrders. Any other code is ignored.
         when (requestCode) {
             // request code of the recent orders call
             NetworkRequest.REQUEST_RECENT_ORDERE -> {
-                val data = list as RecentOrdersResponse
+                val data = result as RecentOrdersResponse
                 // Only a success code with a non-empty list updates the adapter. Otherwise the
                 // list keeps its current rows. A null response_code throws here.
                 if (data.response_code!!.equals(NetworkCodes.SUCCEES.nCodes) && data.response_obj != null && data.response_obj!!.size > 0) {

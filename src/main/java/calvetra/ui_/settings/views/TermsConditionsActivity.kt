@@ -43,11 +43,11 @@ class TermsConditionsActivity : CoreActivity(), SettingsView {
     override fun onError(it: Throwable) {
 
     }
-    override fun onResponse(list: Any, requestCode: Int) {
-        DebugExtensions.log(this, "onResponse " + Gson().toJson(list))
+    override fun onResponse(result: Any, requestCode: Int) {
+        DebugExtensions.log(this, "onResponse " + Gson().toJson(result))
         when (requestCode) {
             NetworkRequest.REQUEST_GET_OTHER_DATA -> {
-                val data = list as OtherDataResponseModel
+                val data = result as OtherDataResponseModel
                 // A non-success code is ignored, and the web view keeps whatever it showed before.
                 if (data.response_code == NetworkCodes.SUCCEES.nCodes) {
 

@@ -503,12 +503,12 @@ class AccountFragment : CoreFragment(), HomeView {
             View.VISIBLE
     }
 
-    override fun onResponse(list: Any, reqCode: Int) {
-        Log.e(TAG, "" + Gson().toJson(list))
+    override fun onResponse(result: Any, reqCode: Int) {
+        Log.e(TAG, "" + Gson().toJson(result))
         if (reqCode == NetworkRequest.REQUEST_MONTHLY_DATA) {
             requireView().findViewById<AVLoadingIndicatorView>(R.id.calanderLoaderViewPastBills).visibility =
                 View.INVISIBLE
-            val responseData = list as MonthlyDataResponse
+            val responseData = result as MonthlyDataResponse
             if (responseData.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (responseData.response_obj != null) {
                     val deliveryData = responseData.response_obj
@@ -522,7 +522,7 @@ class AccountFragment : CoreFragment(), HomeView {
         }else if (reqCode == NetworkRequest.REQUEST_MONTHLY_DATA_NEW) {
             requireView().findViewById<AVLoadingIndicatorView>(R.id.calanderLoaderViewPastBills).visibility = View.INVISIBLE
             requireView().findViewById<ShimmerRecyclerView>(R.id.deliveriesRecyclar).hideShimmerAdapter()
-            val responseData = list as MonthlyDeliveriesResponseModel
+            val responseData = result as MonthlyDeliveriesResponseModel
             if (responseData.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (responseData.response_obj != null) {
                     val deliveryData = responseData.response_obj
@@ -560,7 +560,7 @@ class AccountFragment : CoreFragment(), HomeView {
         }  else if (reqCode == NetworkRequest.REQUEST_DATE_DETAIL) {
             requireView().findViewById<AVLoadingIndicatorView>(R.id.calanderLoaderViewPastBills).visibility =
                 View.INVISIBLE
-            val responseData = list as DateDetailBillResponse
+            val responseData = result as DateDetailBillResponse
             if (responseData.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // An empty or null product list hides the bill panel and shows the no-bills text.
                 if (responseData.response_obj.products != null && responseData.response_obj.products.size > 0) {
@@ -577,7 +577,7 @@ class AccountFragment : CoreFragment(), HomeView {
             }
 
         }else if (reqCode == NetworkRequest.REQUEST_CURRENT_SCHEMA) {
-            var responseData = list as PromotionsResponseModel
+            var responseData = result as PromotionsResponseModel
             if (responseData.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // An empty or null list leaves the adapter's previous items in place.
                 if (responseData.response_obj != null && responseData.response_obj!!.size > 0) {

@@ -310,12 +310,12 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
         initTopBanners()
     }
 
-    override fun onResponse(list: Any, reqCode: Int) {
+    override fun onResponse(result: Any, reqCode: Int) {
         log(
-            TAG + "   " + Gson().toJson(list)
+            TAG + "   " + Gson().toJson(result)
         )
         if (reqCode == NetworkRequest.REQUEST_ALL_TAGS) {
-            val response = list as TagesResponseModel
+            val response = result as TagesResponseModel
             // The string code is parsed before comparing, so a non-numeric code throws
             // NumberFormatException.
             if (Integer.valueOf(response.response_code).equals(NetworkCodes.SUCCEES.nCodes)) {
@@ -326,7 +326,7 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
             }
 
         } else if (reqCode == NetworkRequest.REQUEST_CATEGORY_DATA) {
-            val response = list as CategordDetailResponseModel
+            val response = result as CategordDetailResponseModel
             if (Integer.valueOf(response.response_code).equals(NetworkCodes.SUCCEES.nCodes)) {
                 // An empty tag list leaves the previously shown tags in the adapter.
                 if (!response.response_obj.tags.isEmpty()) {
@@ -339,7 +339,7 @@ class CategoryDetailFragment : CoreFragment(), HomeView {
             }
 
         } else if (reqCode == NetworkRequest.REQUEST_ALL_PRODUCTS) {
-            val response = list as AllProductsresponseModel
+            val response = result as AllProductsresponseModel
         }
     }
 

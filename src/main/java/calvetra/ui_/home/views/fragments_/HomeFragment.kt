@@ -279,15 +279,15 @@ class HomeFragment : CoreFragment(), HomeView {
         PagerSnapHelper().attachToRecyclerView(homeBannerRecyclar)
     }
 
-    override fun onResponse(list: Any, reqCode: Int) {
-        log(this, TAG + "   " + Gson().toJson(list))
+    override fun onResponse(result: Any, reqCode: Int) {
+        log(this, TAG + "   " + Gson().toJson(result))
         if (reqCode == NetworkRequest.REQUEST_HOME_DATA) {
             // Stops the refresh spinner before checking response_code, so it stops on success,
             // session expiry and errors alike.
             swipeRefreshHome.setRefreshing(false)
             // The presenter must send a HomeDataResponseModel for this request code. Any other
             // type throws here.
-            val model = list as HomeDataResponseModel
+            val model = result as HomeDataResponseModel
             if (model.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (model.response_obj != null) {
                     try {

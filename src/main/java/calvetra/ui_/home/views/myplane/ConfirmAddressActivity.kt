@@ -314,12 +314,12 @@ class ConfirmAddressActivity : CoreActivity(), HomeView{
     override fun onError(it: Throwable) {
     }
 
-    override fun onResponse(list: Any, reqCode: Int) {
-        DebugExtensions.log(this, TAG + "   " + Gson().toJson(list))
+    override fun onResponse(result: Any, reqCode: Int) {
+        DebugExtensions.log(this, TAG + "   " + Gson().toJson(result))
 
         when (reqCode) {
             REQUEST_ALL_ADDRESSES -> {
-                var allAddresses = list as AddressResponseModel
+                var allAddresses = result as AddressResponseModel
                 // A non-success code or a null response_obj leaves the views as they are.
                 if (allAddresses.response_code == NetworkCodes.SUCCEES.nCodes) {
                     if (allAddresses.response_obj != null) {

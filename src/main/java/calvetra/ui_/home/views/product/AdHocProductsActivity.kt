@@ -352,14 +352,14 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
     }
 
 
-    override fun onResponse(list: Any, reqCode: Int) {
-        DebugExtensions.log(this, TAG + "   " + Gson().toJson(list))
+    override fun onResponse(result: Any, reqCode: Int) {
+        DebugExtensions.log(this, TAG + "   " + Gson().toJson(result))
 
         if (reqCode == NetworkRequest.REQUEST_CATEGORY_LIST_DATA) {
 
             findViewById<AVLoadingIndicatorView>(R.id.orderLoaderView).visibility = View.GONE
 
-            var responseData = list as CategoryListResponse
+            var responseData = result as CategoryListResponse
             if (responseData.response_code!!.equals(NetworkCodes.SUCCEES.nCodes)) {
                 if (!responseData.response_obj!!.categories.isNullOrEmpty()) {
                     categoryAdapter.updateAll(
@@ -390,7 +390,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
 
             findViewById<AVLoadingIndicatorView>(R.id.orderLoaderView).visibility = View.GONE
             findViewById<AVLoadingIndicatorView>(R.id.loadMoreView).visibility = View.GONE
-            var responseData = list as CategoryDataResponseModel
+            var responseData = result as CategoryDataResponseModel
             if (responseData.response_code!!.equals(NetworkCodes.SUCCEES.nCodes)) {
                 if (!responseData.response_obj.isNullOrEmpty()) {
                     // A full page of 10 means more pages may exist. A shorter page ends paging,
@@ -451,7 +451,7 @@ class AdHocProductsActivity : CoreActivity(), HomeView {
             }
 
         } else if (reqCode == NetworkRequest.REQUEST_ORDER_AD_HOC) {
-            var responseData = list as UpdatePlaneResponseModel
+            var responseData = result as UpdatePlaneResponseModel
             if (responseData.response_code!!.equals(NetworkCodes.SUCCEES.nCodes)) {
                 // After an order, the products are requested again so the purchased quantities
                 // shown match the server.

@@ -148,13 +148,13 @@ class SearchProductActivity : CoreActivity(), HomeView {
 
     }
 
-    override fun onResponse(list: Any, responseCode: Int) {
-        DebugExtensions.log(this, TAG + "   " + Gson().toJson(list))
+    override fun onResponse(result: Any, responseCode: Int) {
+        DebugExtensions.log(this, TAG + "   " + Gson().toJson(result))
         // The shimmer is hidden for every response code, before the request type is checked.
         findViewById<ShimmerRecyclerView>(R.id.searchProductItemsRecyclar).hideShimmerAdapter()
 
         if (responseCode == NetworkRequest.REQUEST_ALL_PRODUCTS) {
-            var response: AllProductsresponseModel? = list as AllProductsresponseModel
+            var response: AllProductsresponseModel? = result as AllProductsresponseModel
 
 
         }

@@ -64,11 +64,11 @@ class ManageAddressActivity : CoreActivity(), SettingsView {
      * type decides which cast applies, so a response delivered under the wrong type throws
      * ClassCastException.
      */
-    override fun onResponse(list: Any, type: Int) {
-        DebugExtensions.log(this,TAG +"   "+(Gson().toJson(list)))
+    override fun onResponse(result: Any, type: Int) {
+        DebugExtensions.log(this,TAG +"   "+(Gson().toJson(result)))
 
         if (type == NetworkRequest.REQUEST_ALL_ADDRESSES) {
-            var obj = list as AddressListResponse
+            var obj = result as AddressListResponse
             // Any other response code leaves the list and the saved addresses unchanged.
             if (obj.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (!obj.response_obj.isEmpty()) {
@@ -89,7 +89,7 @@ class ManageAddressActivity : CoreActivity(), SettingsView {
                 }
             }
         } else if (type == NetworkRequest.REQUEST_DELETE_ADDRESS) {
-            var obj = list as BaseResponseModel
+            var obj = result as BaseResponseModel
             if (obj.response_code == NetworkCodes.SUCCEES.nCodes) {
                 // A successful delete reloads the whole list, so the adapter and saved addresses
                 // are rebuilt by the branch above rather than edited locally.

@@ -240,10 +240,10 @@ class NotificationScreenActivity : CoreActivity(), SettingsView {
 
     }
 
-    override fun onResponse(list: Any, requestType: Int) {
+    override fun onResponse(result: Any, requestType: Int) {
         // Only the fetch response is handled here; responses to deletes change nothing on screen.
         if (requestType == NetworkRequest.REQUEST_GET_NOTIFICATION) {
-            val notificationResponseModel: NotificationResponseModel = list as NotificationResponseModel
+            val notificationResponseModel: NotificationResponseModel = result as NotificationResponseModel
             if (notificationResponseModel.response_code == NetworkCodes.SUCCEES.nCodes) {
                 if (notificationResponseModel.response_obj != null && notificationResponseModel.response_obj.size > 0) {
                     // Page 1 replaces whatever the adapter holds, so a reload does not duplicate

@@ -43,7 +43,7 @@ class OrderTrackingScreen : CoreActivity(), SettingsView {
         mapFragment.getMapAsync { presenter.customMap(this, it) }
     }
 
-    override fun onResponse(list: Any, reqCode: Int) {
+    override fun onResponse(result: Any, reqCode: Int) {
 
     }
 

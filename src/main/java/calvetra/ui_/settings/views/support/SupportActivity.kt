@@ -68,10 +68,10 @@ class SupportActivity : CoreActivity(), SettingsView {
         presenter.submitSupportRequest(NetworkRequest.REQUEST_SUPORT, RequestSupportModel(concern, message))
     }
 
-    override fun onResponse(list: Any, reqCode: Int) {
+    override fun onResponse(result: Any, reqCode: Int) {
         hideProgress()
         if (reqCode == NetworkRequest.REQUEST_SUPORT) {
-            val response = list as BaseResponseModel
+            val response = result as BaseResponseModel
             AppUtils.showToast("" + response.response_message)
             // Closes only on success, so a failed request can be sent again.
             if (response.response_code == NetworkCodes.SUCCEES.nCodes) {
